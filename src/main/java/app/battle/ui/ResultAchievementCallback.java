@@ -1,0 +1,76 @@
+package app.battle.ui;
+
+import android.util.Log;
+
+import com.dalvetro.jimmythinking.WordsJustNow.WJNResultActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.core.Logger;
+import app.core.WebAccess;
+import app.util.AppUtils;
+import f.a.d.c_2;
+import f.a.d.d_2;
+
+/**
+ * Reads the player's score from info and shows the level popup when the level pair changed.
+ */
+public class ResultAchievementCallback implements d_2 {
+    public final WJNResultActivity activity;
+
+    public ResultAchievementCallback(WJNResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void d(Throwable exception, boolean errorResponse) {
+
+    }
+
+    @Override
+    public void c(c_2 error) {
+
+    }
+
+    @Override
+    public void k(Object responseBody) {
+        String response = (String) responseBody;
+        try {
+            Log.d("1003:", response.toString());
+            JSONObject obj = new JSONObject(response);
+            // Without "info", lastTakeTime and requestHelper keep their earlier values.
+            if (obj.has("info")) {
+                JSONObject info = obj.optJSONObject("info");
+
+                activity.lastTakeTime = Long.parseLong(String.valueOf(info.opt("score")));
+                activity.requestHelper = AppUtils.getLevelDetail(activity.lastTakeTime);
+            }
+
+            // A lastTakeTime of -1 marks missing data and stops before any popup.
+            if ("".equals(activity.lastTakeTime) || activity.lastTakeTime == -1) {
+                Logger.logInfo("AchItemBean", "AchItemBean---totalScore数据为空");
+                return;
+            }
+
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.lastTakeTime) + "_" + activity.requestHelper.subLevel);
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.requestHelper.level + "_" + activity.requestHelper.subLevel);
+            String newBeans = activity.requestHelper.level + "_" + activity.requestHelper.subLevel;
+            // The stored pair is read under "UseAchItemBean" plus the user id. It defaults to "",
+            // so an empty store always counts as a change.
+            String olBeans = AppUtils.getPrefString(activity, "UseAchItemBean" + WebAccess.userId, "");
+            if (!newBeans.equals(olBeans)) {
+                Logger.logInfo("AchItemBean", "等级更新!!!" + olBeans + " ---> " + newBeans);
+                // The stored pair is not updated here.
+                WJNResultActivity.showProgressPopup(activity, olBeans, newBeans);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,65 @@
+package app.calc15.ui;
+
+import android.util.Log;
+
+import com.dalvetro.jimmythinking.Calculation15.CalculationHomeActivity;
+
+import app.core.Logger;
+import app.core.WebAccess;
+import app.util.AppUtils;
+import f.a.d.c_2;
+import f.a.d.d_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Loads the user's score and stores its level as first_second under "UseAchItemBean" plus userId,
+ * the value ResultScoreCallback later compares against.
+ */
+public class HomeScoreCallback implements d_2 {
+    public final CalculationHomeActivity activity;
+
+    public HomeScoreCallback(CalculationHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void k(Object obj) {
+        String body = (String) obj;
+        try {
+            Log.d("1003:", body.toString());
+            JSONObject json = new JSONObject(body);
+            if (json.has("info")) {
+                JSONObject info = json.optJSONObject("info");
+                String currentStr = String.valueOf(info.opt("score"));
+                // A missing or non-numeric score throws NumberFormatException, which the
+                // JSONException catch does not handle.
+                activity.score = Long.parseLong(currentStr);
+                AppUtils.getProgressValues(activity.score);
+                activity.scoreDetail = AppUtils.getLevelDetail(activity.score);
+            }
+            // Without an "info" key, scoreDetail keeps whatever value it already held, and that
+            // value is saved again.
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.scoreDetail.first + "_" + activity.scoreDetail.second);
+            AppUtils.saveStringList(activity, "UseAchItemBean" + WebAccess.userId, activity.scoreDetail.first + "_" + activity.scoreDetail.second);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void c(c_2 httpError) {
+
+    }
+
+    @Override
+    public void d(Throwable e, boolean x) {
+
+    }
+}

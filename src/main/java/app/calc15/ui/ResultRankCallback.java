@@ -1,0 +1,77 @@
+package app.calc15.ui;
+
+import android.util.Log;
+import android.view.View;
+
+import com.dalvetro.jimmythinking.Calculation15.Calculation15ResultActivity;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import app.core.Logger;
+import f.a.d.c_2;
+import f.a.d.d_2;
+
+/** Shows the score and rank returned for a submitted result */
+public class ResultRankCallback implements d_2 {
+    final public Calculation15ResultActivity activity;
+
+    public ResultRankCallback(Calculation15ResultActivity activity) { this.activity = activity; }
+
+    @Override
+    public void k(Object responseObj) {
+        String response = (String) responseObj;
+        try {
+            Log.d("1012:", response.toString());
+            JSONObject jo = new JSONObject(response);
+            // These values are read and discarded. Only score and the two today orders are used.
+            jo.optString("todayTop");
+            jo.optString("topTime");
+            String score = jo.optString("score");
+            jo.optString("prevAllOrder");
+            jo.optString("allOrder");
+            String prevTodayOrder = jo.optString("prevTodayOrder");
+            String todayOrder = jo.optString("todayOrder");
+            jo.optString("todayNum");
+
+            // 赋值.........
+            activity.tipText.setText(score);
+            // Views are reused by role: noteText shows the rank, and timeText shows the rank gain.
+            activity.noteText.setText(todayOrder + "名");
+            Logger.logInfo("ADGN", "string  提交前今日排名" + prevTodayOrder + "  提交后今日排名:" + todayOrder);
+            // A previous order of "false" skips the comparison, leaving the badge and time views
+            // as they were.
+            if (!"false".equals(prevTodayOrder)) {
+                int prevOne = Integer.parseInt(prevTodayOrder);
+                int afterOne = Integer.parseInt(todayOrder);
+                Logger.logInfo("ADGN", "int 提交前今日排名" + prevOne + "  提交后今日排名:" + afterOne);
+                // Example: 10 before and 7 after shows "+3". An equal or worse rank hides both
+                // views.
+                int t = prevOne - afterOne;
+                Logger.logInfo("ADGN", "int 排名差值" + t);
+                if (t > 0) {
+                    activity.badgeImage.setVisibility(View.VISIBLE);
+                    activity.timeText.setVisibility(View.VISIBLE);
+                    activity.timeText.setText("+" + t);
+                } else {
+                    activity.badgeImage.setVisibility(View.GONE);
+                    activity.timeText.setVisibility(View.GONE);
+                }
+            }
+            // The top five load only after a reply that parses as JSON. Malformed JSON skips them.
+            activity.loadTopFive();
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void d(Throwable throwable, boolean b) {}
+
+    @Override
+    public void c(c_2 httpError) {
+    }
+
+    @Override
+    public void a() {}
+}

@@ -1,0 +1,78 @@
+package app.calc15.ui;
+
+import android.util.Log;
+
+import com.dalvetro.jimmythinking.Calculation15.Calculation15ResultActivity;
+
+import app.core.Logger;
+import app.core.WebAccess;
+import app.util.AppUtils;
+import f.a.d.c_2;
+import f.a.d.d_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the score response on the result screen. It derives the level and compares it with the
+ * level saved for this user, showing the level-up popup when they differ.
+ */
+public class ResultScoreCallback implements d_2 {
+    public final Calculation15ResultActivity activity;
+
+    public ResultScoreCallback(Calculation15ResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+
+    }
+
+    @Override
+    public void k(Object obj) {
+        String body = (String) obj;
+        try {
+            Log.d("1003:", body.toString());
+            JSONObject json = new JSONObject(body);
+            if (json.has("info")) {
+                JSONObject info = json.optJSONObject("info");
+                String currentStr = String.valueOf(info.opt("score"));
+                // A missing or non-numeric score makes parseLong throw NumberFormatException,
+                // which the JSONException catch does not handle.
+                activity.pendingId = Long.parseLong(currentStr);
+                activity.subscription = AppUtils.getLevelDetail(activity.pendingId);
+            }
+            // Without an "info" key, pendingId and subscription keep the values they already held.
+            // A pendingId of -1 skips the comparison.
+            if (!"".equals(activity.pendingId) && activity.pendingId != -1) {
+                String name = AppUtils.getLevelName(activity.pendingId);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + name + "_" + activity.subscription.second);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.subscription.first + "_" + activity.subscription.second);
+                // The level key has the form first_second, built the same way as the value
+                // HomeScoreCallback stores under "UseAchItemBean" plus userId.
+                String currentLevel = activity.subscription.first + "_" + activity.subscription.second;
+                String savedLevel = AppUtils.getPrefString(activity, "UseAchItemBean" + WebAccess.userId, "");
+                // Level differs from the stored one: show the level-up popup
+                if (!currentLevel.equals(savedLevel)) {
+                    Logger.logInfo("AchItemBean", "等级更新!!!" + savedLevel + " ---> " + currentLevel);
+                    Calculation15ResultActivity.showPopup(activity, savedLevel, currentLevel);
+                }
+            } else {
+                Logger.logInfo("AchItemBean", "AchItemBean---totalScore数据为空");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void c(c_2 httpError) {
+
+    }
+
+    @Override
+    public void d(Throwable e, boolean x) {
+
+    }
+}

@@ -1,0 +1,72 @@
+package app.calc15.ui;
+
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import com.dalvetro.jimmythinking.Calculation15.Calculation15ResultActivity;
+
+import app.core.Logger;
+
+/**
+ * Sets the badge image for a level string of the form first_second, then starts the shape
+ * animation.
+ */
+public class ShapeAnimRunnable implements Runnable {
+    public final Calculation15ResultActivity activity;
+    public final String level;
+    public final ImageView shapeView;
+
+    public ShapeAnimRunnable(Calculation15ResultActivity activity, String level, ImageView shapeView) {
+        this.activity = activity;
+        this.level = level;
+        this.shapeView = shapeView;
+    }
+
+    @Override
+    public void run() {
+        // The level needs text after an underscore. For "3" or "3_", split yields a single
+        // element, so index 1 throws ArrayIndexOutOfBoundsException.
+        String level1 = this.level.split("_")[0];
+        String level2 = this.level.split("_")[1];
+        {
+            // If either part is empty, or the first part is outside "1" to "9", the current image
+            // stays, but the animation below still starts.
+            if (!"".equals(level1)) {
+                if (!"".equals(level2)) {
+                    // Level number selects its badge drawable
+                    switch (level1) {
+                        case "1":
+                            shapeView.setImageResource(2131231022);
+                            break;
+                        case "2":
+                            shapeView.setImageResource(2131231025);
+                            break;
+                        case "3":
+                            shapeView.setImageResource(2131231028);
+                            break;
+                        case "4":
+                            shapeView.setImageResource(2131231031);
+                            break;
+                        case "5":
+                            shapeView.setImageResource(2131231034);
+                            break;
+                        case "6":
+                            shapeView.setImageResource(2131231037);
+                            break;
+                        case "7":
+                            shapeView.setImageResource(2131231040);
+                            break;
+                        case "8":
+                            shapeView.setImageResource(2131231046);
+                            break;
+                        case "9":
+                            shapeView.setImageResource(2131231022);
+                            break;
+                    }
+                }
+            }
+        }
+        Logger.logInfo("ADGN", "开启形变动画");
+        shapeView.startAnimation(AnimationUtils.loadAnimation(activity, 2130771998));
+    }
+}

@@ -1,0 +1,79 @@
+package app.core;
+
+import app.support.NetUtil;
+import f.a.d.c_2;
+import f.a.d.d_2;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * HTTP响应处理器：UserInfo
+ */
+public class UserInfoHandler implements d_2 {
+  public final WebAccess settings;
+
+  public UserInfoHandler(WebAccess settings) {
+    this.settings = settings;
+  }
+
+  @Override // d_2
+  public void a() {
+    Logger.logInfo("WebA", "用户信息访问结束");
+  }
+
+  @Override // d_2
+  public void c(c_2 httpError) {
+    Logger.logInfo("WebA", "用户信息访问取消");
+  }
+
+  @Override // d_2
+  public void d(Throwable throwable, boolean people) {
+    Logger.logInfo("WebA", NetUtil.buildMessage("用户信息访问失败:").append(throwable.toString()).toString());
+  }
+
+  @Override // d_2
+  public void k(Object object) {
+    String strInfo = (String) object;
+    String userName = "";//用户昵称
+    String wechat = "";//微信号
+    String headimgurl = "";//头像
+    String phoneNo = "";//手机号
+    String grade = "";//用户等级
+    String userId = " ";//用户ID
+    String firstUseTime = "";//首次登陆时间
+    String vipTime = "";//VIP到期时间
+    NetUtil.logData("用户信息....成功", strInfo, "UUU");
+
+
+    JSONObject subObj = null;
+    try {
+      JSONObject rootObj = new JSONObject(strInfo);
+      // Requires "info" to be an object. optJSONObject gives null otherwise, and the next call
+      // throws NullPointerException, which this catch does not handle.
+      subObj = rootObj.optJSONObject("info");
+      userId = subObj.optString("userid");
+      firstUseTime = subObj.optString("regTime");
+      vipTime = subObj.optString("vipTime");
+
+      userName = subObj.optString("nickname");
+      headimgurl = subObj.optString("headimgurl");
+      phoneNo = subObj.optString("phoneNo");
+      wechat = subObj.optString("wechatid");
+      grade = subObj.optString("grade");
+
+    } catch (JSONException e) {
+
+      Logger.logInfo("ADGN", NetUtil.buildMessage("1003用户信息出错:").append(e.toString()).toString());
+      e.printStackTrace();
+    }
+    // The saves below run even after a JSON error, so fields not yet read are stored as empty
+    // strings.
+    Logger.logInfo("WebA", NetUtil.joinMessage("用户信息成功,开始保存用户信息", userId, "|||", firstUseTime, "|||")
+      .append(vipTime).append("|||").append(headimgurl).append("|||").append(phoneNo).toString());
+    WebAccess.saveFirstUseAndVipTime(firstUseTime, vipTime);//保存首次登陆时间
+    WebAccess.saveUserInfo(userName, headimgurl, phoneNo);
+    WebAccess.saveWechatId(wechat);
+    settings.saveGrade(grade);//保存用户等级
+
+  }
+}

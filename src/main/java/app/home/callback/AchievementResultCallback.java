@@ -1,0 +1,79 @@
+package app.home.callback;
+
+import android.util.Log;
+
+import app.core.Logger;
+import app.core.WebAccess;
+import app.util.AppUtils;
+
+import com.dalvetro.jimmythinking.InstantMemory.InstantMemoryActivity;
+
+import f.a.d.c_2;
+import f.a.d.d_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 成就进度结果回调
+ */
+public class AchievementResultCallback implements d_2 {
+    private final InstantMemoryActivity activity;
+
+    public AchievementResultCallback(InstantMemoryActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void c(c_2 error) {
+    }
+
+    @Override
+    public void d(Throwable throwable, boolean b) {
+    }
+
+    @Override
+    public void k(Object o) {
+        String s = (String) o;
+        try {
+            Log.d("1003:", s.toString());
+            JSONObject jsonObject = new JSONObject(s);
+            // Without an info object, startTime keeps its earlier value and the checks below use
+            // it.
+            if (jsonObject.has("info")) {
+                JSONObject info = jsonObject.optJSONObject("info");
+                // score is parsed from its string form, so a number or a numeric string both work;
+                // anything else throws NumberFormatException, which is not caught.
+                activity.startTime = Long.parseLong(String.valueOf(info.opt("score")));
+                activity.helper = AppUtils.getLevelDetail(activity.startTime);
+            }
+
+            // A startTime of -1 skips the level comparison.
+            if ("".equals(activity.startTime) || activity.startTime == -1) {
+                Logger.logInfo("AchItemBean", "AchItemBean---totalScore数据为空");
+            } else {
+
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.startTime) + "_" + activity.helper.degree);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.helper.level + "_" + activity.helper.degree);
+
+                // The record has the form level_degree, for example "3_2". It is compared with the
+                // per-user preference, and any difference flags a level change.
+                String modelUseRecord = activity.helper.level + "_" + activity.helper.degree;
+                String progressRecord = AppUtils.getPrefString(activity, "UseAchItemBean" + WebAccess.userId, "");
+                if (!modelUseRecord.equals(progressRecord)) {
+                    Logger.logInfo("AchItemBean", "等级更新!!!" + progressRecord + " ---> " + modelUseRecord);
+                    activity.loggedIn = true;
+
+                    activity.answerRecord = modelUseRecord;
+                    activity.progressRecord = progressRecord;
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,71 @@
+package app.home.callback;
+
+import android.util.Log;
+
+import com.dalvetro.jimmythinking.InstantMemory.InstantMemoryHomeActivity;
+
+import app.core.Logger;
+import app.core.WebAccess;
+import app.util.AppUtils;
+
+import f.a.d.c_2;
+import f.a.d.d_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Turns the total score in info.score into a level pair and stores it as the user's current level,
+ * for later comparison.
+ */
+public class HomeAchievementCallback implements d_2 {
+    public final InstantMemoryHomeActivity activity;
+
+    public HomeAchievementCallback(InstantMemoryHomeActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void k(Object obj) {
+        String paramStr = (String) obj;
+
+        try {
+            Log.d("1003:", paramStr.toString());
+            JSONObject info = new JSONObject(paramStr);
+
+            if (info.has("info")) {
+                JSONObject infos = info.optJSONObject("info");
+                // opt plus String.valueOf lets both numeric and string JSON values parse. A
+                // missing score becomes "null" and fails parseLong.
+                activity.taskId = Long.parseLong(String.valueOf(infos.opt("score")));
+                AppUtils.getProgressValues(activity.taskId);
+                activity.flashBean = AppUtils.getLevelDetail(activity.taskId);
+            }
+
+            // Without an "info" object, flashBean keeps its earlier value, and that value is
+            // logged and saved.
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.flashBean.first + "_" + activity.flashBean.second);
+
+            // The key is per user. The result screen reads the same key format to detect a level
+            // change.
+            AppUtils.saveStringList(activity, "UseAchItemBean" + WebAccess.userId, activity.flashBean.first + "_" + activity.flashBean.second);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void c(c_2 error) {
+
+    }
+
+    @Override
+    public void d(Throwable t, boolean strictly) {
+
+    }
+
+}

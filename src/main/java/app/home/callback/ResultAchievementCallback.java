@@ -1,0 +1,79 @@
+package app.home.callback;
+
+import android.util.Log;
+
+import com.dalvetro.jimmythinking.InstantMemory.InstantMemoryResultActivity;
+
+import app.core.Logger;
+import app.core.WebAccess;
+import app.util.AppUtils;
+
+import f.a.d.c_2;
+import f.a.d.d_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Computes the level from the new total score and opens the level-change dialog when it differs
+ * from the level saved for this user.
+ */
+public class ResultAchievementCallback implements d_2 {
+    public final InstantMemoryResultActivity activity;
+
+    public ResultAchievementCallback(InstantMemoryResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void a() {
+    }
+
+    @Override
+    public void k(Object obj) {
+        String paramStr = (String) obj;
+
+        try {
+            Log.d("1003:", paramStr.toString());
+            JSONObject info = new JSONObject(paramStr);
+
+            if (info.has("info")) {
+                JSONObject infos = info.optJSONObject("info");
+                // info.score becomes a long through its string form, the same way the home screens
+                // parse it.
+                activity.startTime = Long.parseLong(String.valueOf(infos.opt("score")));
+                activity.levelBean = AppUtils.getLevelDetail(activity.startTime);
+            }
+
+            // A value of -1 skips the comparison and only logs.
+            if(!"".equals(activity.startTime)&&activity.startTime!=-1){
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.startTime) + "_" + activity.levelBean.second);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelBean.first+ "_" + activity.levelBean.second);
+                String newAchItemBean = activity.levelBean.first + "_" + activity.levelBean.second;
+                // The empty default means a user with no saved level always differs and sees the
+                // dialog.
+                String onAchItemBean = AppUtils.getPrefString(activity, "UseAchItemBean" + WebAccess.userId, "");
+                // The comparison is on the whole "first_second" string, so a change in either part
+                // counts.
+                if (!newAchItemBean.equals(onAchItemBean)) {
+                    Logger.logInfo("AchItemBean", "等级更新!!!" + onAchItemBean + " ---> " + newAchItemBean);
+                    InstantMemoryResultActivity.showLevelChange(activity, onAchItemBean, newAchItemBean);
+                }
+            }else {
+                Logger.logInfo("AchItemBean", "AchItemBean---totalScore数据为空");
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void c(c_2 error) {
+
+    }
+
+    @Override
+    public void d(Throwable t, boolean strictly) {
+
+    }
+}

@@ -1,0 +1,71 @@
+package app.home.callback;
+
+import android.view.animation.AnimationUtils;
+import android.widget.ImageView;
+
+import app.core.Logger;
+
+import com.dalvetro.jimmythinking.InstantMemory.InstantMemoryResultActivity;
+
+/**
+ * 结果页面图标动画任务
+ */
+public class ResultImageAnimTask implements Runnable {
+    private final InstantMemoryResultActivity activity;
+    private final String key;
+    private final ImageView imageView;
+
+    public ResultImageAnimTask(InstantMemoryResultActivity activity, String key, ImageView imageView) {
+        this.activity = activity;
+        this.key = key;
+        this.imageView = imageView;
+    }
+
+    @Override
+    public void run() {
+        // key 形如 "等级_级别"
+        String level = key.split("_")[0];
+        // key must contain an underscore with text after it, because index 1 is read
+        // unconditionally. "3_2" gives level "3" and degree "2", while "3_" throws.
+        String degree = key.split("_")[1];
+        // "_2" yields an empty level and skips the switch. degree is only tested for emptiness and
+        // never picks the image.
+        if (!"".equals(level) && !"".equals(degree)) {
+            // Levels outside 1 to 9 leave the current image unchanged.
+            switch (level) {
+                case "1":
+                    imageView.setImageResource(2131231022);
+                    break;
+                case "2":
+                    imageView.setImageResource(2131231025);
+                    break;
+                case "3":
+                    imageView.setImageResource(2131231028);
+                    break;
+                case "4":
+                    imageView.setImageResource(2131231031);
+                    break;
+                case "5":
+                    imageView.setImageResource(2131231034);
+                    break;
+                case "6":
+                    imageView.setImageResource(2131231037);
+                    break;
+                case "7":
+                    imageView.setImageResource(2131231040);
+                    break;
+                case "8":
+                    imageView.setImageResource(2131231046);
+                    break;
+                case "9":
+                    imageView.setImageResource(2131231022);
+                    break;
+                default:
+                    break;
+            }
+        }
+        // The animation starts even when no image was set.
+        Logger.logInfo("ADGN", "开启形变动画");
+        imageView.startAnimation(AnimationUtils.loadAnimation(activity, 2130771998));
+    }
+}

@@ -1,0 +1,52 @@
+package app.nickname;
+
+import android.graphics.Color;
+import android.widget.TextView;
+
+import com.dalvetro.jimmythinking.Features.MenuMoreActivity;
+
+import app.core.ResultCallback;
+import app.core.VipUtil;
+import app.net.NetUtil;
+
+/**
+ * Sets the membership text and background when onDone runs. onError changes nothing on screen.
+ */
+public class MenuMoreVipCallback implements ResultCallback {
+    private final MenuMoreActivity activity;
+
+    public MenuMoreVipCallback(MenuMoreActivity act) {
+        this.activity = act;
+    }
+
+    @Override
+    public void onError(int i, String s) {
+        // ignore
+    }
+
+    @Override
+    public void onDone() {
+        boolean isVip = VipUtil.isVip();
+        String vipTime = activity.getSharedPreferences("SharedPrefsStrList", 0).getString("VipTime", "");
+        NetUtil.logPair("myinfo", vipTime, "CCCC");
+        // The view is looked up once and cached on the activity for later calls.
+        if (activity.vipTimeText == null) {
+            activity.vipTimeText = (TextView) activity.findViewById(2131296671);
+        }
+        // An empty or "0" VipTime means never a member. Otherwise isVip chooses current or expired
+        // wording, and only the expired wording turns red.
+        if (!"".equals(vipTime) && !"0".equals(vipTime)) {
+            if (isVip) {
+                activity.vipTimeText.setText(NetUtil.newBuilder("会员期限: ").append(VipUtil.getExpireDate()).toString());
+                activity.vipLayout.setBackgroundResource(2131230951);
+            } else {
+                activity.vipTimeText.setText(NetUtil.newBuilder("会员过期:").append(VipUtil.getExpireDate()).toString());
+                activity.vipTimeText.setTextColor(Color.parseColor("#FF5329"));
+                activity.vipLayout.setBackgroundResource(2131230951);
+            }
+        } else {
+            activity.vipTimeText.setText("您还不是会员");
+            activity.vipLayout.setBackgroundResource(2131230940);
+        }
+    }
+}

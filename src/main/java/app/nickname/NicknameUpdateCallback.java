@@ -1,0 +1,72 @@
+package app.nickname;
+
+import com.dalvetro.jimmythinking.Features.SetNicknameActivity;
+import com.dalvetro.jimmythinking.MyApplication;
+
+import app.core.Logger;
+import app.core.WebAccess;
+import app.net.NetUtil;
+import app.util.AppUtils;
+import f.a.d.c_2;
+import f.a.d.d_2;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Handles the reply to a nickname update. The first three overrides only write a log line.
+ */
+public class NicknameUpdateCallback implements d_2 {
+    private final SetNicknameActivity activity;
+    private final String nickname;
+
+    public NicknameUpdateCallback(SetNicknameActivity act, String nick){ 
+        this.activity = act;
+        this.nickname = nick;
+    }
+
+    @Override
+    public void a() {
+        Logger.logInfo("WebA", "更新昵称访问结束");
+    }
+
+    @Override
+    public void c(c_2 httpError) {
+        Logger.logInfo("WebA", "更新昵称访问取消");
+    }
+
+    @Override
+    public void d(Throwable throwable, boolean b) {
+        Logger.logInfo("WebA", "更新昵称访问失败");
+    }
+
+    @Override
+    public void k(Object o) {
+        // The reply is cast straight to String, so any other payload type throws
+        // ClassCastException here.
+        String content = (String) o;
+        NetUtil.logAppend(content, NetUtil.newBuilder("更新昵称访问成功"), "WebA");
+        try {
+            JSONObject jo = new JSONObject(content);
+            // A missing "result" or "desc" throws JSONException, which skips the offline-refresh
+            // flag and the save below.
+            String result = jo.getString("result");
+            jo.getString("desc");
+            MyApplication.needRefreshOffline = true;
+            if ("1".equals(result)) {
+                String savedNickname = activity.getSharedPreferences("SharedPrefsStrList", 0).getString("userNickName", "");
+                // Only a non-empty nickname that differs from the stored one is written.
+                if (!"".equals(this.nickname) && !savedNickname.equals(this.nickname)) {
+                    AppUtils.saveStringList(activity, "userNickName", this.nickname);
+                }
+                // 刷新本地用户信息
+                new WebAccess(activity).fetchUserInfo();
+                activity.finish();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        // The activity closes on every path, whether or not the reply parses or reports "1".
+        activity.finish();
+    }
+}

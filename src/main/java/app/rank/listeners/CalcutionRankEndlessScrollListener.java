@@ -1,0 +1,26 @@
+package app.rank.listeners;
+
+import android.support.v7.widget.LinearLayoutManager;
+
+import com.dalvetro.jimmythinking.RankViews.CalcutionRankActivity;
+
+/**
+ * Load-more trigger for the calculation ranking list.
+ */
+public class CalcutionRankEndlessScrollListener extends CalcutionRankActivity.EndLessOnScrollListener {
+    public final CalcutionRankActivity activity;
+
+    public CalcutionRankEndlessScrollListener(CalcutionRankActivity activity, LinearLayoutManager linearLayoutManager) {
+        // The base listener is an inner class, so the activity must be its enclosing instance.
+        activity.super(linearLayoutManager);
+        this.activity = activity;
+    }
+
+    /**
+     * current_page is not used; each trigger calls loadRankData once.
+     */
+    @Override
+    public void loadMore(int current_page) {
+        activity.loadRankData();
+    }
+}

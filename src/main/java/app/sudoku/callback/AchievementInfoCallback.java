@@ -1,0 +1,81 @@
+package app.sudoku.callback;
+
+import android.util.Log;
+
+import app.core.Logger;
+import app.core.WebAccess;
+import app.util.AppUtils;
+
+import com.dalvetro.jimmythinking.Sudoku.SudokuActivity;
+
+import net.http.common.HttpError;
+import net.http.common.HttpResponseListener;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * 功能：用户成就信息请求回调
+ */
+public class AchievementInfoCallback implements HttpResponseListener {
+    public final SudokuActivity activity;
+
+    public AchievementInfoCallback(SudokuActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess( Object body) {
+        String bodyStr = (String) body;
+        try {
+            Log.d("1003:",bodyStr.toString());
+            JSONObject gson = new JSONObject(bodyStr);
+            // info.score must be numeric text. Long.parseLong throws NumberFormatException, which
+            // the JSONException handler does not catch.
+            if (gson.has("info")) {
+                JSONObject infBean = gson.optJSONObject("info");
+                ((SudokuActivity) activity).startTime = Long.parseLong(String.valueOf(infBean.opt("score")));
+
+                ((SudokuActivity) activity).helper = AppUtils.getLevelDetail((long) ((SudokuActivity) activity).startTime);
+            }
+            // Continues unless startTime is -1.
+            if (!"".equals(((SudokuActivity) activity).startTime) && ((SudokuActivity) activity).startTime != -1) {
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName((long) ((SudokuActivity) activity).startTime) + "_" + ((SudokuActivity) activity).helper.levelNumber);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + ((SudokuActivity) activity).helper.levelName + "_" + ((SudokuActivity) activity).helper.levelNumber);
+                // The key is "levelName_levelNumber". It is compared with the value stored under
+                // "UseAchItemBean" plus the user id, with "" as the default. A first run also
+                // counts as a change, but with an empty previous value ResultPopupClickListener
+                // finishes instead of showing the popup.
+                String AchItemBean = ((SudokuActivity) activity).helper.levelName + "_" + ((SudokuActivity) activity).helper.levelNumber;
+                String useIachItemBean = AppUtils.getPrefString(((SudokuActivity) activity), "UseAchItemBean" + WebAccess.userId, "");
+                if (!AchItemBean.equals(useIachItemBean)) {
+                    Logger.logInfo("AchItemBean", "等级更新!!!" + useIachItemBean + " ---> " + AchItemBean);
+                    ((SudokuActivity) activity).pendingFlag = true;
+                    ((SudokuActivity) activity).lastSound = AchItemBean;
+                    ((SudokuActivity) activity).lastAction = useIachItemBean;
+                }
+            } else {
+                Logger.logInfo("AchItemBean", "AchItemBean---totalScore数据为空");
+            }
+
+        } catch (JSONException e) {
+            e.printStackTrace();
+            Logger.logInfo("ADGN", "个人信息解析失败:" + e.toString());
+        }
+    }
+
+    @Override
+    public void onError( Throwable e, boolean isOnCallback) {
+
+    }
+
+    @Override
+    public void onCancelled(HttpError error) {
+
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+}

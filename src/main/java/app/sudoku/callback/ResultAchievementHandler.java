@@ -1,0 +1,75 @@
+package app.sudoku.callback;
+
+import android.util.Log;
+
+import com.dalvetro.jimmythinking.Sudoku.SudokuResultActivity;
+
+import app.core.Logger;
+import app.core.WebAccess;
+import app.util.AppUtils;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+import org.xutils.common.Callback;
+
+/**
+ * Result-screen level check. Unlike the game screen, it shows the level-change popup at once
+ * instead of storing a pending hint.
+ */
+public class ResultAchievementHandler implements Callback.CommonCallback {
+    public final SudokuResultActivity activity;
+
+    public ResultAchievementHandler(SudokuResultActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSuccess(Object result) {
+        String response = (String) result;
+        try {
+            Log.d("1003:", response.toString());
+            JSONObject json1 = new JSONObject(response);
+            if (json1.has("info")) {
+                JSONObject json = json1.optJSONObject("info");
+                // The "score" under "info" is parsed as a long. Without "info", takeTime and
+                // pendingTask keep their earlier values.
+                activity.takeTime = Long.parseLong(String.valueOf(json.opt("score")));
+                activity.pendingTask = AppUtils.getLevelDetail(activity.takeTime);
+            }
+            // A takeTime of -1 ends the handler before any comparison.
+            if ("".equals(activity.takeTime) || activity.takeTime == -1) {
+                Logger.logInfo("AchItemBean", "AchItemBean---totalScore数据为空");
+                return;
+            }
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.takeTime) + "_" + activity.pendingTask.second);
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.pendingTask.first + "_" + activity.pendingTask.second);
+            // The key has the form "first_second". An empty stored value also counts as a change.
+            String useKey = activity.pendingTask.first + "_" + activity.pendingTask.second;
+            String keyy = AppUtils.getPrefString(activity, "UseAchItemBean" + WebAccess.userId, "");
+            // the stored level differs from the current one: show the level change
+            if (!useKey.equals(keyy)) {
+                Logger.logInfo("AchItemBean", "等级更新!!!" + keyy + " ---> " + useKey);
+                // The old key is passed first and the new key second.
+                SudokuResultActivity.showResultPopup(activity, keyy,useKey);
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+
+    }
+
+    @Override
+    public void onCancelled(Callback.CancelledException error) {
+
+    }
+
+    @Override
+    public void onError(Throwable t, boolean isOnCallback) {
+
+    }
+
+    @Override
+    public void onFinished() {
+
+    }
+}

@@ -1,0 +1,310 @@
+package com.dalvetro.jimmythinking.Features;
+
+import android.annotation.SuppressLint;
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.GridLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.Toast;
+
+import app.core.AvatarResolver;
+import app.core.Logger;
+import app.core.VipUtil;
+import app.core.WebAccess;
+import app.nickname.SetHeadCallback;
+import app.nickname.SetHeadItemClickListener;
+
+import app.shared.util.helpers.NetUtil;
+
+import c.d.a.b_2;
+import c.d.a.e_2;
+
+import f.a.h.g;
+
+import com.dalvetro.jimmythinking.BaseActivity;
+import com.dalvetro.jimmythinking.MyApplication;
+import com.dalvetro.jimmythinking.R;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Lets the user browse a boy or girl avatar grid. When headChanged is true, the pick is sent to
+ * the server in onDestroy rather than on click.
+ */
+public class SetHeadActivity extends BaseActivity {
+
+    public RelativeLayout backLayout;
+    public RecyclerView recyclerView;
+    public RecyclerView.LayoutManager layoutManager;
+    public MyAdapter adapter=null;
+    public Button girlButton ;
+    public Button boyButton;
+    public ImageView headImage ;
+    /**
+     * Order matters. Entries 0-5 get the VIP badge in the grid and the "vip" names from
+     * getHeadName, and entries 6 onward map to the numbered names. girlHeadIds must keep the same
+     * length and layout so indexes mean the same in both lists.
+     */
+    public int[] boyHeadIds= new int[]{2131230911, 2131230912, 2131230913, 2131230914, 2131230915, 2131230916,
+            2131230891, 2131230902, 2131230904, 2131230905, 2131230906, 2131230907, 2131230908, 2131230909, 2131230910,
+            2131230892, 2131230893, 2131230894, 2131230895, 2131230896, 2131230897, 2131230898, 2131230899, 2131230900, 2131230901, 2131230903};
+    public int[] girlHeadIds= new int[]{2131231015, 2131231016, 2131231017, 2131231018, 2131231019, 2131231020,
+            2131230995, 2131231006, 2131231008, 2131231009, 2131231010, 2131231011, 2131231012, 2131231013, 2131231014,
+            2131230996, 2131230997, 2131230998, 2131230999, 2131231000, 2131231001, 2131231002, 2131231003, 2131231004, 2131231005, 2131231007};
+    public long lastTime=0;
+    public Toast toast;
+    public boolean isBoy;
+    public boolean headChanged=false;
+    public int selectedIndex = 0;
+    public boolean isVip=false;
+
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_sethead);
+        getIntent();
+
+        SharedPreferences shared = getSharedPreferences("SharedPrefsStrList", MODE_PRIVATE);
+        String userHeadUrl=shared.getString("UserHeadUrl","");
+        // The girl list is chosen only for a URL containing "girl" and not "boy". An empty or
+        // unrecognised URL falls back to the boy list.
+        if(!userHeadUrl.contains("boy") && userHeadUrl.contains("girl")){
+            this.isBoy=false;
+        }else{
+            this.isBoy=true;
+        }
+
+        toast=Toast.makeText(SetHeadActivity.this, "", Toast.LENGTH_SHORT);
+        isVip= VipUtil.isVipActive();
+
+        backLayout=(RelativeLayout)findViewById(R.id.set_head_back);
+        backLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                finish();
+            }
+        });
+        boyButton=(Button)findViewById(R.id.choose_boy);
+        girlButton=(Button)findViewById(R.id.choose_girl);
+        updateButtons();
+        boyButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                isBoy=true;
+                // selectedIndex is not reset here, so it is read against whichever list is showing
+                // when the screen closes.
+                adapter.headIds=boyHeadIds;
+                adapter.notifyDataSetChanged();
+                updateButtons();
+            }
+        });
+        girlButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                isBoy=false;
+                adapter.headIds=girlHeadIds;
+                adapter.notifyDataSetChanged();
+                updateButtons();
+            }
+        });
+
+        recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
+        headImage=(ImageView)findViewById(R.id.head_view);
+        SharedPreferences shared2 = getSharedPreferences("SharedPrefsStrList", MODE_PRIVATE);
+        String headUrl = shared2.getString("UserHeadUrl","");
+        Logger.logInfo("ADGN","保存的头像:"+headUrl);
+        // An http URL is loaded remotely. A stored name containing boy, girl or head is resolved
+        // through AvatarResolver. Anything else, including an empty value, gets defaulthead.
+        if(headUrl.contains("http")){
+            try{
+                b_2 requestBuilder = e_2.e(this).e(String.class);
+                requestBuilder.g_2 = headUrl;
+                requestBuilder.i = true;
+                requestBuilder.i(new d.a.a.a.b_2(SetHeadActivity.this,100,0,d.a.a.a.b_2.a_2.ALL));
+                requestBuilder.j = R.drawable.defaulthead;
+                requestBuilder.k = R.drawable.defaulthead;
+                requestBuilder.s = c.d.a.m.i.b_2.ALL;
+                requestBuilder.p = c.d.a.q.f.e_2.b;
+                requestBuilder.k(132,132);
+                requestBuilder.j(headImage);
+            }catch (Exception e){
+                // a failed load leaves the current image
+            }
+        }else{
+            if ( headUrl.contains("boy") || headUrl.contains("girl") || headUrl.contains("head") ) {
+                try{
+                    Logger.logInfo("ADGN", "获取到的头像" + headUrl);
+                    Logger.logInfo("ADGN","头像的drawable"+new AvatarResolver().getAvatarResId(headUrl));
+                    c.d.a.a_2 drawableRequest = e_2.e(this).c(new AvatarResolver().getAvatarResId(headUrl));
+                    drawableRequest.i(new d.a.a.a.b_2(SetHeadActivity.this,100,0,d.a.a.a.b_2.a_2.ALL));
+                    drawableRequest.j(headImage);
+                }catch(Exception e){
+                    NetUtil.logError(e, new StringBuilder("设置头像出错"), "ADGN");
+                }
+            }else{
+                //设置默认头像
+                try{
+                    Logger.logInfo("ADGN", "设置默认头像");
+
+                    e_2.e(this).c(R.drawable.defaulthead).j(headImage);
+                }catch(Exception e){
+                    // a failed load leaves the current image
+                }
+            }
+        }
+        // Three columns. The starting list follows the isBoy value worked out above.
+        layoutManager = new GridLayoutManager(this, 3);
+        if(isBoy){
+            adapter = new MyAdapter(boyHeadIds);
+        }else{
+            adapter = new MyAdapter(girlHeadIds);
+        }
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+
+    }
+
+    @Override
+    public void onDestroy() {
+        if(headChanged){
+            // The name is built from selectedIndex and the current isBoy, so the list on screen at
+            // close decides which name is sent.
+            String headUrl=getHeadName(selectedIndex);
+
+            JSONObject jsonObject = new JSONObject();
+            try {
+                jsonObject.put("code", "1007");
+                jsonObject.put("userid", WebAccess.userId);
+                jsonObject.put("image", headUrl);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            Uri uri=NetUtil.buildUri(jsonObject,NetUtil.buildBaseUri("https","service.example","api","api.php"),"param");
+            Logger.logInfo("WebA","更新头像访问的网址是"+uri.toString());
+
+            g request=new g(null,null,null,null);
+            f.a.b_2 httpCall = NetUtil.bindRequest(uri, request);
+
+            SetHeadCallback httpCallback = new SetHeadCallback(this);
+            f.a.h.b_2 executor=(f.a.h.b_2)httpCall;
+            executor.a(request,httpCallback);
+
+            // Set right after the request is dispatched; nothing in this method waits for
+            // SetHeadCallback.
+            MyApplication.needRefreshOffline=true;
+        }
+        super.onDestroy();
+    }
+
+    /**
+     * Maps a grid index to the stored head name. Indexes 0-5 become vip01-vip06. Later indexes
+     * count from 1 with three digits: 6 gives "boyhead001", 14 gives "boyhead009", 15 gives
+     * "boyhead010" and 25 gives "boyhead020". Padding covers numbers up to 999 only.
+     */
+    public String getHeadName(int index){
+        String result="";
+        if(isBoy){
+            if(index<6){
+                result="boyheadvip0"+(index+1);
+            }else{
+                int a=index-6+1;
+                if(a>=10){
+                    result="boyhead0"+(a);
+                }else{
+                    result="boyhead00"+(a);
+                }
+            }
+        }else{
+            if(index<6){
+                result="girlheadvip0"+(index+1);
+            }else{
+                int a=index-6+1;
+                if(a>=10){
+                    result="girlhead0"+(a);
+                }else{
+                    result="girlhead00"+(a);
+                }
+            }
+        }
+        return result;
+    }
+
+
+    @Override
+    public void onResume() {
+        // Re-read on every resume so a VIP change made while another screen was in front is seen
+        // here.
+        isVip=VipUtil.isVipActive();
+        super.onResume();
+    }
+
+    public void updateButtons(){
+        // Each branch sets both buttons, so the pair always shows exactly one list as active.
+        if(isBoy){
+            boyButton.setBackgroundResource(2131230920);
+            girlButton.setBackgroundResource(2131230935);
+        }else{
+            boyButton.setBackgroundResource(2131230921);
+            girlButton.setBackgroundResource(2131230934);
+        }
+    }
+
+
+
+    public class MyAdapter extends RecyclerView.Adapter {
+        public int[] headIds;
+        public MyAdapter(int[] ids){
+            this.headIds = ids;
+        }
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = NetUtil.inflate(parent, R.layout.item_head,parent, false);
+            ViewHolder vh = new ViewHolder(view);
+            return vh;
+        }
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder vh, @SuppressLint("RecyclerView") final int position) {
+
+            ViewHolder viewHolder = (ViewHolder) vh;
+            int headId = headIds[position];
+            c.d.a.a_2 drawableRequest = e_2.e(SetHeadActivity.this).c(headId);
+            drawableRequest.i(new d.a.a.a.a_2(SetHeadActivity.this));
+            drawableRequest.j(viewHolder.headImage);
+            // Holders are recycled, so the GONE branch is needed to clear a badge left from a VIP
+            // position.
+            if(position<6){
+                viewHolder.vipBadge.setVisibility(View.VISIBLE);
+                viewHolder.vipBadge.setImageResource(R.drawable.vip_marker);
+            }else{
+                viewHolder.vipBadge.setVisibility(View.GONE);
+            }
+            // A new listener is bound on every bind so it carries this position and id rather than
+            // those of the holder's earlier item.
+            viewHolder.headImage.setOnClickListener(new SetHeadItemClickListener(this,position,headId));
+        }
+        @Override
+        public int getItemCount() {
+            // A null list shows an empty grid instead of throwing.
+            return headIds == null ? 0 : headIds.length;
+        }
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            public ImageView headImage;
+            public ImageView vipBadge;
+            public ViewHolder(View view) {
+                super(view);
+                headImage = (ImageView) view.findViewById(R.id.head_item_head);
+                vipBadge = (ImageView) view.findViewById(R.id.head_item_vip);
+            }
+        }
+    }
+
+
+}

@@ -1,0 +1,57 @@
+package com.dalvetro.jimmythinking;
+
+import android.os.Bundle;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+
+import app.home.RuleBackClickListener;
+import app.home.RuleImageLoadListener;
+import c.d.a.b_2;
+import c.d.a.e_2;
+
+public class RuleActivity extends BaseActivity {
+	public RelativeLayout ruleLayout;
+	public int ruleImageRes, ruleBgRes;
+	public ImageView ruleImage, ruleBgImage;
+	//规则
+	public int sudokuRuleRes = 2131231202, insRuleRes = 2131231182, preWordRuleRes = 2131231192,
+			flashRuleRes = 2131231174;
+	//背景
+	public int sudokuBgRes = 2131230886, insBgRes = 2131230870, preWordBgRes = 2131230890,
+			calcBgRes = 2131230865;
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentView(2131427382);
+		// The "rule" extra must be present, since switching on a null String throws. An unknown
+		// value leaves both resources at 0.
+		String ruleType = getIntent().getStringExtra("rule");
+		switch (ruleType) {
+			case "Cal":
+				ruleImageRes = flashRuleRes;
+				ruleBgRes = calcBgRes;
+				break;
+			case "insM":
+				ruleImageRes = insRuleRes;
+				ruleBgRes = insBgRes;
+				break;
+			case "sudoku":
+				ruleImageRes = sudokuRuleRes;
+				ruleBgRes = sudokuBgRes;
+				break;
+			case "preWord":
+				ruleImageRes = preWordRuleRes;
+				ruleBgRes = preWordBgRes;
+				break;
+		}
+		ruleLayout = (RelativeLayout) findViewById(R.id.closeLayout);
+		ruleImage = (ImageView) findViewById(R.id.ruleImage);
+		ruleLayout.setOnClickListener(new RuleBackClickListener(this));
+		ruleBgImage = (ImageView) findViewById(R.id.ruleBgImage);//设置背景
+		// ruleBgRes is applied as-is, so an unmatched rule type reaches here with 0.
+		ruleBgImage.setBackgroundResource(ruleBgRes);
+		b_2 request = e_2.e(this).c(ruleImageRes);
+		request.l = new RuleImageLoadListener(this);
+		request.j(ruleImage);
+	}
+}

@@ -1,0 +1,28 @@
+package com.dalvetro.jimmythinking;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+/**
+ * Static rule page. Tapping closeLayout finishes it and returns to the previous screen.
+ */
+public class RuleInsActivity extends BaseActivity {
+
+		public RelativeLayout closeLayout;
+		@Override
+		public void onCreate(Bundle savedInstanceState) {
+			super.onCreate(savedInstanceState);
+
+			setContentView(2131427384);
+
+			closeLayout=(RelativeLayout)findViewById(R.id.closeLayout);
+
+			closeLayout.setOnClickListener(new View.OnClickListener() {
+				@Override
+				public void onClick(View view) {
+					finish();
+				}
+			});
+		}
+}

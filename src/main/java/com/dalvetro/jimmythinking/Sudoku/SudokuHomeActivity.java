@@ -1,0 +1,389 @@
+package com.dalvetro.jimmythinking.Sudoku;
+
+import android.content.SharedPreferences;
+import android.net.Uri;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.support.v7.widget.RecyclerView;
+import android.util.Log;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+import android.widget.Toast;
+
+import app.util.AppUtils;
+import app.battle.data.LabelPair;
+import app.core.AvatarResolver;
+import app.core.Logger;
+import app.core.VipUtil;
+import app.core.WebAccess;
+import app.model.PairData;
+import app.model.RankStats;
+import app.main.base.sudoku.ChallengeClickListener;
+import app.main.base.sudoku.GradeClickListener;
+import app.main.base.sudoku.HeaderClickListener;
+import app.sudoku.callback.HomeRankHandler;
+import app.sudoku.callback.SudokuAchievementCallback;
+import app.sudoku.callback.SudokuRankCallback;
+import app.sudoku.callback.SudokuStatsCallback;
+import app.main.base.sudoku.TopRankClickListener;
+import app.support.text.helper.NetUtil;
+
+import c.d.a.a_2;
+import c.d.a.b_2;
+import c.d.a.e_2;
+
+import com.dalvetro.jimmythinking.BaseActivity;
+import com.dalvetro.jimmythinking.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+/**
+ * Description：数独游戏挑战页面
+ */
+
+public class SudokuHomeActivity extends BaseActivity {
+
+    public RelativeLayout topRankLayout;
+    /**
+     * 游戏等级按钮布局
+     */
+    public RelativeLayout gradeLayout;
+    public TextView todayTopText;
+    /**
+     * 设置剩余次数文本框
+     */
+    public TextView remainingText;
+    /**
+     * 设置今日最好文本框
+     */
+    public TextView todayBestText;
+    public ImageView headerImage;
+    public RelativeLayout challengeLayout;
+    /**
+     * 排行榜的RecycleView
+     */
+    public RecyclerView recyclerView;
+    /**
+     * RecycleView的布局管理
+     */
+    public RecyclerView.LayoutManager layoutManager;
+    /**
+     * RecycleView的适配器
+     */
+    public MyAdapter adapter;
+    /**
+     * 游戏等级保存对象
+     */
+    public String gradeSaveKey = "GradeSave";
+    /**
+     * 剩余挑战次数
+     */
+    public int remainingChances = 0;
+    /**
+     * 小巧提示信息提示文本
+     */
+    public Toast toast;
+    /**
+     * 每日最大挑战次数
+     */
+    public int maxChallenges = 1;
+
+    /**
+     * 弹出小巧提示信息
+     */
+    public void showToast(String msg) {
+        // One Toast is reused, so quick repeated messages replace its text instead of queuing
+        // separate toasts.
+        if (toast == null) {
+            toast = Toast.makeText(this, msg,
+                    Toast.LENGTH_SHORT);
+        } else {
+            toast.setText(msg);
+        }
+        toast.show();
+    }
+
+    public long sessionId = 1;
+    /**
+     * 用户头像控件
+     */
+    public ImageView avatarImage;
+    /**
+     * 用户昵称文本框
+     */
+    public TextView nicknameText;
+    /**
+     * 排行数据域
+     */
+    public ArrayList<PairData> items = new ArrayList<PairData>();
+    public LabelPair sudokuInfo;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.sudoku_home_activity);
+        topRankLayout = (RelativeLayout) findViewById(R.id.sudoku_toprank_layout);
+        gradeLayout = (RelativeLayout) findViewById(R.id.sudoku_grade_select_layout);
+        todayTopText = (TextView) findViewById(R.id.today_top);
+        remainingText = (TextView) findViewById(R.id.remaining_chances);
+        todayBestText = (TextView) findViewById(R.id.today_best_text);
+        headerImage = (ImageView) findViewById(R.id.sudoku_head_image);
+        SharedPreferences mSharedPrefs = getSharedPreferences("SharedPrefsStrList", MODE_PRIVATE);
+        // Defaults to "Grade1" when no grade is saved. It is read only once here, so a grade saved
+        // later reaches GradeClickListener only after the activity is recreated.
+        String gradeText = mSharedPrefs.getString(gradeSaveKey, "Grade1");
+        challengeLayout = (RelativeLayout) findViewById(R.id.challenge_Button);
+        challengeLayout.setOnClickListener(new ChallengeClickListener(this));
+        recyclerView = (RecyclerView) findViewById(R.id.fast_rank_list);
+        // 配置layoutManager
+        layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
+        // 配置适配器
+        adapter = new MyAdapter(items);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setAdapter(adapter);
+        items.clear();
+        avatarImage = (ImageView) findViewById(R.id.sudoku_avatar_image);
+        nicknameText = (TextView) findViewById(R.id.sudoku_nickname);
+        // ----------------------填充头像
+        String  headUrl  = getSharedPreferences("SharedPrefsStrList", MODE_PRIVATE).getString("UserHeadUrl", "");
+        Logger.logInfo("ADGN","保存的头像:"+headUrl);
+        // The order of the checks matters. A value containing "http" is always loaded as a remote
+        // image, even if it also contains "head". Otherwise "boy", "girl" or "head" names a
+        // bundled avatar resolved by AvatarResolver. Anything else, including the empty default,
+        // shows sw_default_head.
+        if (headUrl.contains("http")){
+            try {
+                b_2 requestBuilder = e_2.e(this).e(String.class);
+                requestBuilder.g_2 = headUrl;
+                requestBuilder.i = true;
+                requestBuilder.i(new d.a.a.a.a_2(this));
+                requestBuilder.j = R.mipmap.sw_default_head;
+                requestBuilder.k = R.mipmap.sw_default_head;
+                requestBuilder.s = c.d.a.m.i.b_2.ALL;
+                requestBuilder.p = c.d.a.q.f.e_2.b;
+                requestBuilder.k(132, 132);
+                requestBuilder.j(avatarImage);
+            }catch (Exception e){
+
+            }
+        }else if (headUrl.contains("boy")||headUrl.contains("girl")||headUrl.contains("head")){
+            try {
+                a_2 request = e_2.e(this).c(new AvatarResolver().getAvatarResId(headUrl));
+                request.i(new d.a.a.a.a_2(this));
+                request.j(avatarImage);
+            }catch (Exception e){
+
+            }
+        }else {
+            Logger.logInfo("ADGN","设置默认头像");
+            try {
+                a_2 request = e_2.e(this).c(R.mipmap.sw_default_head);
+                request.i(new d.a.a.a.a_2(this));
+                request.j(avatarImage);
+            }catch (Exception e){
+
+            }
+        }
+        // -------------------------------end
+        String nickname = getSharedPreferences("SharedPrefsStrList", MODE_PRIVATE).getString("userNickName", "未设置昵称");
+        // Covers a missing key, an empty value and the literal text "null", all shown as the
+        // placeholder nickname.
+        if (nickname==null||"".equals(nickname)||"null".equals(nickname)){
+            nicknameText.setText("未设置昵称");
+        }else {
+            nicknameText.setText(nickname);
+        }
+        gradeLayout.setOnClickListener(new GradeClickListener(this, gradeText));
+        headerImage.setOnClickListener(new HeaderClickListener(this));
+        topRankLayout.setOnClickListener(new TopRankClickListener(this));
+        // 读取缓存的数独成绩，计算剩余挑战次数
+        RankStats sudokuBean = AppUtils.readHomeBean(this, "sudokuBean");
+        if (sudokuBean != null) {
+            String todayTop = sudokuBean.getTodayTop();
+            String todayNum = sudokuBean.getTodayNum();
+            // Empty or "0" means no time has been recorded today.
+            if (todayTop == null || "".equals(todayTop) || "0".equals(todayTop)) {
+                todayBestText.setText("还没有纪录");
+            } else {
+                String durTxt = AppUtils.formatDuration(todayTop);
+                todayBestText.setText(NetUtil.newBuilder("今日最佳: ").append(durTxt).toString());
+            }
+            // An empty or missing count is read as 0. A non-numeric value makes parseInt throw
+            // NumberFormatException inside onCreate.
+            String realNumTxt = (todayNum == null || "".equals(todayNum)) ? "0" : todayNum;
+            int realNum = Integer.parseInt(realNumTxt);
+            // onCreate runs before the first onResume, so this uses the field default
+            // maxChallenges = 1, not the VIP limit. For example, 1 - 3 plays = -2, which is
+            // clamped to 0.
+            remainingChances = maxChallenges - realNum;
+            if (remainingChances <= 0) {
+                remainingChances = 0;
+            }
+            remainingText.setText(NetUtil.newBuilder("剩余挑战次数: ").append(remainingChances).toString());
+        }
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("code", "1003");
+            jsonObject.put("userid", WebAccess.userId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Uri uri = NetUtil.buildUri(jsonObject, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
+        Log.d("uri", "uri1003:" + uri);
+        f.a.h.g req = new f.a.h.g(null, null, null, null);
+        f.a.b_2 call = NetUtil.newCall(uri, req);
+        SudokuAchievementCallback callback = new SudokuAchievementCallback(this);
+        ((f.a.h.b_2) call).a(req, callback);
+    }
+
+
+    @Override
+    public void onResume() {
+        // Every time the page is shown again, it re-requests stats (1019), rank page 1 (1016) and
+        // the sudoku list (1020).
+        super.onResume();
+        // 1019接口
+        JSONObject jsonObject = new JSONObject();
+        try {
+            jsonObject.put("code", "1019");
+            jsonObject.put("userid", WebAccess.userId);
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Uri uri = NetUtil.buildUri(jsonObject, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
+        Log.d("uri", "uri1019:" + uri);
+        f.a.h.g req = new f.a.h.g(null, null, null, null);
+        f.a.b_2 call = NetUtil.newCall(uri, req);
+        SudokuStatsCallback callback = new SudokuStatsCallback(this);
+        ((f.a.h.b_2) call).a(req, callback);
+        // -----------------------------------------------获取排行数据
+        JSONObject jsonObjectRank = new JSONObject();
+        try {
+            jsonObjectRank.put("code", "1016");
+            jsonObjectRank.put("userid", WebAccess.userId);
+            // Only the first page of rankings is requested here.
+            jsonObjectRank.put("page", "1");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Uri uriRank = NetUtil.buildUri(jsonObjectRank, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
+        Log.d("uri", "首页获取排名:" + uriRank);
+        f.a.h.g reqRank = new f.a.h.g(null, null, null, null);
+        f.a.b_2 callRank = NetUtil.newCall(uriRank, reqRank);
+        SudokuRankCallback callbackRank = new SudokuRankCallback(this);
+        ((f.a.h.b_2) callRank).a(reqRank, callbackRank);
+        // ---------------------------------------- 获得挑战次数
+        if (VipUtil.isVipActive()) {
+            maxChallenges = VipUtil.getVipNum();
+        } else {
+            maxChallenges = VipUtil.getNoVipNum();
+        }
+        // The list is emptied before the 1020 request so that entries from a previous visit are
+        // not kept.
+        items.clear();
+        JSONObject jsonObjectFast = new JSONObject();
+        try {
+            jsonObjectFast.put("code", "1020");
+            jsonObjectFast.put("userid", WebAccess.userId);
+            jsonObjectFast.put("type", "sudoku");
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        Uri uriFast = NetUtil.buildUri(jsonObjectFast, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
+        Log.d("uri", "uri1020:" + uriFast);
+        f.a.h.g reqFast = new f.a.h.g(null, null, null, null);
+        f.a.b_2 callFast = NetUtil.newCall(uriFast, reqFast);
+        HomeRankHandler handlerFast = new HomeRankHandler(this);
+        ((f.a.h.b_2) callFast).a(reqFast, handlerFast);
+
+    }
+
+    /**
+     * 排行榜适配器
+     */
+    public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
+        public List<PairData> items;
+
+        public MyAdapter(List<PairData> items) {
+            this.items = items;
+        }
+
+        /**
+         * Each row inflates sudoku_rank_list_item. All rows use the default single view type.
+         */
+        @Override
+        public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+            View view = NetUtil.inflateView(parent, R.layout.sudoku_rank_list_item, parent, false);
+            RecyclerView.ViewHolder holder = new ViewHolder(view);
+            return holder;
+        }
+
+        @Override
+        public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+            ViewHolder viewHolder = (SudokuHomeActivity.MyAdapter.ViewHolder) holder;
+            NetUtil.fillText(position, 1, new StringBuilder(), "", viewHolder.a);
+            String durVal = items.get(position).first;
+            // A duration of "-1" is formatted as 0.
+            if ("-1".equals(durVal)) {
+                durVal = "0";
+            }
+            String timeTxt = AppUtils.formatDuration(durVal);
+            viewHolder.c.setText(timeTxt);
+            // second holds the record's timestamp. It drives both the month-day label and the
+            // today check below.
+            String createTime = items.get(position).second;
+            viewHolder.b.setText("" + AppUtils.formatDateMonthDay(createTime));
+            String recordDate = AppUtils.formatTimestampDate(items.get(position).second);
+            String todayTime = AppUtils.getTodayDate();
+            // The marker is set in both branches because holders are recycled; a row that skipped
+            // the GONE branch would keep a stale marker. A match needs both dates in the same
+            // AppUtils format.
+            if (recordDate.equals(todayTime)) {
+                viewHolder.d.setVisibility(View.VISIBLE);
+            } else {
+                viewHolder.d.setVisibility(View.GONE);
+            }
+        }
+
+        @Override
+        public int getItemViewType(int position) {
+            return super.getItemViewType(position);
+        }
+
+        @Override
+        public int getItemCount() {
+            // A null list counts as empty.
+            return items == null ? 0 : items.size();
+        }
+
+        /**
+         * inner ViewHolder
+         */
+        public class ViewHolder extends RecyclerView.ViewHolder {
+            public TextView a;
+            public TextView b;
+            public TextView c;
+            public ImageView d;
+
+            /**
+             * a is the rank number, b the date, c the time and d the new-record marker image.
+             */
+            public ViewHolder(final View itemView) {
+                super(itemView);
+                a = (TextView) itemView.findViewById(R.id.rank_number_text);
+                b = (TextView) itemView.findViewById(R.id.rank_date_text);
+                c = (TextView) itemView.findViewById(R.id.rank_time_text);
+                d = (ImageView) itemView.findViewById(R.id.new_record_image);
+            }
+        }
+
+    }
+
+}

@@ -1,0 +1,18 @@
+package com.dalvetro.jimmythinking.WordsJustNow;
+
+import android.os.Bundle;
+
+import com.dalvetro.jimmythinking.BaseActivity;
+import com.dalvetro.jimmythinking.R;
+
+/**
+ * End pop-up. It only sets its layout and has no logic here.
+ */
+public class WJNStopActivity extends BaseActivity {
+        //结束弹窗
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_word_stop);
+    }
+}
