@@ -1,16 +1,15 @@
 package app.core;
 
-import app.support.NetUtil;
+import app.net.NetUtil;
 import app.util.AppUtils;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * HTTP响应处理器：LoginSync
  */
-public class LoginSyncHandler implements d_2 {
+public class LoginSyncHandler implements Callback.CommonCallback<String> {
   /**
    * Callback for the login sync request. On success it resets the stored price and discount
    * instead of reading them from the response.
@@ -22,27 +21,27 @@ public class LoginSyncHandler implements d_2 {
   }
 
   @Override // d_2
-  public void a() {
+  public void onFinished() {
     Logger.logInfo("WebA", "登录访问结束");
   }
 
   @Override // d_2
-  public void c(c_2 httpError) {
+  public void onCancelled(Callback.CancelledException httpError) {
     Logger.logInfo("WebA", "登录访问取消");
   }
 
   @Override // d_2
-  public void d(Throwable throwable, boolean people) {
+  public void onError(Throwable throwable, boolean people) {
     Logger.logInfo("WebA", "登录访问失败");
     try {
       long nowSeconds = System.currentTimeMillis() / 1000;
-      AppUtils.formatDate("" + nowSeconds);
+      AppUtils.formatTimestampDate("" + nowSeconds);
     } catch (Exception ignore) {
     }
   }
 
   @Override // d_2
-  public void k(Object object) {
+  public void onSuccess(String object) {
     String strUserName = "";
     String strServerTime = "";
     String strServerVersion = "";
@@ -51,7 +50,7 @@ public class LoginSyncHandler implements d_2 {
     String strVipTime = "";
     int linkDays = 0;
     String strMsg = (String) object;
-    StringBuilder tipInfo = NetUtil.buildMessage("登录访问成功");
+    StringBuilder tipInfo = NetUtil.newBuilder("登录访问成功");
     NetUtil.logResponse(strMsg, tipInfo, "WebA");
     // If the body is not valid JSON, parsing stops here and strUserName stays empty, so the
     // success branch below is skipped.
@@ -80,7 +79,7 @@ public class LoginSyncHandler implements d_2 {
       Long timeStampServer = Long.parseLong(strServerTime);
 
       Logger.logInfo("TManager", "服务器上的Unix时间是:" + timeStampServer);//获取服务器上的Unix时间戳
-      Logger.logInfo("TManager", "转换后服务器上的时间是:" + AppUtils.formatDate(timeStampServer + ""));//根据时间戳，转换为时间
+      Logger.logInfo("TManager", "转换后服务器上的时间是:" + AppUtils.formatTimestampDate(timeStampServer + ""));//根据时间戳，转换为时间
 
       //保存webPrice访问入口
 
@@ -89,7 +88,7 @@ public class LoginSyncHandler implements d_2 {
       AppUtils.saveStringList(WebAccess.appContext, "webPrice", "");
       WebAccess.unusedText = strServerTime;
 
-      AppUtils.formatDate(strServerTime);
+      AppUtils.formatTimestampDate(strServerTime);
       if (settings.loaded) {
         Logger.logInfo("ADGN", "新安装要获取课程数据");
         settings.fetchUserInfo();
@@ -101,7 +100,7 @@ public class LoginSyncHandler implements d_2 {
       try {
         Logger.logInfo("WebA", "登录访问成功,开始Gps");
       } catch (Exception e) {
-        NetUtil.logException(e, NetUtil.buildMessage("上传Gps出错"), "WebA");
+        NetUtil.logException(e, NetUtil.newBuilder("上传Gps出错"), "WebA");
       }
       AppUtils.saveStringList(WebAccess.appContext, "AntDiscount", 0 + "");//保存折扣
 

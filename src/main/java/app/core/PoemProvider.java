@@ -50,7 +50,7 @@ public class PoemProvider {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        NetUtil.concatAndLog("获取到古诗:", poem, "ADGN");
+        NetUtil.logPair("获取到古诗:", poem, "ADGN");
         // Only 4 to 8 character entries are returned; anything else retries with a new random
         // pick.
         while (poem.length() < 4 || poem.length() > 8) {

@@ -11,19 +11,23 @@ import app.util.AppUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.http.RequestParams;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
+import org.xutils.common.Callback;
 
 /**
  * Handles the register response; on success it stores the user, then sends a login request at
  * once.
  */
-public class RegisterCallback implements f.a.d.d_2 {
+public class RegisterCallback implements Callback.CommonCallback<String> {
     @Override
-    public void a() {
+    public void onFinished() {
         Logger.logInfo("WebA", "注册访问结束");
     }
 
     @Override
-    public void c(f.a.d.c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
         Logger.logInfo("WebA", "注册访问取消");
     }
 
@@ -36,14 +40,14 @@ public class RegisterCallback implements f.a.d.d_2 {
     }
 
     @Override
-    public void d(Throwable cause, boolean isOnCallback) {
+    public void onError(Throwable cause, boolean isOnCallback) {
         Logger.logInfo("WebA", "注册访问失败");
         // Every transport failure reaches the caller as code 1.
         callback.onError(1, "网络失败");
     }
 
     @Override
-    public void k(Object runner) {
+    public void onSuccess(String runner) {
         String s = (String) runner;
         Logger.logInfo("WebA", NetUtil.newBuilder("注册访问成功").append(s.toString()).toString());
         String result = "";
@@ -84,7 +88,7 @@ public class RegisterCallback implements f.a.d.d_2 {
             e.printStackTrace();
         }
 
-        NetUtil.appendAllAndLog(NetUtil.concatToBuilder("注册解析:::result  : ", result, "userid  : ", userId, "regTime  : ")
+        NetUtil.appendAllAndLog(NetUtil.concatBuilder("注册解析:::result  : ", result, "userid  : ", userId, "regTime  : ")
                 .append(regTime).append("nickName  : ").append(nickName).append("imageUrl  : "), imageUrl, "phoneNo  : ", phoneNo, "WebA");
 
         // Only result "1" goes on; any other result calls neither onDone nor onError.
@@ -142,11 +146,11 @@ public class RegisterCallback implements f.a.d.d_2 {
                 e.printStackTrace();
             }
 
-            Uri uri = NetUtil.buildUriWithJson(obj, NetUtil.newUriBuilder("https", "service.example", "api", "api.php"), "param");
+            Uri uri = NetUtil.buildRequestUri(obj, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
             Logger.logInfo("WebA", NetUtil.newBuilder("登录访问的网址是").append(uri.toString()).toString());
-            f.a.h.g req = new f.a.h.g(null, null, null, null);
-            f.a.b_2 call = NetUtil.bindRequest(uri, req);
-            ((f.a.h.b_2) call).a(req, new LoginSyncHandler(owner));
+            RequestParams req = new RequestParams(null, null, null, null);
+            HttpManager call = NetUtil.createHttpCall(uri, req);
+            ((HttpManagerImpl) call).get(req, new LoginSyncHandler(owner));
         }
     }
 

@@ -8,21 +8,24 @@ import android.graphics.Paint;
 import android.graphics.RectF;
 import android.graphics.Shader;
 
-public class RoundedCornerTransform extends c.d.a.m.k.d.e_2 {
+import com.bumptech.glide.load.engine.bitmap_recycle.BitmapPool;
+import com.bumptech.glide.load.resource.bitmap.CenterCrop;
+
+public class RoundedCornerTransform extends CenterCrop {
 
     public RoundedCornerTransform(Context context) {
         super(context);
     }
 
     @Override
-    public Bitmap b(c.d.a.m.i.m.b_2 pool, Bitmap toTransform, int outWidth, int outHeight) {
+    protected Bitmap transform(BitmapPool pool, Bitmap toTransform, int outWidth, int outHeight) {
         // A null result from the parent transform ends this transform with null.
-        toTransform = super.b(pool, toTransform, outWidth, outHeight);
+        toTransform = super.transform(pool, toTransform, outWidth, outHeight);
         if (toTransform == null)
             return null;
 
-        // When pool.c yields null, a new ARGB_8888 bitmap of the same size is created.
-        Bitmap result = pool.c(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
+        // When pool.get yields null, a new ARGB_8888 bitmap of the same size is created.
+        Bitmap result = pool.get(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         if (result == null) {
             result = Bitmap.createBitmap(toTransform.getWidth(), toTransform.getHeight(), Bitmap.Config.ARGB_8888);
         }

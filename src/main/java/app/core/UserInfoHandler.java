@@ -1,15 +1,14 @@
 package app.core;
 
-import app.support.NetUtil;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import app.net.NetUtil;
+import org.xutils.common.Callback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * HTTP响应处理器：UserInfo
  */
-public class UserInfoHandler implements d_2 {
+public class UserInfoHandler implements Callback.CommonCallback<String> {
   public final WebAccess settings;
 
   public UserInfoHandler(WebAccess settings) {
@@ -17,22 +16,22 @@ public class UserInfoHandler implements d_2 {
   }
 
   @Override // d_2
-  public void a() {
+  public void onFinished() {
     Logger.logInfo("WebA", "用户信息访问结束");
   }
 
   @Override // d_2
-  public void c(c_2 httpError) {
+  public void onCancelled(Callback.CancelledException httpError) {
     Logger.logInfo("WebA", "用户信息访问取消");
   }
 
   @Override // d_2
-  public void d(Throwable throwable, boolean people) {
-    Logger.logInfo("WebA", NetUtil.buildMessage("用户信息访问失败:").append(throwable.toString()).toString());
+  public void onError(Throwable throwable, boolean people) {
+    Logger.logInfo("WebA", NetUtil.newBuilder("用户信息访问失败:").append(throwable.toString()).toString());
   }
 
   @Override // d_2
-  public void k(Object object) {
+  public void onSuccess(String object) {
     String strInfo = (String) object;
     String userName = "";//用户昵称
     String wechat = "";//微信号
@@ -42,7 +41,7 @@ public class UserInfoHandler implements d_2 {
     String userId = " ";//用户ID
     String firstUseTime = "";//首次登陆时间
     String vipTime = "";//VIP到期时间
-    NetUtil.logData("用户信息....成功", strInfo, "UUU");
+    NetUtil.logPair("用户信息....成功", strInfo, "UUU");
 
 
     JSONObject subObj = null;
@@ -63,12 +62,12 @@ public class UserInfoHandler implements d_2 {
 
     } catch (JSONException e) {
 
-      Logger.logInfo("ADGN", NetUtil.buildMessage("1003用户信息出错:").append(e.toString()).toString());
+      Logger.logInfo("ADGN", NetUtil.newBuilder("1003用户信息出错:").append(e.toString()).toString());
       e.printStackTrace();
     }
     // The saves below run even after a JSON error, so fields not yet read are stored as empty
     // strings.
-    Logger.logInfo("WebA", NetUtil.joinMessage("用户信息成功,开始保存用户信息", userId, "|||", firstUseTime, "|||")
+    Logger.logInfo("WebA", NetUtil.concatBuilder("用户信息成功,开始保存用户信息", userId, "|||", firstUseTime, "|||")
       .append(vipTime).append("|||").append(headimgurl).append("|||").append(phoneNo).toString());
     WebAccess.saveFirstUseAndVipTime(firstUseTime, vipTime);//保存首次登陆时间
     WebAccess.saveUserInfo(userName, headimgurl, phoneNo);

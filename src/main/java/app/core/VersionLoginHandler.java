@@ -1,16 +1,15 @@
 package app.core;
 
-import app.support.NetUtil;
+import app.net.NetUtil;
 import app.util.AppUtils;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
  * HTTP响应处理器：VersionLogin
  */
-public class VersionLoginHandler implements d_2 {
+public class VersionLoginHandler implements Callback.CommonCallback<String> {
   public final WebAccess settings;
 
   public VersionLoginHandler(WebAccess settings) {
@@ -18,27 +17,27 @@ public class VersionLoginHandler implements d_2 {
   }
 
   @Override // d_2
-  public void a() {
+  public void onFinished() {
     Logger.logInfo("WebA", "登录访问结束");
   }
 
   @Override // d_2
-  public void c(c_2 httpError) {
+  public void onCancelled(Callback.CancelledException httpError) {
     Logger.logInfo("WebA", "登录访问取消");
   }
 
   @Override // d_2
-  public void d(Throwable throwable, boolean people) {
+  public void onError(Throwable throwable, boolean people) {
     Logger.logInfo("WebA", "登录访问失败");
     try {
       long nowSeconds = System.currentTimeMillis() / 1000;
-      AppUtils.formatDate("" + nowSeconds);
+      AppUtils.formatTimestampDate("" + nowSeconds);
     } catch (Exception ignore) {
     }
   }
 
   @Override // d_2
-  public void k(Object object) {
+  public void onSuccess(String object) {
     String strUserName = "";
     String strServerTime = "";
     String strWebPrice = "";
@@ -50,7 +49,7 @@ public class VersionLoginHandler implements d_2 {
     String discount = "0";
     int linkDays = 0;
     String strMsg = (String) object;
-    StringBuilder tipInfo = NetUtil.buildMessage("登录访问成功");
+    StringBuilder tipInfo = NetUtil.newBuilder("登录访问成功");
     NetUtil.logResponse(strMsg, tipInfo, "WebA");
     try {
       JSONObject rootObj = new JSONObject(strMsg);
@@ -90,9 +89,9 @@ public class VersionLoginHandler implements d_2 {
       Long timeStampServer = Long.parseLong(strServerTime);
 
       Logger.logInfo("TManager", "服务器上的Unix时间是:" + timeStampServer);//获取服务器上的Unix时间戳
-      Logger.logInfo("TManager", "转换后服务器上的时间是:" + AppUtils.formatDate(timeStampServer + ""));//根据时间戳，转换为时间
+      Logger.logInfo("TManager", "转换后服务器上的时间是:" + AppUtils.formatTimestampDate(timeStampServer + ""));//根据时间戳，转换为时间
       WebAccess.unusedText = strServerTime;
-      AppUtils.formatDate(strServerTime);
+      AppUtils.formatTimestampDate(strServerTime);
       Logger.logInfo("WebA", "登录访问成功,开始Version");
       settings.fetchUserInfo();//获取用户信息
 

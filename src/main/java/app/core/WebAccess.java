@@ -10,7 +10,6 @@ import android.provider.Settings;
 import android.telephony.TelephonyManager;
 import android.util.Log;
 
-import app.log.AppLog;
 import app.net.NetUtil;
 import app.util.AppUtils;
 import com.dalvetro.jimmythinking.MyApplication;
@@ -20,6 +19,10 @@ import java.util.Locale;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.http.RequestParams;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
+import org.xutils.common.Callback;
 
 /**
  * 访问接口封装实现类
@@ -32,7 +35,7 @@ public class WebAccess {
 
     public WebAccess(Context context) {
         appContext = context;
-        AppLog.a("WebAccess初始化调起1");
+        Logger.logDebug("AppLog", "WebAccess初始化调起1");
         // If anything here throws, deviceId keeps whatever was assigned so far. On the first
         // construction that can still be null.
         try {
@@ -125,7 +128,7 @@ public class WebAccess {
         // A user who never logged in gets this placeholder text, not an empty string, and it is
         // sent as userid in requests.
         String mUserid = appContext.getSharedPreferences("login", 0).getString("userid", "未获取到用户userId,可能是用户未登录过");
-        NetUtil.logTagged("获取用户的UserId:", mUserid, "WebA");
+        NetUtil.logPair("获取用户的UserId:", mUserid, "WebA");
         return mUserid;
     }
 
@@ -230,18 +233,18 @@ public class WebAccess {
             e.printStackTrace();
         }
 
-        Uri uri = NetUtil.buildUrl("https", "service.example", "api", "api.php");
+        Uri uri = NetUtil.buildBaseUri("https", "service.example", "api", "api.php");
         // The JSON body is passed to NetUtil.buildParamUri under the parameter name "param". Code
         // "1003" selects the user-info request.
-        Uri uri_userinfo = NetUtil.buildParamUri(jObject, uri, "param");
+        Uri uri_userinfo = NetUtil.buildRequestUri(jObject, uri, "param");
 
         Logger.logInfo("WebA", "用户信息访问的网址是" + uri_userinfo.toString());
 
-        f.a.h.g httpRequest = new f.a.h.g(null, null, null, null);
-        f.a.b_2 httpCall = NetUtil.createHttpCall(uri_userinfo, httpRequest);
+        RequestParams httpRequest = new RequestParams(null, null, null, null);
+        HttpManager httpCall = NetUtil.createHttpCall(uri_userinfo, httpRequest);
 
-        handler handler = new handler(this);
-        ((f.a.h.b_2) httpCall).a(httpRequest, handler);
+        UserInfoHandler handler = new UserInfoHandler(this);
+        ((HttpManagerImpl) httpCall).get(httpRequest, handler);
     }
 
     /**
@@ -256,30 +259,30 @@ public class WebAccess {
             e.printStackTrace();
         }
 
-        Uri uri = NetUtil.buildUrl("https", "service.example", "api", "api.php");
-        Uri uri_userinfo = NetUtil.buildParamUri(jObject, uri, "param");
+        Uri uri = NetUtil.buildBaseUri("https", "service.example", "api", "api.php");
+        Uri uri_userinfo = NetUtil.buildRequestUri(jObject, uri, "param");
 
         Logger.logInfo("WebA", "用户信息访问的网址是" + uri_userinfo.toString());
 
-        f.a.h.g httpRequest = new f.a.h.g(null, null, null, null);
-        f.a.b_2 httpCall = NetUtil.createHttpCall(uri_userinfo, httpRequest);
+        RequestParams httpRequest = new RequestParams(null, null, null, null);
+        HttpManager httpCall = NetUtil.createHttpCall(uri_userinfo, httpRequest);
 
-        f.a.d.d_2 Listener = new f.a.d.d_2() {
+        Callback.CommonCallback<String> Listener = new Callback.CommonCallback<String>() {
             @Override
-            public void a() {
+            public void onFinished() {
 
                 Logger.logInfo("WebA", "用户信息访问结束");
 
             }
 
             @Override
-            public void c(f.a.d.c_2 httpError) {
+            public void onCancelled(Callback.CancelledException httpError) {
                 Logger.logInfo("WebA", "用户信息访问取消");
 
             }
 
             @Override
-            public void d(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean b) {
                 Logger.logInfo("WebA", "用户信息访问失败:" + throwable.toString());
                 // Failures are reported with code 0 and the throwable message. No user data is
                 // saved on this path.
@@ -287,9 +290,9 @@ public class WebAccess {
             }
 
             @Override
-            public void k(Object o) {
+            public void onSuccess(String o) {
                 String content = (String) o;
-                NetUtil.logTagged("用户信息....成功", content, "UUU");
+                NetUtil.logPair("用户信息....成功", content, "UUU");
 
 
                 // These defaults are used when parsing fails. userid is a single space. The empty
@@ -334,7 +337,7 @@ public class WebAccess {
             }
         };
 
-        ((f.a.h.b_2) httpCall).a(httpRequest, Listener);
+        ((HttpManagerImpl) httpCall).get(httpRequest, Listener);
     }
 
     /**
@@ -353,27 +356,27 @@ public class WebAccess {
             e.printStackTrace();
         }
 
-        Uri uri = NetUtil.buildUrl("https", "service.example", "api", "api.php");
-        Uri uri_password = NetUtil.buildParamUri(jObject, uri, "param");
+        Uri uri = NetUtil.buildBaseUri("https", "service.example", "api", "api.php");
+        Uri uri_password = NetUtil.buildRequestUri(jObject, uri, "param");
         Log.d("uri", "uri1024:" + uri_password);
-        f.a.h.g httpRequest = new f.a.h.g(null, null, null, null);
-        f.a.b_2 httpCall = NetUtil.createHttpCall(uri_password, httpRequest);
+        RequestParams httpRequest = new RequestParams(null, null, null, null);
+        HttpManager httpCall = NetUtil.createHttpCall(uri_password, httpRequest);
 
-        f.a.d.d_2 Listener = new f.a.d.d_2() {
+        Callback.CommonCallback<String> Listener = new Callback.CommonCallback<String>() {
             @Override
-            public void a() {
+            public void onFinished() {
             }
 
             @Override
-            public void c(f.a.d.c_2 httpError) {
+            public void onCancelled(Callback.CancelledException httpError) {
             }
 
             @Override
-            public void d(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean b) {
             }
 
             @Override
-            public void k(Object o) {
+            public void onSuccess(String o) {
                 String content = (String) o;
                 //回调的返回信息
                 try {
@@ -384,7 +387,7 @@ public class WebAccess {
             }
 
         };
-        ((f.a.h.b_2) httpCall).a(httpRequest, Listener);
+        ((HttpManagerImpl) httpCall).get(httpRequest, Listener);
     }
 
     /**
@@ -399,38 +402,38 @@ public class WebAccess {
             e.printStackTrace();
         }
 
-        Uri uri = NetUtil.buildUrl("https", "service.example", "api", "api.php");
-        Uri uri_idiom = NetUtil.buildParamUri(jObject, uri, "param");
+        Uri uri = NetUtil.buildBaseUri("https", "service.example", "api", "api.php");
+        Uri uri_idiom = NetUtil.buildRequestUri(jObject, uri, "param");
 
         Logger.logInfo("WebA", "获取成语&单词&词语的网址是" + uri_idiom.toString());
 
-        f.a.h.g httpRequest = new f.a.h.g(null, null, null, null);
-        f.a.b_2 httpCall = NetUtil.createHttpCall(uri_idiom, httpRequest);
+        RequestParams httpRequest = new RequestParams(null, null, null, null);
+        HttpManager httpCall = NetUtil.createHttpCall(uri_idiom, httpRequest);
 
-        f.a.d.d_2 Listener = new f.a.d.d_2() {
+        Callback.CommonCallback<String> Listener = new Callback.CommonCallback<String>() {
             @Override
-            public void a() {
+            public void onFinished() {
 
                 Logger.logInfo("WebA", "获取成语&单词&词语结束");
 
             }
 
             @Override
-            public void c(f.a.d.c_2 httpError) {
+            public void onCancelled(Callback.CancelledException httpError) {
                 Logger.logInfo("WebA", "获取成语&单词&词语取消");
 
             }
 
             @Override
-            public void d(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean b) {
 
                 Logger.logInfo("WebA", "获取成语&单词&词语失败:" + throwable.toString());
             }
 
             @Override
-            public void k(Object o) {
+            public void onSuccess(String o) {
                 String content = (String) o;
-                NetUtil.logTagged("获取成语&单词&词语", content, "WebA");
+                NetUtil.logPair("获取成语&单词&词语", content, "WebA");
 
                 try {
                     JSONObject jObject = new JSONObject(content);
@@ -456,7 +459,7 @@ public class WebAccess {
             }
 
         };
-        ((f.a.h.b_2) httpCall).a(httpRequest, Listener);
+        ((HttpManagerImpl) httpCall).get(httpRequest, Listener);
     }
 
 

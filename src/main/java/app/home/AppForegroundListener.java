@@ -8,7 +8,6 @@ import app.core.AppStateTracker;
 import app.core.Logger;
 import app.core.VersionLoginHandler;
 import app.core.WebAccess;
-import app.log.AppLog;
 import app.net.NetUtil;
 import app.util.AppUtils;
 
@@ -18,6 +17,9 @@ import java.util.Objects;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.http.RequestParams;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * 应用前后台切换监听器
@@ -47,7 +49,7 @@ public class AppForegroundListener implements AppStateTracker.Listener {
 
         // 检查用户是否已同意隐私协议
         if (!application.isAgreementShown()) {
-            AppLog.log("没有同意隐私协议，被返回1");
+            Logger.logDebug("AppLog", "没有同意隐私协议，被返回1");
             return;
         }
         Objects.requireNonNull(application);
@@ -56,15 +58,15 @@ public class AppForegroundListener implements AppStateTracker.Listener {
         if (WebAccess.userId == null || WebAccess.userId.equals("")) {
             // 如果未同意隐私协议，则不进行初始化
             if (!application.isAgreementShown()) {
-                AppLog.log("没有同意隐私协议，被返回2");
+                Logger.logDebug("AppLog", "没有同意隐私协议，被返回2");
                 return;
             }
 
             SharedPreferences preferences = application.getSharedPreferences(
                     "login",
                     Context.MODE_PRIVATE);
-            String userLoginId = preferences.getString("otherUserId", "");
-            AppLog.log("MYAP:MyApplication保存的userId:" + userLoginId);
+            String userLoginId = preferences.getString("userid", "");
+            Logger.logDebug("AppLog", "MYAP:MyApplication保存的userId:" + userLoginId);
 
             if ("".equals(userLoginId)) {
                 return;
@@ -73,7 +75,7 @@ public class AppForegroundListener implements AppStateTracker.Listener {
             WebAccess webAccess = new WebAccess(MyApplication.appContext);
             Context context = MyApplication.appContext;
             WebAccess.appContext = context;  // 设置 WebAccess 的上下文
-            AppLog.log("WebAccess初始化调起2");
+            Logger.logDebug("AppLog", "WebAccess初始化调起2");
 
             // 获取和设置设备ID
             try {
@@ -91,7 +93,7 @@ public class AppForegroundListener implements AppStateTracker.Listener {
                 String currentId = WebAccess.deviceId;
                 if (currentId == null || "".equals(currentId) || "9774d56d682e549c".equals(currentId)
                         || currentId.equals("00000000") || WebAccess.deviceId.contains("000000")) {
-                    WebAccess.deviceId = AppUtils.newDeviceId();
+                    WebAccess.deviceId = AppUtils.getDeviceInfo();
                 }
             } catch (Exception e) {
                 // 忽略获取设备ID时的异常
@@ -116,7 +118,7 @@ public class AppForegroundListener implements AppStateTracker.Listener {
         }
 
         if (needReLogin) {
-            AppLog.log("Session超过30分钟重新登录");
+            Logger.logDebug("AppLog", "Session超过30分钟重新登录");
 
             // 重新登录逻辑
             WebAccess webAccess = new WebAccess(MyApplication.appContext);
@@ -144,19 +146,19 @@ public class AppForegroundListener implements AppStateTracker.Listener {
             }
 
             // 构建请求URI
-            Uri uri = NetUtil.buildUri(param,
-                NetUtil.joinUrl("https", "service.example", "api", "api.php"),
+            Uri uri = NetUtil.buildRequestUri(param,
+                NetUtil.buildBaseUri("https", "service.example", "api", "api.php"),
                 "param");
 
             Logger.logInfo("WebA", NetUtil.newBuilder("登录访问的网址是").append(uri.toString()).toString());
-            f.a.h.g request = new f.a.h.g(null, null, null, null);
-            f.a.b_2 call = NetUtil.prepareRequest(uri, request);
+            RequestParams request = new RequestParams(null, null, null, null);
+            HttpManager call = NetUtil.createHttpCall(uri, request);
 
             // The login response is handled by VersionLoginHandler.
             VersionLoginHandler listener = new VersionLoginHandler(webAccess);
-            ((f.a.h.b_2) call).a(request, listener);
+            ((HttpManagerImpl) call).get(request, listener);
         } else {
-            AppLog.log("无需重新登录");
+            Logger.logDebug("AppLog", "无需重新登录");
         }
     }
 

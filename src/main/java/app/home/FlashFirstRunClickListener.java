@@ -28,7 +28,7 @@ public class FlashFirstRunClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // 隐藏隐私政策界面
-        flashActivity.privacyLayout.setVisibility(View.GONE);
+        flashActivity.bgMask.setVisibility(View.GONE);
         
         // 记录用户已确认首次显示隐私政策
         AppUtils.saveStringList(flashActivity, "firstShowYSXY", "true");

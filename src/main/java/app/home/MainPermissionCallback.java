@@ -2,7 +2,7 @@ package app.home;
 
 import android.support.annotation.NonNull;
 
-import c.e.a.a.c_2;
+import com.github.dfqin.grantor.PermissionListener;
 
 import com.dalvetro.jimmythinking.MainActivity;
 
@@ -14,7 +14,7 @@ import app.core.Logger;
  * 该类处理权限申请结果，
  * 负责处理权限授予成功的回调。
  */
-public class MainPermissionCallback implements c_2 {
+public class MainPermissionCallback implements PermissionListener {
     /**
      * The activity argument is not kept. A grant only logs, and a refusal does nothing.
      */
@@ -22,13 +22,13 @@ public class MainPermissionCallback implements c_2 {
     }
 
     @Override
-    public void a(@NonNull String[] permissions) {
+    public void permissionGranted(@NonNull String[] permissions) {
         // 权限已经被授予
         Logger.logInfo("ADGN", "已经申请到权限,进入BiliBili页面");
     }
 
     @Override
-    public void b(@NonNull String[] permissions) {
+    public void permissionDenied(@NonNull String[] permissions) {
         // 权限未被授予，不处理
     }
 }

@@ -1,8 +1,8 @@
 package app.home;
 
-import c.d.a.m.k.e.b_2;
-import c.d.a.q.c_2;
-import c.d.a.q.g.a_2;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
 import app.net.NetUtil;
 
@@ -14,7 +14,7 @@ import com.dalvetro.jimmythinking.RuleActivity;
  * 负责监听Glide图片加载的完成状态，
  * 处理图片加载成功或失败的回调。
  */
-public class RuleImageLoadListener implements c_2<Integer, b_2> {
+public class RuleImageLoadListener implements RequestListener<Integer, GlideDrawable> {
     /**
      * The activity argument is not kept.
      */
@@ -26,14 +26,14 @@ public class RuleImageLoadListener implements c_2<Integer, b_2> {
      * false and do nothing else.
      */
     @Override
-    public boolean a(Exception e, Integer model, a_2 target, boolean isFirstResource) {
+    public boolean onException(Exception e, Integer model, Target<GlideDrawable> target, boolean isFirstResource) {
         // 图片加载失败时的回调
-        NetUtil.appendErrorAndLog(e, NetUtil.newBuilder("图片加载失败:"), "ADGN");
+        NetUtil.logException(e, NetUtil.newBuilder("图片加载失败:"), "ADGN");
         return false;
     }
 
     @Override
-    public boolean b(b_2 resource, Integer model, a_2 target, boolean isFromMemoryCache, boolean isFirstResource) {
+    public boolean onResourceReady(GlideDrawable resource, Integer model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
         // 图片加载成功时的回调
         return false;
     }

@@ -5,8 +5,7 @@ import app.net.NetUtil;
 import com.dalvetro.jimmythinking.WxTicketActivity;
 
 import app.core.Logger;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +15,7 @@ import org.json.JSONObject;
  *
  * 该类处理获取微信登录ticket的请求响应。
  */
-public class WxTicketCallback implements d_2<String> {
+public class WxTicketCallback implements Callback.CommonCallback<String> {
     public final WxTicketActivity wxTicketActivity;
 
     public WxTicketCallback(WxTicketActivity activity) {
@@ -24,14 +23,14 @@ public class WxTicketCallback implements d_2<String> {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         // 请求结束
         Logger.logInfo("WebA", "获取登录ticket访问结束");
     }
 
     @Override
-    public void k(String response) {
-        NetUtil.appendAndLog(response, NetUtil.newBuilder("获取登录ticket访问成功"), "WebA");
+    public void onSuccess(String response) {
+        NetUtil.logResponse(response, NetUtil.newBuilder("获取登录ticket访问成功"), "WebA");
         try {
             // optString yields an empty string when "ticket" is missing, so showTicket still runs.
             // Only malformed JSON reaches the catch and skips showTicket.
@@ -47,13 +46,13 @@ public class WxTicketCallback implements d_2<String> {
      * Failure and cancellation are only logged; wxTicketActivity is not told.
      */
     @Override
-    public void d(Throwable exception, boolean isCancelled) {
+    public void onError(Throwable exception, boolean isCancelled) {
         // 请求失败
         Logger.logInfo("WebA", "获取登录ticket访问失败");
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
         // 请求取消
         Logger.logInfo("WebA", "获取登录ticket访问取消");
     }

@@ -26,7 +26,7 @@ public class MenuMoreVipCallback implements ResultCallback {
 
     @Override
     public void onDone() {
-        boolean isVip = VipUtil.isVip();
+        boolean isVip = VipUtil.isVipActive();
         String vipTime = activity.getSharedPreferences("SharedPrefsStrList", 0).getString("VipTime", "");
         NetUtil.logPair("myinfo", vipTime, "CCCC");
         // The view is looked up once and cached on the activity for later calls.
@@ -37,16 +37,16 @@ public class MenuMoreVipCallback implements ResultCallback {
         // wording, and only the expired wording turns red.
         if (!"".equals(vipTime) && !"0".equals(vipTime)) {
             if (isVip) {
-                activity.vipTimeText.setText(NetUtil.newBuilder("会员期限: ").append(VipUtil.getExpireDate()).toString());
-                activity.vipLayout.setBackgroundResource(2131230951);
+                activity.vipTimeText.setText(NetUtil.newBuilder("会员期限: ").append(VipUtil.getVipDate()).toString());
+                activity.payButton.setBackgroundResource(2131230951);
             } else {
-                activity.vipTimeText.setText(NetUtil.newBuilder("会员过期:").append(VipUtil.getExpireDate()).toString());
+                activity.vipTimeText.setText(NetUtil.newBuilder("会员过期:").append(VipUtil.getVipDate()).toString());
                 activity.vipTimeText.setTextColor(Color.parseColor("#FF5329"));
-                activity.vipLayout.setBackgroundResource(2131230951);
+                activity.payButton.setBackgroundResource(2131230951);
             }
         } else {
             activity.vipTimeText.setText("您还不是会员");
-            activity.vipLayout.setBackgroundResource(2131230940);
+            activity.payButton.setBackgroundResource(2131230940);
         }
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import app.core.Logger;
 import app.core.WebAccess;
 
-import common.util.NetUtil;
+import app.net.NetUtil;
 
 import com.dalvetro.jimmythinking.Features.SetNicknameActivity;
 
@@ -14,6 +14,9 @@ import java.util.regex.Pattern;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.http.RequestParams;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * 设置的点击事件
@@ -53,14 +56,14 @@ import org.json.JSONObject;
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
-			Uri uri = NetUtil.buildUri(params, NetUtil.newUriBuilder("https", "service.example", "api", "api.php"), "param");
+			Uri uri = NetUtil.buildRequestUri(params, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
 			Logger.logInfo("WebA",
 					NetUtil.newBuilder("更新昵称访问的网址是")
 							.append(uri.toString()).toString());
-			f.a.h.g request = new f.a.h.g(null, null, null, null);
-			f.a.b_2 call = NetUtil.prepareRequest(uri, request);
+			RequestParams request = new RequestParams(null, null, null, null);
+			HttpManager call = NetUtil.createHttpCall(uri, request);
 			NicknameUpdateCallback callback = new NicknameUpdateCallback(activity, nickname);
-			((f.a.h.b_2) call).a(request, callback);
+			((HttpManagerImpl) call).get(request, callback);
 		}
 	}
 }

@@ -7,8 +7,7 @@ import app.core.Logger;
 import app.core.WebAccess;
 import app.net.NetUtil;
 import app.util.AppUtils;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +15,7 @@ import org.json.JSONObject;
 /**
  * Handles the reply to a nickname update. The first three overrides only write a log line.
  */
-public class NicknameUpdateCallback implements d_2 {
+public class NicknameUpdateCallback implements Callback.CommonCallback<String> {
     private final SetNicknameActivity activity;
     private final String nickname;
 
@@ -26,26 +25,26 @@ public class NicknameUpdateCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         Logger.logInfo("WebA", "更新昵称访问结束");
     }
 
     @Override
-    public void c(c_2 httpError) {
+    public void onCancelled(Callback.CancelledException httpError) {
         Logger.logInfo("WebA", "更新昵称访问取消");
     }
 
     @Override
-    public void d(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean b) {
         Logger.logInfo("WebA", "更新昵称访问失败");
     }
 
     @Override
-    public void k(Object o) {
+    public void onSuccess(String o) {
         // The reply is cast straight to String, so any other payload type throws
         // ClassCastException here.
         String content = (String) o;
-        NetUtil.logAppend(content, NetUtil.newBuilder("更新昵称访问成功"), "WebA");
+        NetUtil.logResponse(content, NetUtil.newBuilder("更新昵称访问成功"), "WebA");
         try {
             JSONObject jo = new JSONObject(content);
             // A missing "result" or "desc" throws JSONException, which skips the offline-refresh

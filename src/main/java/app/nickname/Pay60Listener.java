@@ -14,6 +14,6 @@ public class Pay60Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The option goes over as the string "60". Pay80Listener passes "80".
-        activity.startPay("60");
+        activity.createOrder("60");
     }
 }

@@ -14,6 +14,6 @@ public class Pay80Listener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // The option goes over as the string "80". Pay60Listener passes "60".
-        activity.startPay("80");
+        activity.createOrder("80");
     }
 }

@@ -5,8 +5,7 @@ import com.dalvetro.jimmythinking.Features.QRpayActivity;
 import app.core.Logger;
 import app.core.WebAccess;
 import app.net.NetUtil;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,26 +14,26 @@ import org.json.JSONObject;
  * Parses the user info reply and saves the registration time, VIP time, nickname, head URL and
  * phone. The activity passed in is not kept.
  */
-public class QRpayCallback implements d_2 {
+public class QRpayCallback implements Callback.CommonCallback<String> {
     public QRpayCallback(QRpayActivity activity){}
 
     @Override
-    public void a() {
+    public void onFinished() {
         Logger.logInfo("WebA", "用户信息访问结束");
     }
 
     @Override
-    public void c(c_2 httpError) {
+    public void onCancelled(Callback.CancelledException httpError) {
         Logger.logInfo("WebA", "用户信息访问取消");
     }
 
     @Override
-    public void d(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean b) {
         Logger.logInfo("WebA", NetUtil.newBuilder("用户信息访问失败:").append(throwable.toString()).toString());
     }
 
     @Override
-    public void k(Object o) {
+    public void onSuccess(String o) {
         String uResult = (String) o;
         NetUtil.logPair("用户信息....成功", uResult, "UUU");
 

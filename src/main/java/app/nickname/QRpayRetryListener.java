@@ -17,7 +17,7 @@ public class QRpayRetryListener implements View.OnClickListener {
         QRpayActivity a = activity;
         // The poll count is reset and the QR views restored before querying, so polling starts
         // again from zero.
-        a.pollCount = 0;
+        a.myint = 0;
         a.qrImageView.setVisibility(View.VISIBLE);
         a.qrReadyView.setVisibility(View.VISIBLE);
         a.repeatLayout.setVisibility(View.GONE);

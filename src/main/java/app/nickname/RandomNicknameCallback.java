@@ -2,18 +2,19 @@ package app.nickname;
 
 import app.core.Logger;
 
-import common.util.NetUtil;
+import app.net.NetUtil;
 
 import com.dalvetro.jimmythinking.Features.SetNicknameActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.common.Callback;
 
 /**
  * Fills the nickname box from a random-name reply; failure, completion and cancellation are only
  * logged.
  */
-public class RandomNicknameCallback implements f.a.d.d_2 {
+public class RandomNicknameCallback implements Callback.CommonCallback<String> {
 	public final SetNicknameActivity activity;
 
 	public RandomNicknameCallback(SetNicknameActivity activity) {
@@ -21,14 +22,14 @@ public class RandomNicknameCallback implements f.a.d.d_2 {
 	}
 
 	@Override
-	public void d(Throwable error, boolean isOnCallbackThread) {
+	public void onError(Throwable error, boolean isOnCallbackThread) {
 		Logger.logInfo("WebA", "随机昵称访问失败");
 	}
 
 	@Override
-	public void k(Object content) {
+	public void onSuccess(String content) {
 		String results = (String) content;
-		NetUtil.logAppended(results, NetUtil.newBuilder("随机昵称访问成功"), "WebA");
+		NetUtil.logResponse(results, NetUtil.newBuilder("随机昵称访问成功"), "WebA");
 		try {
 			JSONObject resultObj = new JSONObject(results);
 			// A reply with no name field throws here and leaves the box unchanged.
@@ -42,12 +43,12 @@ public class RandomNicknameCallback implements f.a.d.d_2 {
 	}
 
 	@Override
-	public void a() {
+	public void onFinished() {
 		Logger.logInfo("WebA", "随机昵称访问结束");
 	}
 
 	@Override
-	public void c(f.a.d.c_2 cause) {
+	public void onCancelled(Callback.CancelledException cause) {
 		Logger.logInfo("WebA", "随机昵称访问取消");
 	}
 

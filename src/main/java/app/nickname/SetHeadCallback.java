@@ -5,8 +5,7 @@ import com.dalvetro.jimmythinking.Features.SetHeadActivity;
 import app.core.Logger;
 import app.core.WebAccess;
 import app.net.NetUtil;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -15,7 +14,7 @@ import org.json.JSONObject;
  * Refetches user info when a head update reply has result "1". The first three overrides only
  * write a log line.
  */
-public class SetHeadCallback implements d_2 {
+public class SetHeadCallback implements Callback.CommonCallback<String> {
     private final SetHeadActivity activity;
 
     public SetHeadCallback(SetHeadActivity act) {
@@ -23,24 +22,24 @@ public class SetHeadCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
         Logger.logInfo("WebA", "更新头像访问结束");
     }
 
     @Override
-    public void c(c_2 httpError) {
+    public void onCancelled(Callback.CancelledException httpError) {
         Logger.logInfo("WebA", "更新头像访问取消");
     }
 
     @Override
-    public void d(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean b) {
         Logger.logInfo("WebA", "更新头像访问失败");
     }
 
     @Override
-    public void k(Object o) {
+    public void onSuccess(String o) {
         String content = (String) o;
-        NetUtil.logAppend(content, NetUtil.newBuilder("更新头像访问成功"), "WebA");
+        NetUtil.logResponse(content, NetUtil.newBuilder("更新头像访问成功"), "WebA");
         try {
             JSONObject jo = new JSONObject(content);
             // A missing "result" or "desc" throws, so no refetch happens. Unlike the nickname

@@ -8,6 +8,11 @@ import app.util.AppUtils;
 import app.core.Logger;
 import app.net.NetUtil;
 
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
 /**
  * Applies a chosen avatar. Levels 6 and up are open to everyone, and lower levels need VIP.
  */
@@ -42,9 +47,9 @@ public class SetHeadItemClickListener implements View.OnClickListener {
         adapter.activity.lastTime = now;
         adapter.activity.headChanged = true;
         adapter.activity.selectedIndex = level;
-        c.d.a.a_2 builder = c.d.a.e_2.e(adapter.activity).c(resId);
-        builder.i(new d.a.a.a.a_2(adapter.activity));
-        builder.j(adapter.activity.headImage);
+        DrawableTypeRequest<Integer> builder = Glide.with(adapter.activity).load(resId);
+        builder.bitmapTransform(new CropCircleTransformation(adapter.activity));
+        builder.into(adapter.activity.headImage);
         String uHead = adapter.activity.getHeadName(adapter.activity.selectedIndex);
         String cUser = AppUtils.getPrefString(AppUtils.getAppContext(), "UserHeadUrl", "");
         Logger.logInfo("LHDH",

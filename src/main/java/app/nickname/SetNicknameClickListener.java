@@ -10,6 +10,9 @@ import app.net.NetUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.http.RequestParams;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Asks the server for a random nickname, sending code "1005", after checking the network and a tap
@@ -45,13 +48,13 @@ public class SetNicknameClickListener implements View.OnClickListener {
             e.printStackTrace();
         }
 
-        Uri uri = NetUtil.withJsonParam(jsonParam, NetUtil.buildUri("https", "server.example", "api", "api.php"), "param");
+        Uri uri = NetUtil.buildRequestUri(jsonParam, NetUtil.buildBaseUri("https", "server.example", "api", "api.php"), "param");
 
         Logger.logInfo("WebA", NetUtil.newBuilder("随机昵称访问的网址是").append(uri.toString()).toString());
 
-        f.a.h.g request = new f.a.h.g(null, null, null, null);
-        f.a.b_2 call = NetUtil.prepareHttp(uri, request);
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager call = NetUtil.createHttpCall(uri, request);
         RandomNicknameCallback listener = new RandomNicknameCallback(activity);
-        ((f.a.h.b_2) call).a(request, listener);
+        ((HttpManagerImpl) call).get(request, listener);
     }
 }

@@ -27,7 +27,7 @@ public class WechatLoginClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Context cxt = activity;
-        int menuMode = MenuMoreActivity.menuMode;
+        int menuMode = MenuMoreActivity.DEFAULT_CODE;
 
         IWXAPI api = WXAPIFactory.createWXAPI(cxt, "YOUR_WECHAT_APP_ID");
         boolean yes = false;

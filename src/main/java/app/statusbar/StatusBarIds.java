@@ -1,6 +1,6 @@
 package app.statusbar;
 
-import com.jaeger.library.R;
+import com.dalvetro.jimmythinking.R;
 
 /**
  * 状态栏工具的常量ID

@@ -24,7 +24,7 @@ public class AdapterItemClickListener implements View.OnClickListener {
 		Intent intent = new Intent(adapter.activity, PersonalActivity.class);
 		// String.valueOf turns a null field into the text "null" rather than omitting the extra.
 		intent.putExtra("userid", String.valueOf(adapter.items.get(position).userId));
-		intent.putExtra("headimageurl", String.valueOf(adapter.items.get(position).headImageUrl));
+		intent.putExtra("headimageurl", String.valueOf(adapter.items.get(position).image));
 		intent.putExtra("nickname", String.valueOf(adapter.items.get(position).nickname));
 		intent.putExtra("viptime", String.valueOf(adapter.items.get(position).vipTime));
 		adapter.activity.startActivity(intent);

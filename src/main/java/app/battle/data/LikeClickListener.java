@@ -6,12 +6,15 @@ import android.view.View;
 
 import app.core.WebAccess;
 
-import common.util.NetUtil;
+import app.net.NetUtil;
 
 import com.dalvetro.jimmythinking.Personal.PersonalActivity;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.http.RequestParams;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 public class LikeClickListener implements View.OnClickListener {
 
@@ -25,14 +28,14 @@ public class LikeClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Own page: no request is ever sent. Already liked: the effect still plays, but only a
 		// toast follows.
-		if (activity.isMe) {
+		if (activity.isSelf) {
 			activity.showToast("不能给自己点赞");
 		} else {
-			if (activity.hasLiked) {
-				activity.likeEffect.play();
+			if (activity.liked) {
+				activity.likeButton.play();
 				activity.showToast("只能点赞一次");
 			} else {
-				activity.likeEffect.play();
+				activity.likeButton.play();
 				// 点赞请求
 				String toId = activity.userId;
 				// fromid is the signed-in user and toid the viewed user; a JSONException is
@@ -45,15 +48,15 @@ public class LikeClickListener implements View.OnClickListener {
 				} catch (JSONException e) {
 					e.printStackTrace();
 				}
-				Uri uri = NetUtil.buildUri(params, NetUtil.newUriBuilder("https", "service.example", "api", "api.php"), "param");
+				Uri uri = NetUtil.buildRequestUri(params, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
 				Log.d("uri", "1021:" + uri);
 				Log.d("uri", "1021:fromid" + params.opt("fromid"));
 				Log.d("uri", "1021:toid" + params.opt("toid"));
-				f.a.h.g request = new f.a.h.g(null, null, null, null);
-				f.a.b_2 call = NetUtil.prepareRequest(uri, request);
+				RequestParams request = new RequestParams(null, null, null, null);
+				HttpManager call = NetUtil.createHttpCall(uri, request);
 				// The reply decides the toast; see LikeResponseCallback.
 				LikeResponseCallback callback = new LikeResponseCallback(activity);
-				((f.a.h.b_2) call).a(request, callback);
+				((HttpManagerImpl) call).get(request, callback);
 			}
 		}
 	}

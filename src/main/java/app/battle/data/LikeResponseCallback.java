@@ -5,11 +5,12 @@ import android.util.Log;
 import com.dalvetro.jimmythinking.Personal.PersonalActivity;
 
 import org.json.JSONObject;
+import org.xutils.common.Callback;
 
 /**
  * Only a successful reply is acted on; errors, completion and cancellation do nothing.
  */
-public class LikeResponseCallback implements f.a.d.d_2 {
+public class LikeResponseCallback implements Callback.CommonCallback<String> {
 	public final PersonalActivity activity;
 
 	public LikeResponseCallback(PersonalActivity activity) {
@@ -17,19 +18,19 @@ public class LikeResponseCallback implements f.a.d.d_2 {
 	}
 
 	@Override
-	public void d(Throwable error, boolean isOnCallbackThread) {
+	public void onError(Throwable error, boolean isOnCallbackThread) {
 	}
 
 	@Override
-	public void a() {
+	public void onFinished() {
 	}
 
 	@Override
-	public void c(f.a.d.c_2 cause) {
+	public void onCancelled(Callback.CancelledException cause) {
 	}
 
 	@Override
-	public void k(Object content) {
+	public void onSuccess(String content) {
 		String results=(String)content;
 		try {
 			Log.d("results","2021"+results);
@@ -40,7 +41,7 @@ public class LikeResponseCallback implements f.a.d.d_2 {
 				if(String.valueOf(jData.opt("result")).equals("1")){
 					//点赞成功
 					activity.showToast("点赞成功");
-					activity.refreshData();
+					activity.loadUpList();
 				}else if(String.valueOf(jData.opt("result")).equals("0")){
 					//已经点过赞了
 					activity.showToast("已经点过赞了");

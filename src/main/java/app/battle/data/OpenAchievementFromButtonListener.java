@@ -19,13 +19,13 @@ public class OpenAchievementFromButtonListener implements
 		Intent intent = new Intent(activity, AchievementActivity.class);
 		// isMe is a string extra, "true" or "false"; reading it as a boolean extra would return
 		// the default instead.
-		if (activity.isMe) {
+		if (activity.isSelf) {
 			intent.putExtra("isMe", "true");
 		} else {
 			intent.putExtra("isMe", "false");
 		}
 		// totalScore is converted to text before sending.
-		intent.putExtra("totalScore", String.valueOf(activity.totalScore));
+		intent.putExtra("totalScore", String.valueOf(activity.score));
 		activity.startActivity(intent);
 	}
 }

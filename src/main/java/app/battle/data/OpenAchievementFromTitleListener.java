@@ -18,13 +18,13 @@ public class OpenAchievementFromTitleListener implements View.OnClickListener {
 		Intent intent = new Intent(activity, AchievementActivity.class);
 		// As with the other achievement openers, isMe is the string "true" or "false", never a
 		// boolean.
-		if (activity.isMe) {
+		if (activity.isSelf) {
 			intent.putExtra("isMe", "true");
 		} else {
 			intent.putExtra("isMe", "false");
 		}
 		// totalScore also travels as a string extra.
-		intent.putExtra("totalScore", String.valueOf(activity.totalScore));
+		intent.putExtra("totalScore", String.valueOf(activity.score));
 		activity.startActivity(intent);
 	}
 }

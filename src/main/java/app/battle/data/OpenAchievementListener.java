@@ -18,13 +18,13 @@ public class OpenAchievementListener implements View.OnClickListener {
 		Intent intent = new Intent(activity, AchievementActivity.class);
 		// isMe goes as the string "true" or "false", not a boolean extra, so the receiver must
 		// read it as a string.
-		if (activity.isMe) {
+		if (activity.isSelf) {
 			intent.putExtra("isMe", "true");
 		} else {
 			intent.putExtra("isMe", "false");
 		}
 		// totalScore is also sent as text.
-		intent.putExtra("totalScore", String.valueOf(activity.totalScore));
+		intent.putExtra("totalScore", String.valueOf(activity.score));
 		activity.startActivity(intent);
 	}
 }

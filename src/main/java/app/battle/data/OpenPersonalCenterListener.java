@@ -16,9 +16,9 @@ public class OpenPersonalCenterListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		// When isMe is false the click is ignored, so PersonalCenterActivity opens only from one's
+		// When isSelf is false the click is ignored, so PersonalCenterActivity opens only from one's
 		// own page.
-		if (!activity.isMe) {
+		if (!activity.isSelf) {
 			return;
 		}
 		Intent intent = new Intent(activity, PersonalCenterActivity.class);

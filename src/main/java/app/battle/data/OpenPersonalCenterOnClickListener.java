@@ -8,7 +8,7 @@ import com.dalvetro.jimmythinking.Personal.PersonalActivity;
 
 /**
  * Behaves like OpenPersonalCenterListener: opens PersonalCenterActivity with no extras, and only
- * when isMe is set.
+ * when isSelf is set.
  */
 public class OpenPersonalCenterOnClickListener implements View.OnClickListener {
 	public final PersonalActivity activity;
@@ -20,7 +20,7 @@ public class OpenPersonalCenterOnClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 不是自己的 不处理点击事件
-		if (!activity.isMe) {
+		if (!activity.isSelf) {
 			return;
 		}
 		Intent intent = new Intent(activity, PersonalCenterActivity.class);

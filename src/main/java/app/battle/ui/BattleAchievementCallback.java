@@ -10,14 +10,13 @@ import org.json.JSONObject;
 import app.core.Logger;
 import app.core.WebAccess;
 import app.util.AppUtils;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 /**
  * Same level check as on the result screen, but here it only records the change for
  * BattlePopupClickListener.
  */
-public class BattleAchievementCallback implements d_2 {
+public class BattleAchievementCallback implements Callback.CommonCallback<String> {
     public final WJNBattlingActivity activity;
 
     public BattleAchievementCallback(WJNBattlingActivity activity) {
@@ -25,22 +24,22 @@ public class BattleAchievementCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
 
     }
 
     @Override
-    public void d(Throwable exception, boolean errorResponse) {
+    public void onError(Throwable exception, boolean errorResponse) {
 
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
 
     }
 
     @Override
-    public void k(Object responseBody) {
+    public void onSuccess(String responseBody) {
         String response = (String) responseBody;
 
         try {
@@ -48,24 +47,24 @@ public class BattleAchievementCallback implements d_2 {
             JSONObject obj = new JSONObject(response);
             if (obj.has("info")) {
                 JSONObject info = obj.optJSONObject("info");
-                // Without "info", lastEventTime and pendingLoader keep their earlier values.
-                activity.lastEventTime = Long.parseLong(String.valueOf(info.opt("score")));
-                activity.pendingLoader = AppUtils.getLevelDetail(activity.lastEventTime);
+                // Without "info", savedTime and battleRecord keep their earlier values.
+                activity.savedTime = Long.parseLong(String.valueOf(info.opt("score")));
+                activity.battleRecord = AppUtils.getLevelDetail(activity.savedTime);
             }
 
-            // A lastEventTime of -1 marks missing data, so only the log line below runs.
-            if (!"".equals(activity.lastEventTime) && activity.lastEventTime != -1) {
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.lastEventTime) + "_" + activity.pendingLoader.subLevel);
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.pendingLoader.level + "_" + activity.pendingLoader.subLevel);
-                String newBeans = activity.pendingLoader.level + "_" + activity.pendingLoader.subLevel;
+            // A savedTime of -1 marks missing data, so only the log line below runs.
+            if (!"".equals(activity.savedTime) && activity.savedTime != -1) {
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.savedTime) + "_" + activity.battleRecord.second);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.battleRecord.first + "_" + activity.battleRecord.second);
+                String newBeans = activity.battleRecord.first + "_" + activity.battleRecord.second;
                 String olBeans = AppUtils.getPrefString(activity, "UseAchItemBean" + WebAccess.userId, "");
                 if (!newBeans.equals(olBeans)) {
                     Logger.logInfo("AchItemBean", "等级更新!!!" + olBeans + " ---> " + newBeans);
-                    // pendingText holds the new pair and pendingHint the old one. An empty stored
+                    // currentHint holds the new pair and lastHint the old one. An empty stored
                     // pair makes the popup click close the screen instead.
                     activity.started = true;
-                    activity.pendingText = newBeans;
-                    activity.pendingHint = olBeans;
+                    activity.currentHint = newBeans;
+                    activity.lastHint = olBeans;
                 }
                 return;
             }

@@ -1,5 +1,6 @@
 package app.battle.ui;
 
+import com.dalvetro.jimmythinking.R;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
@@ -64,6 +65,6 @@ public class BattleAnimationRunnable implements Runnable {
         }
         // The animation starts even when no badge was set.
         Logger.logInfo("ADGN", "\u5f00\u542f\u5f62\u53d8\u52a8\u753b");
-        imageView.startAnimation(AnimationUtils.loadAnimation(activity, 2130771998));
+        imageView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.food));
     }
 }

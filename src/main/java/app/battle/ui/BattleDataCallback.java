@@ -7,13 +7,12 @@ import com.dalvetro.jimmythinking.WordsJustNow.WJNBattlingActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 /**
  * Loads the word lists for a battle, then shows the first item to memorize.
  */
-public class BattleDataCallback implements d_2 {
+public class BattleDataCallback implements Callback.CommonCallback<String> {
     public final WJNBattlingActivity activity;
 
     public BattleDataCallback(WJNBattlingActivity activity) {
@@ -21,22 +20,22 @@ public class BattleDataCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
 
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
 
     }
 
     @Override
-    public void d(Throwable exception, boolean errorResponse) {
+    public void onError(Throwable exception, boolean errorResponse) {
 
     }
 
     @Override
-    public void k(Object responseBody) {
+    public void onSuccess(String responseBody) {
         String response = (String) responseBody;
         try {
             Log.d("1009:", response.toString());
@@ -63,12 +62,12 @@ public class BattleDataCallback implements d_2 {
                     activity.memorizeHintTop.setText("请记住以下成语");
                     activity.lastContent = activity.nextIdiom();
                     break;
-                case EnglishCategory:
+                case EnglishWordCategory:
                     activity.memorizeHintBottom.setText("请记住以下单词");
                     activity.memorizeHintTop.setText("请记住以下单词");
                     activity.lastContent = activity.nextEnglishWord();
                     break;
-                case ChineseCategory:
+                case ChineseWordCategory:
                     activity.memorizeHintBottom.setText("请记住以下词语");
                     activity.memorizeHintTop.setText("请记住以下词语");
                     activity.lastContent = activity.nextChineseWord();

@@ -20,7 +20,7 @@ public class BattleNextClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             activity.checkOptionB();
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

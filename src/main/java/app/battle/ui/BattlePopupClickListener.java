@@ -11,7 +11,7 @@ import com.king.view.circleprogressview.CircleProgressView;
 import com.dalvetro.jimmythinking.R;
 import com.dalvetro.jimmythinking.WordsJustNow.WJNBattlingActivity;
 
-import app.common.NetUtil;
+import app.net.NetUtil;
 import app.core.Logger;
 
 /**
@@ -30,24 +30,24 @@ public class BattlePopupClickListener implements View.OnClickListener {
         // started is set only by BattleAchievementCallback, when the new level pair differs from
         // the stored one.
         if (activity.started) {
-            NetUtil.appendAndLog(NetUtil.startBuilder("isShowAB:").append(activity.started).append("...").append(activity.pendingText).append(" ..."), activity.pendingHint, "ADGN");
+            NetUtil.appendAndLog(NetUtil.newBuilder("isShowAB:").append(activity.started).append("...").append(activity.currentHint).append(" ..."), activity.lastHint, "ADGN");
             // Either pair being null or empty means there is nothing to compare, so the screen
             // closes.
-            if (activity.pendingText == null || "".equals(activity.pendingText)) {
+            if (activity.currentHint == null || "".equals(activity.currentHint)) {
                 Logger.logInfo("ADGN", "true...finish");
                 activity.finish();
                 return;
             }
-            String pendingHintCheck = activity.pendingHint;
+            String pendingHintCheck = activity.lastHint;
             if (pendingHintCheck == null || "".equals(pendingHintCheck)) {
                 Logger.logInfo("ADGN", "true...finish");
                 activity.finish();
                 return;
             }
-            // abText takes the old pair from pendingHint, and abHint takes the new pair from
-            // pendingText.
-            String abText = activity.pendingHint;
-            String abHint = activity.pendingText;
+            // abText takes the old pair from lastHint, and abHint takes the new pair from
+            // currentHint.
+            String abText = activity.lastHint;
+            String abHint = activity.currentHint;
             // Returning here keeps a second popup from stacking over one that is still showing.
             if (activity.popupWindow != null && activity.popupWindow.isShowing()) {
                 Logger.logInfo("SCD", "popwindow\u5728\u663e\u793a\u4e2d,\u88abreturn");
@@ -55,7 +55,7 @@ public class BattlePopupClickListener implements View.OnClickListener {
             }
             View contentView = NetUtil.inflateView((LayoutInflater) activity.getSystemService("layout_inflater"), R.layout.activity_layout, null, true, true);
             activity.popupWindow = new PopupWindow(contentView, -1, -1);
-            CircleProgressView nextProgress = (CircleProgressView) NetUtil.configurePopupAndFind(0, activity.popupWindow, contentView, R.id.progress_circle);
+            CircleProgressView nextProgress = (CircleProgressView) NetUtil.findPopupView(0, activity.popupWindow, contentView, R.id.progress_circle);
             ImageView part1 = (ImageView) contentView.findViewById(R.id.part1);
             ImageView part2 = (ImageView) contentView.findViewById(R.id.part2);
             ImageView part3 = (ImageView) contentView.findViewById(R.id.part3);
@@ -72,7 +72,7 @@ public class BattlePopupClickListener implements View.OnClickListener {
             String hintLevel = abText.split("_")[1];
             String text = abHint.split("_")[0];
             String textLevel = abHint.split("_")[1];
-            NetUtil.appendAllAndLog(NetUtil.joinToBuilder("ab\u6570\u636e????", hint, "...", hintLevel, "..."), text, "...", textLevel, "ADGN");
+            NetUtil.appendAllAndLog(NetUtil.concatBuilder("ab\u6570\u636e????", hint, "...", hintLevel, "..."), text, "...", textLevel, "ADGN");
             if (!"".equals(hint) && !"".equals(hintLevel) && !"".equals(text) && !"".equals(textLevel)) {
                 if (hint.equals(text)) {
                     if (!textLevel.equals(hintLevel)) {
@@ -91,14 +91,14 @@ public class BattlePopupClickListener implements View.OnClickListener {
                             if (i2 < 0) {
                                 i2 = 0;
                             }
-                            activity.animateProgress(nextProgress, i2, i1);
+                            activity.startAnim(nextProgress, i2, i1);
                         } else {
                             // A lower new sublevel animates from 0 over s-1 steps, never below 0.
                             int i2 = s - 1;
                             if (i2 < 0) {
                                 i2 = 0;
                             }
-                            activity.animateProgress(nextProgress, 0, i2);
+                            activity.startAnim(nextProgress, 0, i2);
                         }
                     }
                 } else {
@@ -117,13 +117,13 @@ public class BattlePopupClickListener implements View.OnClickListener {
                         i2 = 0;
                     }
                     if (i1 > 0) {
-                        activity.animateProgress(nextProgress, i2, i1);
+                        activity.startAnim(nextProgress, i2, i1);
                     } else {
                         int i3 = i2 - 1;
                         if (i3 < 0) {
                             i3 = 0;
                         }
-                        activity.animateProgress(nextProgress, i3, 6 - i3);
+                        activity.startAnim(nextProgress, i3, 6 - i3);
                     }
                     // The badge animation on part1 runs only when the level itself changed.
                     activity.timerHandler.postDelayed(new BattleAnimationRunnable(activity, abHint, part1), 500L);
@@ -138,8 +138,10 @@ public class BattlePopupClickListener implements View.OnClickListener {
                 activity.popupWindow.showAtLocation(parentLayout, 49, 0, 0);
             } catch (Exception e) {
                 // A failed show is only logged, and popupWindow still holds the unshown window.
-                NetUtil.logException(e, NetUtil.startBuilder("popwindow\u5728\u663e\u793a\u9519\u8bef:"), "SCD");
+                NetUtil.logException(e, NetUtil.newBuilder("popwindow\u5728\u663e\u793a\u9519\u8bef:"), "SCD");
             }
+            // The level change has been shown once, so the next click closes the screen.
+            activity.started = false;
             return;
         }
         // No flagged level change, so the click just closes the screen.

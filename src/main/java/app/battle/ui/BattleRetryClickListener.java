@@ -20,7 +20,7 @@ public class BattleRetryClickListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             activity.checkOptionA();
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

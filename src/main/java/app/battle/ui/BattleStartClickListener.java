@@ -21,14 +21,14 @@ public class BattleStartClickListener implements View.OnClickListener {
             activity.saveCurrentIndex();
             WJNBattlingActivity.DifficultyLevel diff;
             // correctCount 0 or less gives Easy, 1 gives Medium, and 2 or more gives Hard.
-            if (activity.correctCount <= 0) {
+            if (activity.corre <= 0) {
                 diff = WJNBattlingActivity.DifficultyLevel.EasyLevel;
-            } else if (activity.correctCount <= 1) {
+            } else if (activity.corre <= 1) {
                 diff = WJNBattlingActivity.DifficultyLevel.MediumLevel;
             } else {
                 diff = WJNBattlingActivity.DifficultyLevel.HardLevel;
             }
-            activity.startRound(diff, activity.getCategoryForRound());
+            activity.prepareRound(diff, activity.getCategoryForRound());
         } catch (Exception e) {
         }
     }

@@ -29,7 +29,7 @@ public class BattlingButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             activity.checkOptionC();
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

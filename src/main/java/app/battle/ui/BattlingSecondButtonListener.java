@@ -21,7 +21,7 @@ public class BattlingSecondButtonListener implements View.OnClickListener {
     public void onClick(View v) {
         try {
             activity.checkOptionD();
-        } catch (JSONException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -10,10 +10,9 @@ import org.json.JSONObject;
 import app.core.Logger;
 import app.core.WebAccess;
 import app.util.AppUtils;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
-public class HomeAchievementCallback implements d_2 {
+public class HomeAchievementCallback implements Callback.CommonCallback<String> {
     public final WJNHomeActivity activity;
 
     public HomeAchievementCallback(WJNHomeActivity activity) {
@@ -21,7 +20,7 @@ public class HomeAchievementCallback implements d_2 {
     }
 
     @Override
-    public void k(Object result) {
+    public void onSuccess(String result) {
         String response = (String) result;
         try {
             Log.d("1003:", response.toString());
@@ -30,31 +29,31 @@ public class HomeAchievementCallback implements d_2 {
                 JSONObject info = jsonObject.optJSONObject("info");
                 // The score may be a JSON number or a string. String.valueOf then parseLong
                 // accepts both, so 1200 or "1200" gives 1200.
-                this.activity.fallbackTotal = Long.parseLong(String.valueOf(info.opt("score")));
-                AppUtils.getProgressValues(this.activity.fallbackTotal);
-                this.activity.dataLoader = AppUtils.getLevelDetail(this.activity.fallbackTotal);
+                this.activity.total = Long.parseLong(String.valueOf(info.opt("score")));
+                AppUtils.getProgressValues(this.activity.total);
+                this.activity.ld = AppUtils.getLevelDetail(this.activity.total);
             }
-            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + this.activity.dataLoader.first + "_" + this.activity.dataLoader.second);
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + this.activity.ld.first + "_" + this.activity.ld.second);
             // Stored under a per-user key; user 42 gives "UseAchItemBean42", with the value
             // "first_second".
-            AppUtils.saveStringList(this.activity, "UseAchItemBean" + WebAccess.userId, this.activity.dataLoader.first + "_" + this.activity.dataLoader.second);
+            AppUtils.saveStringList(this.activity, "UseAchItemBean" + WebAccess.userId, this.activity.ld.first + "_" + this.activity.ld.second);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
 
     }
 
     @Override
-    public void c(c_2 cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
 
     }
 
     @Override
-    public void d(Throwable throwable, boolean onCallback) {
+    public void onError(Throwable throwable, boolean onCallback) {
 
     }
 }

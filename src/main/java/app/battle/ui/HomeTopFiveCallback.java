@@ -11,10 +11,9 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.model.PairData;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
-public class HomeTopFiveCallback implements d_2 {
+public class HomeTopFiveCallback implements Callback.CommonCallback<String> {
     public final WJNHomeActivity activity;
 
     public HomeTopFiveCallback(WJNHomeActivity activity) {
@@ -26,7 +25,7 @@ public class HomeTopFiveCallback implements d_2 {
      * five.
      */
     @Override
-    public void k(Object result) {
+    public void onSuccess(String result) {
         String response = (String) result;
         try {
             Log.d("1020:", response.toString());
@@ -65,17 +64,17 @@ public class HomeTopFiveCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
 
     }
 
     @Override
-    public void c(c_2 cancelled) {
+    public void onCancelled(Callback.CancelledException cancelled) {
 
     }
 
     @Override
-    public void d(Throwable throwable, boolean onCallback) {
+    public void onError(Throwable throwable, boolean onCallback) {
 
     }
 }

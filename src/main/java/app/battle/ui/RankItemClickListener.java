@@ -27,11 +27,11 @@ public class RankItemClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Every extra is sent through String.valueOf, so a null field arrives as the string
         // "null".
-        Intent intent = new Intent(adapter.activity, PersonalActivity.class);
+        Intent intent = new Intent(v.getContext(), PersonalActivity.class);
         intent.putExtra("userid", String.valueOf(adapter.items.get(position).userId));
-        intent.putExtra("headimageurl", String.valueOf(adapter.items.get(position).headImageUrl));
+        intent.putExtra("headimageurl", String.valueOf(adapter.items.get(position).image));
         intent.putExtra("nickname", String.valueOf(adapter.items.get(position).nickname));
         intent.putExtra("viptime", String.valueOf(adapter.items.get(position).vipTime));
-        adapter.activity.startActivity(intent);
+        v.getContext().startActivity(intent);
     }
 }

@@ -11,14 +11,13 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.Logger;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 /**
  * Shows the submitted score and today's rank, plus the gain in rank. The activity argument is not
  * kept.
  */
-public class RankScoreCallback implements d_2
+public class RankScoreCallback implements Callback.CommonCallback<String>
 {
     public final TextView scoreView;
     public final TextView rankView;
@@ -33,22 +32,22 @@ public class RankScoreCallback implements d_2
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
 
     }
 
     @Override
-    public void d(Throwable exception, boolean errorResponse) {
+    public void onError(Throwable exception, boolean errorResponse) {
 
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
 
     }
 
     @Override
-    public void k(Object responseBody) {
+    public void onSuccess(String responseBody) {
         String response = (String) responseBody;
         String todayScore;
         String allScore;

@@ -10,13 +10,12 @@ import org.json.JSONObject;
 import app.core.Logger;
 import app.core.WebAccess;
 import app.util.AppUtils;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 /**
  * Reads the player's score from info and shows the level popup when the level pair changed.
  */
-public class ResultAchievementCallback implements d_2 {
+public class ResultAchievementCallback implements Callback.CommonCallback<String> {
     public final WJNResultActivity activity;
 
     public ResultAchievementCallback(WJNResultActivity activity) {
@@ -24,22 +23,22 @@ public class ResultAchievementCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
 
     }
 
     @Override
-    public void d(Throwable exception, boolean errorResponse) {
+    public void onError(Throwable exception, boolean errorResponse) {
 
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
 
     }
 
     @Override
-    public void k(Object responseBody) {
+    public void onSuccess(String responseBody) {
         String response = (String) responseBody;
         try {
             Log.d("1003:", response.toString());
@@ -58,9 +57,9 @@ public class ResultAchievementCallback implements d_2 {
                 return;
             }
 
-            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.lastTakeTime) + "_" + activity.requestHelper.subLevel);
-            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.requestHelper.level + "_" + activity.requestHelper.subLevel);
-            String newBeans = activity.requestHelper.level + "_" + activity.requestHelper.subLevel;
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.lastTakeTime) + "_" + activity.requestHelper.second);
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.requestHelper.first + "_" + activity.requestHelper.second);
+            String newBeans = activity.requestHelper.first + "_" + activity.requestHelper.second;
             // The stored pair is read under "UseAchItemBean" plus the user id. It defaults to "",
             // so an empty store always counts as a change.
             String olBeans = AppUtils.getPrefString(activity, "UseAchItemBean" + WebAccess.userId, "");

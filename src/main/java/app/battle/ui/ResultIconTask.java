@@ -1,5 +1,6 @@
 package app.battle.ui;
 
+import com.dalvetro.jimmythinking.R;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
@@ -64,6 +65,6 @@ public class ResultIconTask implements Runnable {
 
         // The animation runs for every input, even when no icon was set.
         Logger.logInfo("ADGN", "开启形变动画");
-        image.startAnimation(AnimationUtils.loadAnimation(activity, 2130771998));
+        image.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.food));
     }
 }

@@ -8,13 +8,12 @@ import com.dalvetro.jimmythinking.WordsJustNow.WJNResultActivity;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 /**
  * Handles a rank response on the result screen. Only k acts on it; a, c and d do nothing here.
  */
-public class ResultRankCallback implements d_2
+public class ResultRankCallback implements Callback.CommonCallback<String>
 {
     public final WJNResultActivity activity;
 
@@ -23,22 +22,22 @@ public class ResultRankCallback implements d_2
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
 
     }
 
     @Override
-    public void d(Throwable exception, boolean errorResponse) {
+    public void onError(Throwable exception, boolean errorResponse) {
 
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
 
     }
 
     @Override
-    public void k(Object responseBody) {
+    public void onSuccess(String responseBody) {
         String response = (String) responseBody;
         try {
             Log.d("1013:", response.toString());

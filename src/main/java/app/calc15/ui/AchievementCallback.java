@@ -10,17 +10,16 @@ import org.json.JSONObject;
 import app.core.Logger;
 import app.core.WebAccess;
 import app.util.AppUtils;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 /** Checks whether the submitted score changed the user's achievement level */
-public class AchievementCallback implements d_2 {
+public class AchievementCallback implements Callback.CommonCallback<String> {
     public final Calculation15Activity activity;
 
     public AchievementCallback(Calculation15Activity activity) { this.activity = activity; }
 
     @Override
-    public void k(Object responseObj) {
+    public void onSuccess(String responseObj) {
         String response = (String) responseObj;
         try {
             Log.d("1003:", response.toString());
@@ -68,14 +67,14 @@ public class AchievementCallback implements d_2 {
     }
 
     @Override
-    public void d(Throwable throwable, boolean isOnCallback) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
     }
 }

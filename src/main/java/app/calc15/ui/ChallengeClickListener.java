@@ -21,12 +21,12 @@ public class ChallengeClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // With no chances left, debuggable builds still start a challenge. Other builds show a
         // message, and users without an active VIP are also sent to the payment screen.
-        if (activity.remainingChances <= 0) {
+        if (activity.remainingCount <= 0) {
             if (!MyApplication.debuggable) {
                 if (VipUtil.isVipActive()) {
-                    activity.showMessage("今日挑战次数已用完");
+                    activity.showToast("今日挑战次数已用完");
                 } else {
-                    activity.showMessage("开通会员,获取更多挑战次数");
+                    activity.showToast("开通会员,获取更多挑战次数");
                     Intent intent = new Intent(activity, PayActivity.class);
                     activity.startActivity(intent);
                 }

@@ -14,7 +14,7 @@ public class HideLoadingRunnable implements Runnable {
     public void run() {
         // The loading view is hidden before the question starts, so it does not cover the new
         // question.
-        activity.loadingView.setVisibility(View.GONE);
-        activity.startQuestion();
+        activity.resultLayout.setVisibility(View.GONE);
+        activity.initQuestion();
     }
 }

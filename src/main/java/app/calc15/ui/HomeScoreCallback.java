@@ -7,8 +7,7 @@ import com.dalvetro.jimmythinking.Calculation15.CalculationHomeActivity;
 import app.core.Logger;
 import app.core.WebAccess;
 import app.util.AppUtils;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +16,7 @@ import org.json.JSONObject;
  * Loads the user's score and stores its level as first_second under "UseAchItemBean" plus userId,
  * the value ResultScoreCallback later compares against.
  */
-public class HomeScoreCallback implements d_2 {
+public class HomeScoreCallback implements Callback.CommonCallback<String> {
     public final CalculationHomeActivity activity;
 
     public HomeScoreCallback(CalculationHomeActivity activity) {
@@ -25,12 +24,12 @@ public class HomeScoreCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
 
     }
 
     @Override
-    public void k(Object obj) {
+    public void onSuccess(String obj) {
         String body = (String) obj;
         try {
             Log.d("1003:", body.toString());
@@ -54,12 +53,12 @@ public class HomeScoreCallback implements d_2 {
     }
 
     @Override
-    public void c(c_2 httpError) {
+    public void onCancelled(Callback.CancelledException httpError) {
 
     }
 
     @Override
-    public void d(Throwable e, boolean x) {
+    public void onError(Throwable e, boolean x) {
 
     }
 }

@@ -6,8 +6,7 @@ import com.dalvetro.jimmythinking.Calculation15.CalculationHomeActivity;
 
 import app.model.RankStats;
 import app.util.AppUtils;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,7 +15,7 @@ import org.json.JSONObject;
  * Parses home statistics for four modes and saves each as a RankStats. It then fills the
  * best-today text and the remaining-chance count from the calc entry.
  */
-public class HomeStatsCallback implements d_2 {
+public class HomeStatsCallback implements Callback.CommonCallback<String> {
     public final CalculationHomeActivity activity;
 
     public HomeStatsCallback(CalculationHomeActivity activity) {
@@ -24,12 +23,12 @@ public class HomeStatsCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
 
     }
 
     @Override
-    public void k(Object obj) {
+    public void onSuccess(String obj) {
         String json = (String) obj;
         try {
             Log.d("1019:", json.toString());
@@ -77,7 +76,7 @@ public class HomeStatsCallback implements d_2 {
             } else {
                 achiev = "今日最佳: " + AppUtils.formatDuration(achiev);
             }
-            activity.topTodayText.setText(achiev);
+            activity.todayTopText.setText(achiev);
             String chances = calchomeBean.getTodayNum();
             int usedchanes;
             if (chances != null && !"".equals(chances)) {
@@ -89,23 +88,23 @@ public class HomeStatsCallback implements d_2 {
             }
             // Remaining is total minus used, clamped at zero. For example, a total of 3 with 5
             // used gives 0, not -2.
-            activity.remainingChances = activity.totalChances - usedchanes;
-            if (activity.remainingChances <= 0) {
-                activity.remainingChances = 0;
+            activity.remainingCount = activity.maxChances - usedchanes;
+            if (activity.remainingCount <= 0) {
+                activity.remainingCount = 0;
             }
-            activity.remainingText.setText("剩余挑战次数: " + activity.remainingChances);
+            activity.remainText.setText("剩余挑战次数: " + activity.remainingCount);
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
     @Override
-    public void c(c_2 httpError) {
+    public void onCancelled(Callback.CancelledException httpError) {
 
     }
 
     @Override
-    public void d(Throwable e, boolean x) {
+    public void onError(Throwable e, boolean x) {
 
     }
 }

@@ -11,11 +11,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.Logger;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 /** Shows the rank changes found after submitting a score */
-public class RankResponseCallback implements d_2 {
+public class RankResponseCallback implements Callback.CommonCallback<String> {
     public final TextView scoreText;
     public final TextView rankText;
     public final ImageView arrowImage;
@@ -32,7 +31,7 @@ public class RankResponseCallback implements d_2 {
     }
 
     @Override
-    public void k(Object responseObj) {
+    public void onSuccess(String responseObj) {
         String response = (String) responseObj;
         try {
             Log.d("1010:", response.toString());
@@ -81,14 +80,14 @@ public class RankResponseCallback implements d_2 {
     }
 
     @Override
-    public void d(Throwable throwable, boolean isOnCallback) {
+    public void onError(Throwable throwable, boolean isOnCallback) {
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
     }
 }

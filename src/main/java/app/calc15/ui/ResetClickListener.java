@@ -13,8 +13,7 @@ public class ResetClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         Calculation15Activity a = activity;
-        int finalQuestionNumber = Calculation15Activity.questionNumber;
         // Each click starts a question directly, without checking the answered count.
-        a.startQuestion();
+        a.initQuestion();
     }
 }

@@ -9,17 +9,16 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import app.core.Logger;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 /** Shows the score and rank returned for a submitted result */
-public class ResultRankCallback implements d_2 {
+public class ResultRankCallback implements Callback.CommonCallback<String> {
     final public Calculation15ResultActivity activity;
 
     public ResultRankCallback(Calculation15ResultActivity activity) { this.activity = activity; }
 
     @Override
-    public void k(Object responseObj) {
+    public void onSuccess(String responseObj) {
         String response = (String) responseObj;
         try {
             Log.d("1012:", response.toString());
@@ -66,12 +65,12 @@ public class ResultRankCallback implements d_2 {
     }
 
     @Override
-    public void d(Throwable throwable, boolean b) {}
+    public void onError(Throwable throwable, boolean b) {}
 
     @Override
-    public void c(c_2 httpError) {
+    public void onCancelled(Callback.CancelledException httpError) {
     }
 
     @Override
-    public void a() {}
+    public void onFinished() {}
 }

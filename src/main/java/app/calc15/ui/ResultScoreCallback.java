@@ -7,8 +7,7 @@ import com.dalvetro.jimmythinking.Calculation15.Calculation15ResultActivity;
 import app.core.Logger;
 import app.core.WebAccess;
 import app.util.AppUtils;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +16,7 @@ import org.json.JSONObject;
  * Handles the score response on the result screen. It derives the level and compares it with the
  * level saved for this user, showing the level-up popup when they differ.
  */
-public class ResultScoreCallback implements d_2 {
+public class ResultScoreCallback implements Callback.CommonCallback<String> {
     public final Calculation15ResultActivity activity;
 
     public ResultScoreCallback(Calculation15ResultActivity activity) {
@@ -25,12 +24,12 @@ public class ResultScoreCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
 
     }
 
     @Override
-    public void k(Object obj) {
+    public void onSuccess(String obj) {
         String body = (String) obj;
         try {
             Log.d("1003:", body.toString());
@@ -67,12 +66,12 @@ public class ResultScoreCallback implements d_2 {
     }
 
     @Override
-    public void c(c_2 httpError) {
+    public void onCancelled(Callback.CancelledException httpError) {
 
     }
 
     @Override
-    public void d(Throwable e, boolean x) {
+    public void onError(Throwable e, boolean x) {
 
     }
 }

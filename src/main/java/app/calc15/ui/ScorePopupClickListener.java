@@ -14,7 +14,7 @@ import com.king.view.circleprogressview.CircleProgressView;
 import com.dalvetro.jimmythinking.Calculation15.Calculation15Activity;
 import com.dalvetro.jimmythinking.R;
 
-import app.common.NetUtil;
+import app.net.NetUtil;
 import app.core.Logger;
 
 /** Shows the achievement popup when the level changed, otherwise closes the game screen */
@@ -41,9 +41,9 @@ public class ScorePopupClickListener implements View.OnClickListener {
                         return;
                     }
                     LayoutInflater inflater = (LayoutInflater) a.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View contentView = NetUtil.inflate(inflater, R.layout.pop_ach_finish, null, true, true);
+                    View contentView = NetUtil.inflateView(inflater, R.layout.pop_ach_finish, null, true, true);
                     a.achievementPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                    CircleProgressView stepBarCircle = (CircleProgressView) NetUtil.setUpPopup(0, a.achievementPopup, contentView, R.id.step_bar_circle);
+                    CircleProgressView stepBarCircle = (CircleProgressView) NetUtil.findPopupView(0, a.achievementPopup, contentView, R.id.step_bar_circle);
                     ImageView hundredImage = contentView.findViewById(R.id.gif_hundred);
                     ImageView tenImage = contentView.findViewById(R.id.gif_ten);
                     ImageView monthImage = contentView.findViewById(R.id.gif_month);

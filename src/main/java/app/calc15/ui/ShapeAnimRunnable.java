@@ -1,5 +1,6 @@
 package app.calc15.ui;
 
+import com.dalvetro.jimmythinking.R;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
@@ -67,6 +68,6 @@ public class ShapeAnimRunnable implements Runnable {
             }
         }
         Logger.logInfo("ADGN", "开启形变动画");
-        shapeView.startAnimation(AnimationUtils.loadAnimation(activity, 2130771998));
+        shapeView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.food));
     }
 }

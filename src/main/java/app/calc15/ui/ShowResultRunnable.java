@@ -18,10 +18,13 @@ import com.dalvetro.jimmythinking.R;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.common.NetUtil;
+import app.net.NetUtil;
 import app.core.Logger;
 import app.core.WebAccess;
 import app.util.AppUtils;
+import org.xutils.http.RequestParams;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /** Counts an answered question; after 15 it shows the result popup and sends the result requests */
 public class ShowResultRunnable implements Runnable {
@@ -32,21 +35,21 @@ public class ShowResultRunnable implements Runnable {
     @Override
     public void run() {
         Calculation15Activity a = activity;
-        a.loadingView.setVisibility(View.GONE);
+        a.resultLayout.setVisibility(View.GONE);
         // Every run counts one answer. The fifteenth and later runs end the round, and earlier
         // runs start the next question.
-        a.answeredCount++;
-        if (a.answeredCount >= 15) {
-            // finished is set even when a popup is already showing. In that case no second popup
+        a.solvedCount++;
+        if (a.solvedCount >= 15) {
+            // challengeOver is set even when a popup is already showing. In that case no second popup
             // or request is made.
-            a.finished = true;
+            a.challengeOver = true;
             if (a.resultPopup != null && a.resultPopup.isShowing()) {
                 Logger.logInfo("ADGN", "popwindow在显示中,被return");
             } else {
                 LayoutInflater inflater = (LayoutInflater) a.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                View contentView = NetUtil.inflate(inflater, R.layout.popwindow_calc15_success, null, true, true);
+                View contentView = NetUtil.inflateView(inflater, R.layout.popwindow_calc15_success, null, true, true);
                 a.resultPopup = new PopupWindow(contentView, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-                TextView timeText = (TextView) NetUtil.setUpPopup(0, a.resultPopup, contentView, R.id.tvCompositeTime);
+                TextView timeText = (TextView) NetUtil.findPopupView(0, a.resultPopup, contentView, R.id.tvCompositeTime);
                 TextView tipText = contentView.findViewById(R.id.tvTip);
                 TextView compositeDotTimes = contentView.findViewById(R.id.tvCompositeDot);
                 TextView noteText = contentView.findViewById(R.id.tvNote);
@@ -55,9 +58,9 @@ public class ShowResultRunnable implements Runnable {
                 badgeImage.setVisibility(View.GONE);
                 noteText.setVisibility(View.GONE);
 
-                // elapsedTime is scaled by 100 for both display and upload. For example, 123
+                // elapsedTicks is scaled by 100 for both display and upload. For example, 123
                 // becomes "12300".
-                timeText.setText(AppUtils.formatDuration("" + a.elapsedTime * 100));
+                timeText.setText(AppUtils.formatDuration("" + a.elapsedTicks * 100));
                 Button closeBtn = contentView.findViewById(R.id.btClose);
                 closeBtn.setOnClickListener(new ScorePopupClickListener(a));
 
@@ -67,19 +70,19 @@ public class ShowResultRunnable implements Runnable {
                     // views of this popup.
                     param.put("code", "1011");
                     param.put("userid", WebAccess.userId);
-                    param.put("takeTime", String.valueOf(a.elapsedTime * 100));
+                    param.put("takeTime", String.valueOf(a.elapsedTicks * 100));
                 } catch (JSONException jsonException) {
                     jsonException.printStackTrace();
                 }
 
-                Uri uri = NetUtil.appendJsonParam(param, NetUtil.uriBuilder("https", "service.example", "api", "api.php"), "param");
+                Uri uri = NetUtil.buildRequestUri(param, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
                 Log.d("uri", "uri1010:" + uri);
 
 
-                f.a.h.g request = new f.a.h.g(null, null, null, null);
-                f.a.b_2 call = NetUtil.prepareHttp(uri, request);
+                RequestParams request = new RequestParams(null, null, null, null);
+                HttpManager call = NetUtil.createHttpCall(uri, request);
                 RankResponseCallback callback = new RankResponseCallback(a, tipText, compositeDotTimes, badgeImage, noteText);
-                ((f.a.h.b_2) call).a(request, callback);
+                ((HttpManagerImpl) call).get(request, callback);
 
                 // A show failure is recorded in resultPopupFailed. The second request is still
                 // sent.
@@ -101,18 +104,18 @@ public class ShowResultRunnable implements Runnable {
                     jsonException.printStackTrace();
                 }
 
-                Uri uri1 = NetUtil.appendJsonParam(param1, NetUtil.uriBuilder("https", "service.example", "api", "api.php"), "param");
+                Uri uri1 = NetUtil.buildRequestUri(param1, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
                 Log.d("uri", "uri1003:" + uri1);
 
 
-                f.a.h.g request1 = new f.a.h.g(null, null, null, null);
-                f.a.b_2 call1 = NetUtil.prepareHttp(uri1, request1);
+                RequestParams request1 = new RequestParams(null, null, null, null);
+                HttpManager call1 = NetUtil.createHttpCall(uri1, request1);
                 AchievementCallback callback1 = new AchievementCallback(a);
-                ((f.a.h.b_2) call1).a(request1, callback1);
+                ((HttpManagerImpl) call1).get(request1, callback1);
             }
 
         } else {
-            a.startQuestion();
+            a.initQuestion();
         }
     }
 }

@@ -8,8 +8,7 @@ import app.model.PairData;
 
 import java.util.ArrayList;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -18,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Appends the topFive entries to the activity's list and hands the adapter at most the first five.
  */
-public class TopFiveCallback implements d_2 {
+public class TopFiveCallback implements Callback.CommonCallback<String> {
     public final CalculationHomeActivity activity;
 
     public TopFiveCallback(CalculationHomeActivity activity) {
@@ -26,12 +25,12 @@ public class TopFiveCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
 
     }
 
     @Override
-    public void k(Object obj) {
+    public void onSuccess(String obj) {
         String json = (String) obj;
         try {
             Log.d("1020:", json.toString());
@@ -47,18 +46,18 @@ public class TopFiveCallback implements d_2 {
                     PairData pd = new PairData();
                     pd.first = obj2.optString("takeTime");
                     pd.second = obj2.optString("time");
-                    activity.topFiveList.add(pd);
+                    activity.rankItems.add(pd);
                 }
                 // Only the first five entries by list position are kept. For example, 8 entries
                 // leave entries 0 to 4.
-                if (activity.topFiveList.size() > 5) {
+                if (activity.rankItems.size() > 5) {
                     ArrayList<PairData> tempList = new ArrayList<>();
                     for (int i = 0; i < 5; i++) {
-                        tempList.add(activity.topFiveList.get(i));
+                        tempList.add(activity.rankItems.get(i));
                     }
-                    activity.topFiveList = tempList;
+                    activity.rankItems = tempList;
                 }
-                activity.adapter.items = activity.topFiveList;
+                activity.adapter.items = activity.rankItems;
                 activity.adapter.notifyDataSetChanged();
             }
         } catch (JSONException e) {
@@ -67,12 +66,12 @@ public class TopFiveCallback implements d_2 {
     }
 
     @Override
-    public void c(c_2 httpError) {
+    public void onCancelled(Callback.CancelledException httpError) {
 
     }
 
     @Override
-    public void d(Throwable e, boolean x) {
+    public void onError(Throwable e, boolean x) {
 
     }
 }

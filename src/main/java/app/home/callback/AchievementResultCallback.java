@@ -8,8 +8,7 @@ import app.util.AppUtils;
 
 import com.dalvetro.jimmythinking.InstantMemory.InstantMemoryActivity;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 成就进度结果回调
  */
-public class AchievementResultCallback implements d_2 {
+public class AchievementResultCallback implements Callback.CommonCallback<String> {
     private final InstantMemoryActivity activity;
 
     public AchievementResultCallback(InstantMemoryActivity activity) {
@@ -25,19 +24,19 @@ public class AchievementResultCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
     }
 
     @Override
-    public void d(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean b) {
     }
 
     @Override
-    public void k(Object o) {
+    public void onSuccess(String o) {
         String s = (String) o;
         try {
             Log.d("1003:", s.toString());

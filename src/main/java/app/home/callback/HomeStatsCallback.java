@@ -7,8 +7,7 @@ import com.dalvetro.jimmythinking.InstantMemory.InstantMemoryHomeActivity;
 import app.model.RankStats;
 import app.util.AppUtils;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +16,7 @@ import org.json.JSONObject;
  * Parses the four-section stats response, saves each section under its own key, and refreshes the
  * challenge counters on the home screen.
  */
-public class HomeStatsCallback implements d_2 {
+public class HomeStatsCallback implements Callback.CommonCallback<String> {
     public final InstantMemoryHomeActivity activity;
 
     public HomeStatsCallback(InstantMemoryHomeActivity activity) {
@@ -25,11 +24,11 @@ public class HomeStatsCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
     }
 
     @Override
-    public void k(Object obj) {
+    public void onSuccess(String obj) {
         // The response arrives as a String; any other type fails this cast before the try block.
         String paramStr = (String) obj;
 
@@ -105,12 +104,12 @@ public class HomeStatsCallback implements d_2 {
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
 
     }
 
     @Override
-    public void d(Throwable t, boolean strictly) {
+    public void onError(Throwable t, boolean strictly) {
 
     }
 }

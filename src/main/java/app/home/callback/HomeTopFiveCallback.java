@@ -6,8 +6,7 @@ import com.dalvetro.jimmythinking.InstantMemory.InstantMemoryHomeActivity;
 
 import app.model.PairData;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import java.util.ArrayList;
 
@@ -18,7 +17,7 @@ import org.json.JSONObject;
 /**
  * Fills the home list with up to five score/time pairs from "topFive".
  */
-public class HomeTopFiveCallback implements d_2 {
+public class HomeTopFiveCallback implements Callback.CommonCallback<String> {
     public final InstantMemoryHomeActivity activity;
 
     public HomeTopFiveCallback(InstantMemoryHomeActivity activity) {
@@ -26,11 +25,11 @@ public class HomeTopFiveCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
     }
 
     @Override
-    public void k(Object obj) {
+    public void onSuccess(String obj) {
         String paramStr = (String) obj;
 
         try {
@@ -67,12 +66,12 @@ public class HomeTopFiveCallback implements d_2 {
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
 
     }
 
     @Override
-    public void d(Throwable t, boolean strictly) {
+    public void onError(Throwable t, boolean strictly) {
 
     }
 }

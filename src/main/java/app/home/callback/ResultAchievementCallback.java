@@ -8,8 +8,7 @@ import app.core.Logger;
 import app.core.WebAccess;
 import app.util.AppUtils;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +17,7 @@ import org.json.JSONObject;
  * Computes the level from the new total score and opens the level-change dialog when it differs
  * from the level saved for this user.
  */
-public class ResultAchievementCallback implements d_2 {
+public class ResultAchievementCallback implements Callback.CommonCallback<String> {
     public final InstantMemoryResultActivity activity;
 
     public ResultAchievementCallback(InstantMemoryResultActivity activity) {
@@ -26,11 +25,11 @@ public class ResultAchievementCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
     }
 
     @Override
-    public void k(Object obj) {
+    public void onSuccess(String obj) {
         String paramStr = (String) obj;
 
         try {
@@ -68,12 +67,12 @@ public class ResultAchievementCallback implements d_2 {
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
 
     }
 
     @Override
-    public void d(Throwable t, boolean strictly) {
+    public void onError(Throwable t, boolean strictly) {
 
     }
 }

@@ -1,5 +1,6 @@
 package app.home.callback;
 
+import com.dalvetro.jimmythinking.R;
 import android.view.animation.AnimationUtils;
 import android.widget.ImageView;
 
@@ -66,6 +67,6 @@ public class ResultImageAnimTask implements Runnable {
         }
         // The animation starts even when no image was set.
         Logger.logInfo("ADGN", "开启形变动画");
-        imageView.startAnimation(AnimationUtils.loadAnimation(activity, 2130771998));
+        imageView.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.food));
     }
 }

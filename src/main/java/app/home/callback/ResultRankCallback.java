@@ -7,8 +7,7 @@ import com.dalvetro.jimmythinking.InstantMemory.InstantMemoryResultActivity;
 
 import app.core.Logger;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +16,7 @@ import org.json.JSONObject;
  * Fills the result screen with the submitted score and today's rank, and shows how many places
  * were gained since before the submission.
  */
-public class ResultRankCallback implements d_2 {
+public class ResultRankCallback implements Callback.CommonCallback<String> {
     public final InstantMemoryResultActivity activity;
 
     public ResultRankCallback(InstantMemoryResultActivity activity) {
@@ -25,11 +24,11 @@ public class ResultRankCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
     }
 
     @Override
-    public void k(Object obj) {
+    public void onSuccess(String obj) {
         String paramStr = (String) obj;
 
         try {
@@ -79,12 +78,12 @@ public class ResultRankCallback implements d_2 {
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
 
     }
 
     @Override
-    public void d(Throwable t, boolean strictly) {
+    public void onError(Throwable t, boolean strictly) {
 
     }
 }

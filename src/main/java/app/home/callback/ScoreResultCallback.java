@@ -9,8 +9,7 @@ import app.core.Logger;
 
 import com.dalvetro.jimmythinking.InstantMemory.InstantMemoryActivity;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 分数结果回调
  */
-public class ScoreResultCallback implements d_2 {
+public class ScoreResultCallback implements Callback.CommonCallback<String> {
     private final TextView scoreView;
     private final TextView orderView;
     private final ImageView diffIcon;
@@ -32,15 +31,15 @@ public class ScoreResultCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
     }
 
     @Override
-    public void d(Throwable throwable, boolean b) {
+    public void onError(Throwable throwable, boolean b) {
     }
 
     /**
@@ -48,7 +47,7 @@ public class ScoreResultCallback implements d_2 {
      * optString.
      */
     @Override
-    public void k(Object o) {
+    public void onSuccess(String o) {
         String s = (String) o;
         try {
             Log.d("1010:", s.toString());

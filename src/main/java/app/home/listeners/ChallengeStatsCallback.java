@@ -6,8 +6,7 @@ import com.dalvetro.jimmythinking.HomeFragments.ChallengeFragment;
 
 import app.model.RankStats;
 import app.util.AppUtils;
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -16,12 +15,12 @@ import org.json.JSONObject;
  * Turns the home statistics response into four saved RankStats beans and the four best-record
  * labels.
  */
-public class ChallengeStatsCallback implements d_2 {
+public class ChallengeStatsCallback implements Callback.CommonCallback<String> {
     public final ChallengeFragment fragment;
 
     public ChallengeStatsCallback(ChallengeFragment fragment) { this.fragment = fragment; }
 
-    @Override public void k(Object str) {
+    @Override public void onSuccess(String str) {
         String result = (String) str;
         try {
             Log.d("1019:", result.toString());
@@ -59,24 +58,24 @@ public class ChallengeStatsCallback implements d_2 {
             AppUtils.saveHomeBean(fragment.getActivity(), stats2, "calcBean");
             AppUtils.saveHomeBean(fragment.getActivity(), stats3, "sudokuBean");
             AppUtils.saveHomeBean(fragment.getActivity(), stats4, "prevBean");
-            // Labels: titleText shows sudoku, timeText calc, levelText prev, and scoreText the
+            // Labels: titleText shows sudoku, scoreText calc, levelText prev, and timeText the
             // flash score.
             String time = sudoku.optString("topTime");
             // "0" means no record yet; any other value, including "", goes through formatDuration.
             fragment.titleText.setText("0".equals(time) ? "还没有纪录" : "最高纪录: " + AppUtils.formatDuration(time));
             String time1 = calc.optString("topTime");
-            fragment.timeText.setText("0".equals(time1) ? "还没有纪录" : "最高纪录: " + AppUtils.formatDuration(time1));
+            fragment.scoreText.setText("0".equals(time1) ? "还没有纪录" : "最高纪录: " + AppUtils.formatDuration(time1));
             String time5 = prev.optString("topTime");
             fragment.levelText.setText("0".equals(time5) ? "还没有纪录" : "最高纪录: " + AppUtils.formatDuration(time5));
             String score = flash.optString("topScore");
             // A score of 12 shows as 最高纪录: 12个, with no duration formatting.
-            fragment.scoreText.setText("0".equals(score) ? "还没有纪录" : ("最高纪录: " + score + "个"));
+            fragment.timeText.setText("0".equals(score) ? "还没有纪录" : ("最高纪录: " + score + "个"));
         } catch (JSONException e) {
             e.printStackTrace();
         }
     }
 
-    @Override public void a() { }
-    @Override public void c(c_2 err) { }
-    @Override public void d(Throwable e, boolean b) { }
+    @Override public void onFinished() { }
+    @Override public void onCancelled(Callback.CancelledException err) { }
+    @Override public void onError(Throwable e, boolean b) { }
 }

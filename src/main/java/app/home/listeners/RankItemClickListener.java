@@ -27,7 +27,7 @@ public class RankItemClickListener implements View.OnClickListener {
         Intent i = new Intent(adapter.fragment.getActivity(), PersonalActivity.class);
         // String.valueOf turns a null field into the text "null" rather than a missing extra.
         i.putExtra("userid", String.valueOf(adapter.items.get(position).userId));
-        i.putExtra("headimageurl", String.valueOf(adapter.items.get(position).headImageUrl));
+        i.putExtra("headimageurl", String.valueOf(adapter.items.get(position).avatarUrl));
         i.putExtra("nickname", String.valueOf(adapter.items.get(position).nickname));
         i.putExtra("viptime", String.valueOf(adapter.items.get(position).vipTime));
         adapter.fragment.startActivity(i);

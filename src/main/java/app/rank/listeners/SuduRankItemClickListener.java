@@ -21,7 +21,7 @@ public class SuduRankItemClickListener implements View.OnClickListener {
     @Override public void onClick(View view) {
         Intent intent = new Intent(adapter.outer, PersonalActivity.class);
         intent.putExtra("userid", String.valueOf(adapter.items.get(position).userId));
-        intent.putExtra("headimageurl", String.valueOf(adapter.items.get(position).headImageUrl));
+        intent.putExtra("headimageurl", String.valueOf(adapter.items.get(position).image));
         intent.putExtra("nickname", String.valueOf(adapter.items.get(position).nickname));
         intent.putExtra("viptime", String.valueOf(adapter.items.get(position).vipTime));
         adapter.outer.startActivity(intent);

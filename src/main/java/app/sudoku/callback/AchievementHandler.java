@@ -16,7 +16,7 @@ import org.xutils.common.Callback;
  * Reads the user's total score on the game screen and derives the level. When the level differs
  * from the stored one, it records a pending level-change hint.
  */
-public class AchievementHandler implements Callback.CommonCallback {
+public class AchievementHandler implements Callback.CommonCallback<String> {
     public final Sudoku9Activity activity;
 
     public AchievementHandler(Sudoku9Activity activity) {
@@ -24,7 +24,7 @@ public class AchievementHandler implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         String response = (String) result;
         try {
             Log.d("1003:", response.toString());

@@ -8,8 +8,7 @@ import app.util.AppUtils;
 
 import com.dalvetro.jimmythinking.Sudoku.SudokuActivity;
 
-import net.http.common.HttpError;
-import net.http.common.HttpResponseListener;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +16,7 @@ import org.json.JSONObject;
 /**
  * 功能：用户成就信息请求回调
  */
-public class AchievementInfoCallback implements HttpResponseListener {
+public class AchievementInfoCallback implements Callback.CommonCallback<String> {
     public final SudokuActivity activity;
 
     public AchievementInfoCallback(SudokuActivity activity) {
@@ -25,7 +24,7 @@ public class AchievementInfoCallback implements HttpResponseListener {
     }
 
     @Override
-    public void onSuccess( Object body) {
+    public void onSuccess( String body) {
         String bodyStr = (String) body;
         try {
             Log.d("1003:",bodyStr.toString());
@@ -40,13 +39,13 @@ public class AchievementInfoCallback implements HttpResponseListener {
             }
             // Continues unless startTime is -1.
             if (!"".equals(((SudokuActivity) activity).startTime) && ((SudokuActivity) activity).startTime != -1) {
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName((long) ((SudokuActivity) activity).startTime) + "_" + ((SudokuActivity) activity).helper.levelNumber);
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + ((SudokuActivity) activity).helper.levelName + "_" + ((SudokuActivity) activity).helper.levelNumber);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName((long) ((SudokuActivity) activity).startTime) + "_" + ((SudokuActivity) activity).helper.second);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + ((SudokuActivity) activity).helper.first + "_" + ((SudokuActivity) activity).helper.second);
                 // The key is "levelName_levelNumber". It is compared with the value stored under
                 // "UseAchItemBean" plus the user id, with "" as the default. A first run also
                 // counts as a change, but with an empty previous value ResultPopupClickListener
                 // finishes instead of showing the popup.
-                String AchItemBean = ((SudokuActivity) activity).helper.levelName + "_" + ((SudokuActivity) activity).helper.levelNumber;
+                String AchItemBean = ((SudokuActivity) activity).helper.first + "_" + ((SudokuActivity) activity).helper.second;
                 String useIachItemBean = AppUtils.getPrefString(((SudokuActivity) activity), "UseAchItemBean" + WebAccess.userId, "");
                 if (!AchItemBean.equals(useIachItemBean)) {
                     Logger.logInfo("AchItemBean", "等级更新!!!" + useIachItemBean + " ---> " + AchItemBean);
@@ -70,7 +69,7 @@ public class AchievementInfoCallback implements HttpResponseListener {
     }
 
     @Override
-    public void onCancelled(HttpError error) {
+    public void onCancelled(Callback.CancelledException error) {
 
     }
 

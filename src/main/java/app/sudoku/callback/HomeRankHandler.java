@@ -16,7 +16,7 @@ import org.xutils.common.Callback;
 /**
  * Fills the home screen's top-five list from the rank reply and refreshes its adapter.
  */
-public class HomeRankHandler implements Callback.CommonCallback {
+public class HomeRankHandler implements Callback.CommonCallback<String> {
     public final SudokuHomeActivity activity;
 
     public HomeRankHandler(SudokuHomeActivity activity) {
@@ -24,7 +24,7 @@ public class HomeRankHandler implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         String response = (String) result;
         try {
             Log.d("1020:", response.toString());

@@ -63,6 +63,6 @@ public class ImageAnimationRunnable implements Runnable {
         }
         Logger.logInfo("ADGN", "开启形变动画");
         // 形变动画
-        image.startAnimation(AnimationUtils.loadAnimation(activity, 2130771998));
+        image.startAnimation(AnimationUtils.loadAnimation(activity, R.anim.food));
     }
 }

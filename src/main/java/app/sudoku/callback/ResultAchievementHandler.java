@@ -16,7 +16,7 @@ import org.xutils.common.Callback;
  * Result-screen level check. Unlike the game screen, it shows the level-change popup at once
  * instead of storing a pending hint.
  */
-public class ResultAchievementHandler implements Callback.CommonCallback {
+public class ResultAchievementHandler implements Callback.CommonCallback<String> {
     public final SudokuResultActivity activity;
 
     public ResultAchievementHandler(SudokuResultActivity activity) {
@@ -24,7 +24,7 @@ public class ResultAchievementHandler implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         String response = (String) result;
         try {
             Log.d("1003:", response.toString());

@@ -11,7 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import app.core.Logger;
-import app.helper.NetUtil;
+import app.net.NetUtil;
 
 import com.king.view.circleprogressview.CircleProgressView;
 import com.dalvetro.jimmythinking.R;
@@ -34,7 +34,7 @@ public class ResultPopupClickListener implements View.OnClickListener {
         // one. The level popup needs both to be non-empty; otherwise the page just finishes.
         if (activity.pendingFlag) {
 
-            NetUtil.logWithTag(
+            NetUtil.appendAndLog(
                     NetUtil.newBuilder("isShowAB:")
                             .append(activity.pendingFlag)
                             .append("...")
@@ -81,8 +81,8 @@ public class ResultPopupClickListener implements View.OnClickListener {
                     String ap = ita.split("_")[1];
                     String despre = itm.split("_")[0];
                     String despost = itm.split("_")[1];
-                    NetUtil.logMessage(
-                            NetUtil.buildMessage("ab数据????", ga, "...", ap, "..."),
+                    NetUtil.appendAllAndLog(
+                            NetUtil.concatBuilder("ab数据????", ga, "...", ap, "..."),
                             despre,
                             "...",
                             despost,
@@ -161,7 +161,7 @@ public class ResultPopupClickListener implements View.OnClickListener {
                     try {
                         activity.exitPopup.showAtLocation(layout_main, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } catch (Exception e) {
-                        NetUtil.logError(e, NetUtil.newBuilder("popwindow在显示错误:"), "SCD");
+                        NetUtil.logException(e, NetUtil.newBuilder("popwindow在显示错误:"), "SCD");
 
                     }
                     // Returning keeps the page open behind the popup. Only the paths without level

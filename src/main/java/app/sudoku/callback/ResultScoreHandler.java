@@ -14,7 +14,7 @@ import org.xutils.common.Callback;
 /**
  * Shows the reply to the time submission on the result screen, then loads the top five.
  */
-public class ResultScoreHandler implements Callback.CommonCallback {
+public class ResultScoreHandler implements Callback.CommonCallback<String> {
     public final SudokuResultActivity activity;
 
     public ResultScoreHandler(SudokuResultActivity activity) {
@@ -22,7 +22,7 @@ public class ResultScoreHandler implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         String response = (String) result;
         try {
             Log.d("1012:", response.toString());
@@ -62,7 +62,7 @@ public class ResultScoreHandler implements Callback.CommonCallback {
                 }
             }
             // This runs only when parsing raised no JSONException. A malformed reply skips it.
-            activity.loadTopFive();
+            activity.loadTopFiveRecords();
         } catch (JSONException e) {
             e.printStackTrace();
         }

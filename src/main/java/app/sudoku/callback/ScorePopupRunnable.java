@@ -15,15 +15,15 @@ import android.widget.TextView;
 
 import app.core.Logger;
 import app.core.WebAccess;
-import app.helper.NetUtil;
+import app.net.NetUtil;
 import app.util.AppUtils;
 
 import com.dalvetro.jimmythinking.R;
 import com.dalvetro.jimmythinking.Sudoku.SudokuActivity;
 
-import net.http.HttpClient;
-import net.http.request.HttpClientImpl;
-import net.http.request.HttpRequest;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
+import org.xutils.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -85,15 +85,15 @@ public class ScorePopupRunnable implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = NetUtil.buildUri("https", "server.example", "api", "api.php");
+        Uri uri = NetUtil.buildBaseUri("https", "server.example", "api", "api.php");
         // The whole JSON object travels as one "param" query value.
-        uri = NetUtil.addParam(jasjsons, uri, "param");
+        uri = NetUtil.buildRequestUri(jasjsons, uri, "param");
         Log.d("uri", "uri1010:" + uri);
-        HttpRequest re = new HttpRequest(null, null, null, null);
+        RequestParams re = new RequestParams(null, null, null, null);
         // The reply fills score, rank and rank change into this popup's views, possibly after it
         // is already shown.
-        HttpClient call = NetUtil.createCall(uri, re);
-        ((HttpClientImpl) call).send(re, new ScoreRankCallback(
+        HttpManager call = NetUtil.createHttpCall(uri, re);
+        ((HttpManagerImpl) call).get(re, new ScoreRankCallback(
                 activity,
                 tv_score,
                 tv_floor,
@@ -109,7 +109,7 @@ public class ScorePopupRunnable implements Runnable {
             );
         } catch (Exception e) {
             activity.popupFailed = true;
-            NetUtil.logError(e, NetUtil.newBuilder("显示成绩pop错误:"), "ADGN");
+            NetUtil.logException(e, NetUtil.newBuilder("显示成绩pop错误:"), "ADGN");
         }
         // 提交数据到服务器，获得用户的成就信息 1003
         JSONObject jasjson = new JSONObject();
@@ -119,13 +119,13 @@ public class ScorePopupRunnable implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri2 = NetUtil.buildUri("https", "server.example", "api", "api.php");
-        uri2 = NetUtil.addParam(jasjson, uri2, "param");
+        Uri uri2 = NetUtil.buildBaseUri("https", "server.example", "api", "api.php");
+        uri2 = NetUtil.buildRequestUri(jasjson, uri2, "param");
         Log.d("uri", "uri1003:" + uri2);
         // If back is pressed before this reply arrives, pendingFlag is still unset and the page
         // finishes.
-        HttpRequest re2 = new HttpRequest(null, null, null, null);
-        HttpClient call2 = NetUtil.createCall(uri2, re2);
-        ((HttpClientImpl) call2).send(re2, new AchievementInfoCallback(activity));
+        RequestParams re2 = new RequestParams(null, null, null, null);
+        HttpManager call2 = NetUtil.createHttpCall(uri2, re2);
+        ((HttpManagerImpl) call2).get(re2, new AchievementInfoCallback(activity));
     }
 }

@@ -9,8 +9,7 @@ import app.core.Logger;
 
 import com.dalvetro.jimmythinking.Sudoku.SudokuActivity;
 
-import net.http.common.HttpError;
-import net.http.common.HttpResponseListener;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +17,7 @@ import org.json.JSONObject;
 /**
  * 功能：排名和成绩请求回调
  */
-public class ScoreRankCallback implements HttpResponseListener {
+public class ScoreRankCallback implements Callback.CommonCallback<String> {
     public final TextView scoreText;
     public final TextView rankText;
     public final ImageView arrowImage;
@@ -32,7 +31,7 @@ public class ScoreRankCallback implements HttpResponseListener {
     }
 
     @Override
-    public void onSuccess(Object body) {
+    public void onSuccess(String body) {
         // The body must be JSON text. optString yields "" for absent keys, so missing fields show
         // as empty text.
         String message = (String) body;
@@ -84,7 +83,7 @@ public class ScoreRankCallback implements HttpResponseListener {
     }
 
     @Override
-    public void onCancelled(HttpError error) {
+    public void onCancelled(Callback.CancelledException error) {
 
     }
 

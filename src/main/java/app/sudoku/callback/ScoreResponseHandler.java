@@ -17,7 +17,7 @@ import org.xutils.common.Callback;
  * Shows the reply to the time submission in the results popup: the score, today's rank and, when
  * the rank improved, a "+n" badge.
  */
-public class ScoreResponseHandler implements Callback.CommonCallback {
+public class ScoreResponseHandler implements Callback.CommonCallback<String> {
     public final TextView scoreView;
     public final TextView orderView;
     public final ImageView rankUpIcon;
@@ -31,7 +31,7 @@ public class ScoreResponseHandler implements Callback.CommonCallback {
     }
 
     @Override
-    public void onSuccess(Object result) {
+    public void onSuccess(String result) {
         String response = (String) result;
         try {
             Log.d("1010:", response.toString());

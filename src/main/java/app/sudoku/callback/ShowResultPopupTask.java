@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import app.core.Logger;
 import app.core.WebAccess;
-import app.support.NetUtil;
+import app.net.NetUtil;
 import app.util.AppUtils;
 
 import com.dalvetro.jimmythinking.R;
@@ -52,9 +52,9 @@ public class ShowResultPopupTask implements Runnable {
             return;
         }
         LayoutInflater inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        View left = NetUtil.inflate(inflater, R.layout.sudoku_results, null, true, true);
+        View left = NetUtil.inflateView(inflater, R.layout.sudoku_results, null, true, true);
         activity.exitPopup = new PopupWindow(left, WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        TextView accView = (TextView) NetUtil.findTextInPopup(0, activity.exitPopup, left, R.id.one);
+        TextView accView = (TextView) NetUtil.findPopupView(0, activity.exitPopup, left, R.id.one);
         TextView timeView = (TextView) left.findViewById(R.id.two);
         TextView bestTimeView = (TextView) left.findViewById(R.id.six);
         TextView comparisonTimeView = (TextView) left.findViewById(R.id.seven);
@@ -78,10 +78,10 @@ public class ShowResultPopupTask implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = NetUtil.buildUri(params, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
+        Uri uri = NetUtil.buildRequestUri(params, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
         Log.d("uri", "uri1010:" + uri);
         RequestParams request = new RequestParams(null, null, null, null);
-        HttpManager call = NetUtil.createCall(uri, request);
+        HttpManager call = NetUtil.createHttpCall(uri, request);
         // Argument order maps the popup views to the handler: timeView shows the score,
         // bestTimeView the rank, and crownView and comparisonTimeView the rank-up badge.
         Callback.CommonCallback listener = new ScoreResponseHandler(activity, timeView, bestTimeView, crownView, comparisonTimeView);
@@ -92,7 +92,7 @@ public class ShowResultPopupTask implements Runnable {
         } catch (Exception e) {
             // A failure to show is flagged and logged, and the info request below still goes out.
             activity.popupFailed = true;
-            NetUtil.logException(e, NetUtil.wrapMessage("显示成绩pop错误:"), "ADGN");
+            NetUtil.logException(e, NetUtil.newBuilder("显示成绩pop错误:"), "ADGN");
         }
         // request the user's info to check for a level change
         JSONObject params1 = new JSONObject();
@@ -102,10 +102,10 @@ public class ShowResultPopupTask implements Runnable {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri1 = NetUtil.buildUri(params1, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
+        Uri uri1 = NetUtil.buildRequestUri(params1, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
         Log.d("uri", "uri1003:" + uri1);
         RequestParams request1 = new RequestParams(null, null, null, null);
-        HttpManager curCall1 = NetUtil.createCall(uri1, request1);
+        HttpManager curCall1 = NetUtil.createHttpCall(uri1, request1);
         // This handler only records a pending level change on the activity and displays nothing
         // itself.
         Callback.CommonCallback listener1 = new AchievementHandler(activity);

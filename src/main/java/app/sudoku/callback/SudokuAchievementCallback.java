@@ -8,8 +8,7 @@ import app.core.Logger;
 import app.core.WebAccess;
 import app.util.AppUtils;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -18,7 +17,7 @@ import org.json.JSONObject;
  * Turns the total score in info.score into a level pair and stores it as the user's current level,
  * for later comparison.
  */
-public class SudokuAchievementCallback implements d_2 {
+public class SudokuAchievementCallback implements Callback.CommonCallback<String> {
     public final SudokuHomeActivity activity;
 
     public SudokuAchievementCallback(SudokuHomeActivity activity) {
@@ -26,11 +25,11 @@ public class SudokuAchievementCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
     }
 
     @Override
-    public void k(Object obj) {
+    public void onSuccess(String obj) {
         String paramStr = (String) obj;
 
         try {
@@ -59,12 +58,12 @@ public class SudokuAchievementCallback implements d_2 {
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
 
     }
 
     @Override
-    public void d(Throwable t, boolean strictly) {
+    public void onError(Throwable t, boolean strictly) {
 
     }
 }

@@ -4,8 +4,7 @@ import android.util.Log;
 
 import com.dalvetro.jimmythinking.Sudoku.SudokuHomeActivity;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -13,7 +12,7 @@ import org.json.JSONObject;
 /**
  * Shows the player's rank from the "order" field in todayTopText.
  */
-public class SudokuRankCallback implements d_2 {
+public class SudokuRankCallback implements Callback.CommonCallback<String> {
     public final SudokuHomeActivity activity;
 
     public SudokuRankCallback(SudokuHomeActivity activity) {
@@ -21,11 +20,11 @@ public class SudokuRankCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
     }
 
     @Override
-    public void k(Object obj) {
+    public void onSuccess(String obj) {
         String paramStr = (String) obj;
 
         try {
@@ -46,12 +45,12 @@ public class SudokuRankCallback implements d_2 {
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
 
     }
 
     @Override
-    public void d(Throwable t, boolean strictly) {
+    public void onError(Throwable t, boolean strictly) {
 
     }
 }

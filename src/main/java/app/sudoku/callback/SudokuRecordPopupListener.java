@@ -10,7 +10,7 @@ import android.widget.TextView;
 
 import app.core.Logger;
 
-import helper.NetUtil;
+import app.net.NetUtil;
 
 import com.king.view.circleprogressview.CircleProgressView;
 import com.dalvetro.jimmythinking.R;
@@ -30,7 +30,7 @@ public class SudokuRecordPopupListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         if (activity.hintShown) {
-            NetUtil.logBuilder(NetUtil.createBuilder("isShowAB:").append(activity.hintShown).append("...").append(activity.pendingText).append(" ..."), activity.pendingKey, "ADGN");
+            NetUtil.appendAndLog(NetUtil.newBuilder("isShowAB:").append(activity.hintShown).append("...").append(activity.pendingText).append(" ..."), activity.pendingKey, "ADGN");
 
             if (activity.pendingText != null && !"".equals(activity.pendingText)) {
                 if (activity.pendingKey != null && !"".equals(activity.pendingKey)) {
@@ -44,7 +44,7 @@ public class SudokuRecordPopupListener implements View.OnClickListener {
                         return;
                     }
                     LayoutInflater mLayoutInflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-                    View popupView = NetUtil.inflateLayout(mLayoutInflater, R.layout.progress_layout, null, true, true);
+                    View popupView = NetUtil.inflateView(mLayoutInflater, R.layout.progress_layout, null, true, true);
                     activity.auxPopup = new PopupWindow(popupView, -1, -1);
                     CircleProgressView eView = (CircleProgressView) NetUtil.findPopupView(0, activity.auxPopup, popupView, R.id.progress_view);
                     ImageView n_level = (ImageView) popupView.findViewById(R.id.n_level);
@@ -67,7 +67,7 @@ public class SudokuRecordPopupListener implements View.OnClickListener {
                     String Slevel = scoreString.split("_")[1];
                     String level = newScore.split("_")[0];
                     String score = newScore.split("_")[1];
-                    NetUtil.logTagged(NetUtil.joinMessage("ab数据????", SLevel, "...", Slevel, "..."), level, "...", score, "ADGN");
+                    NetUtil.appendAllAndLog(NetUtil.concatBuilder("ab数据????", SLevel, "...", Slevel, "..."), level, "...", score, "ADGN");
 
                     // If any part is empty, the animation is skipped, but the popup is still
                     // shown.
@@ -144,7 +144,7 @@ public class SudokuRecordPopupListener implements View.OnClickListener {
                         // A failure to show the popup is logged, and the activity is not finished.
                         activity.auxPopup.showAtLocation(rootClick, 49, 0, 0);
                     } catch (Exception e) {
-                        NetUtil.logException(e, NetUtil.createBuilder("popwindow在显示错误:"), "SCD");
+                        NetUtil.logException(e, NetUtil.newBuilder("popwindow在显示错误:"), "SCD");
                     }
 
                     return;

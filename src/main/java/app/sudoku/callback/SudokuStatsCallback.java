@@ -7,8 +7,7 @@ import com.dalvetro.jimmythinking.Sudoku.SudokuHomeActivity;
 import app.model.RankStats;
 import app.util.AppUtils;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
+import org.xutils.common.Callback;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -17,7 +16,7 @@ import org.json.JSONObject;
  * Same parsing and saving as the home stats callback, but the counters shown come from the sudoku
  * section.
  */
-public class SudokuStatsCallback implements d_2 {
+public class SudokuStatsCallback implements Callback.CommonCallback<String> {
     public final SudokuHomeActivity activity;
 
     public SudokuStatsCallback(SudokuHomeActivity activity) {
@@ -25,11 +24,11 @@ public class SudokuStatsCallback implements d_2 {
     }
 
     @Override
-    public void a() {
+    public void onFinished() {
     }
 
     @Override
-    public void k(Object obj) {
+    public void onSuccess(String obj) {
         String paramStr = (String) obj;
 
         try {
@@ -98,12 +97,12 @@ public class SudokuStatsCallback implements d_2 {
     }
 
     @Override
-    public void c(c_2 error) {
+    public void onCancelled(Callback.CancelledException error) {
 
     }
 
     @Override
-    public void d(Throwable t, boolean strictly) {
+    public void onError(Throwable t, boolean strictly) {
 
     }
 }

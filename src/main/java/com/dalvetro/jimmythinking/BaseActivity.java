@@ -13,11 +13,10 @@ import android.view.WindowManager;
 import android.widget.LinearLayout;
 
 import app.core.util.ActivityStackManager;
-import app.core.util.AppStateTracker;
-import app.core.util.LogUtil;
+import app.core.AppStateTracker;
+import app.core.Logger;
 import app.core.WebAccess;
-import app.data.prefs.PrefsUtil;
-import app.debug.log.DebugLog;
+import app.util.AppUtils;
 import app.statusbar.StatusBarIds;
 
 import java.util.Stack;
@@ -41,32 +40,32 @@ public class BaseActivity extends SwipeBackActivity {
 
         // The ids are read only after the agreement flag is "true" and no user id is held yet.
         // This runs before super.onCreate, so the ids are set before any other setup.
-        if(PrefsUtil.getString(getApplicationContext(),"firstShowYSXY","").equals("true")){
+        if(AppUtils.getPrefString(getApplicationContext(),"firstShowYSXY","").equals("true")){
           if(WebAccess.userId==null||WebAccess.userId.equals("")){
-              WebAccess webAccess = new WebAccess(MyApplication.context);
-              DebugLog.print("WebAccess初始化调起3");
-              Context context = WebAccess.context = MyApplication.context;
+              WebAccess webAccess = new WebAccess(MyApplication.appContext);
+              Logger.logDebug("DebugLog", "WebAccess初始化调起3");
+              Context context = WebAccess.appContext = MyApplication.appContext;
               // Exceptions from reading are ignored. WebAccess.deviceId keeps the last value
               // assigned, and the user id below is still read.
               try {
-                  String deviceId = webAccess.readDeviceId(context);
+                  String deviceId = webAccess.getDeviceId(context);
                   WebAccess.deviceId = deviceId;
                   // 读取到无效的设备id时重新读取一次
                   if (deviceId == null || deviceId.isEmpty() || deviceId.equals("00000000") || WebAccess.deviceId.contains("000000")) {
-                      WebAccess.deviceId = webAccess.readDeviceId(WebAccess.context);
+                      WebAccess.deviceId = webAccess.getDeviceId(WebAccess.appContext);
                   }
                   // 仍然无效时生成一个设备id
                   String retriedId = WebAccess.deviceId;
                   // This second check also rejects one fixed literal that the first check does
-                  // not. An id that still fails is replaced by PrefsUtil.createDeviceId().
+                  // not. An id that still fails is replaced by AppUtils.getDeviceInfo().
                   if (retriedId == null || retriedId.isEmpty() || "9774d56d682e549c".equals(retriedId) || retriedId.equals("00000000") || WebAccess.deviceId.contains("000000")) {
-                      WebAccess.deviceId = PrefsUtil.createDeviceId();
+                      WebAccess.deviceId = AppUtils.getDeviceInfo();
                   }
               } catch (Exception e) {
               }
-              LogUtil.d("ADGN", "code webAccessInit其他数据:" + webAccess.osType + webAccess.osVersion + webAccess.extraInfo + webAccess.osType);
-              WebAccess.userId = WebAccess.readUserId();
-              LogUtil.d("ADGN", "code webAccessInit 用户id数据:" + WebAccess.userId);
+              Logger.logDebug("ADGN", "code webAccessInit其他数据:" + webAccess.phoneType + webAccess.osVersion + webAccess.brand + webAccess.phoneType);
+              WebAccess.userId = WebAccess.getUserId();
+              Logger.logDebug("ADGN", "code webAccessInit 用户id数据:" + WebAccess.userId);
           }
         }
 
@@ -75,7 +74,7 @@ public class BaseActivity extends SwipeBackActivity {
 
         super.onCreate(savedInstanceState);
         //修改状态栏
-        int color = StatusBarIds.statusBarViewId;
+        int color = StatusBarIds.statusbarTranslucentViewId;
         //改变状态栏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
         getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);

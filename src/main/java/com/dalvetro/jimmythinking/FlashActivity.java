@@ -11,25 +11,24 @@ import android.widget.Button;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.core.AgreeClickListener;
-import app.core.DisagreeClickListener;
-import app.core.FlashErrorClickListener;
-import app.core.FlashRegisterCallback;
-import app.core.MaskClickListener;
-import app.core.PrivacyPolicyClickListener;
-import app.core.UserAgreementClickListener;
-import app.core.util.AppStateTracker;
-import app.core.util.LogUtil;
-import app.core.util.LoginCallback;
+import app.home.FlashFirstRunClickListener;
+import app.home.FlashQuitClickListener;
+import app.home.FlashExitClickListener;
+import app.home.FlashLoginCallback;
+import app.home.FlashNoopClickListener;
+import app.home.FlashYsClickListener;
+import app.home.FlashYsxyClickListener;
+import app.core.AppStateTracker;
+import app.core.Logger;
+import app.core.VipLoginHandler;
 import app.core.RegisterCallback;
 import app.core.WebAccess;
-import app.core.util.WebCallback;
-import app.data.prefs.PrefsUtil;
-import app.debug.log.DebugLog;
-import app.http.HttpCall;
-import app.http.impl.HttpCallImpl;
-import app.http.impl.HttpRequest;
-import app.net.helper.RequestHelper;
+import app.core.ResultCallback;
+import app.util.AppUtils;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
+import org.xutils.http.RequestParams;
+import app.net.NetUtil;
 
 import com.dalvetro.jimmythinking.HomeFragments.HomeActivity;
 
@@ -86,7 +85,7 @@ public class FlashActivity extends BaseActivity {
         getWindow().setBackgroundDrawable(null);
         setTheme(R.style.AppTheme_NoActionBarActivity);
         setContentView(R.layout.activity_flash2);
-        LogUtil.d("FFFF","initView");
+        Logger.logDebug("FFFF","initView");
         initView();
         // When the flag is already "true", initView has already called checkAppReady, so
         // loginOrRegister may run twice. The hasNavigated guard keeps the move to HomeActivity to
@@ -102,10 +101,10 @@ public class FlashActivity extends BaseActivity {
         // The layout stays hidden until a login failure or a missing network reveals it. Tapping
         // it goes to FlashErrorClickListener.
         splashLayout.setVisibility(View.GONE);
-        splashLayout.setOnClickListener(new FlashErrorClickListener(this));
+        splashLayout.setOnClickListener(new FlashExitClickListener(this));
 
-        LogUtil.d("FFFF","showYSXY...0");
-        LogUtil.d("FFFF","showYSXY...15");
+        Logger.logDebug("FFFF","showYSXY...0");
+        Logger.logDebug("FFFF","showYSXY...15");
         String firstShowYSXY = getSharedPreferences("SharedPrefsStrList", MODE_PRIVATE)
                 .getString("firstShowYSXY", "");
         // A missing value or anything other than "true" shows the agreement mask and its
@@ -118,15 +117,15 @@ public class FlashActivity extends BaseActivity {
             disagreeButton= (Button) findViewById(R.id.disagreeButton);
             bgMask.setVisibility(View.VISIBLE);
             //点击全屏
-            bgMask.setOnClickListener(new MaskClickListener(this));
+            bgMask.setOnClickListener(new FlashNoopClickListener(this));
             //进入隐私
-            privacyPolicyTv.setOnClickListener(new PrivacyPolicyClickListener(this));
+            privacyPolicyTv.setOnClickListener(new FlashYsClickListener(this));
             //进入用户协议
-            userAgreementTv.setOnClickListener(new UserAgreementClickListener(this));
+            userAgreementTv.setOnClickListener(new FlashYsxyClickListener(this));
             //取消
-            disagreeButton.setOnClickListener(new DisagreeClickListener(this));
+            disagreeButton.setOnClickListener(new FlashQuitClickListener(this));
             //同意并继续
-            agreeButton.setOnClickListener(new AgreeClickListener(this));
+            agreeButton.setOnClickListener(new FlashFirstRunClickListener(this));
         }else {
             checkAppReady();
         }
@@ -135,13 +134,13 @@ public class FlashActivity extends BaseActivity {
 
     public void loginOrRegister() {
         // No request is sent before the agreement has been accepted.
-        if(!PrefsUtil.getString(getApplicationContext(),"firstShowYSXY","").equals("true")){
+        if(!AppUtils.getPrefString(getApplicationContext(),"firstShowYSXY","").equals("true")){
             //未首检
             return;
         }
-        DebugLog.print("startWeb-1");
+        Logger.logDebug("DebugLog", "startWeb-1");
         final long startTime = System.currentTimeMillis();
-        LogUtil.d("MyAPP","APP使用正式数据");
+        Logger.logDebug("MyAPP","APP使用正式数据");
 
         SharedPreferences sp;
         sp = getSharedPreferences("login", MODE_PRIVATE);
@@ -149,18 +148,18 @@ public class FlashActivity extends BaseActivity {
         // The stored value only chooses login or register. The login request sends
         // WebAccess.userId, not this value.
         if (!"".equals(userId) && !userId.contains("未获取到用户userId")) {
-            LogUtil.d("MyAPP","闪屏页 ---- 登录");
+            Logger.logDebug("MyAPP","闪屏页 ---- 登录");
             WebAccess webA3=new WebAccess(this);
 
             // The login path goes home on success and shows splashLayout on failure.
-            WebCallback successcallback=new WebCallback(){
+            ResultCallback successcallback=new ResultCallback(){
                 @Override
-                public void onFail(int reCode, String resultCode) {
+                public void onError(int reCode, String resultCode) {
                     splashLayout.setVisibility(View.VISIBLE);
                 }
 
                 @Override
-                public void onSuccess() {
+                public void onDone() {
                     goToHome();
 
                 }
@@ -171,47 +170,47 @@ public class FlashActivity extends BaseActivity {
                 loginData.put("userid", WebAccess.userId);
                 loginData.put("deviceid", WebAccess.deviceId);
                 loginData.put("version", "2.1");
-                loginData.put("from", MyApplication.isFwatch ? "fwatch" : "Android");
+                loginData.put("from", MyApplication.appInForeground ? "fwatch" : "Android");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Uri.Builder builder = RequestHelper.buildUri("https", "service.example", "api", "api.php");
+            Uri builder = NetUtil.buildBaseUri("https", "service.example", "api", "api.php");
             // The JSON payload travels as the single query parameter "param". Both branches use
             // the same endpoint.
-            Uri uri = RequestHelper.appendParam(loginData, builder, "param");
-            LogUtil.d("WebA","登录访问的网址是"+uri.toString());
-            HttpRequest request = new HttpRequest(null, null, null, null);
-            HttpCall loginCall = RequestHelper.newCall(uri, request);
+            Uri uri = NetUtil.buildRequestUri(loginData, builder, "param");
+            Logger.logDebug("WebA","登录访问的网址是"+uri.toString());
+            RequestParams request = new RequestParams(null, null, null, null);
+            HttpManager loginCall = NetUtil.createHttpCall(uri, request);
 
-            LoginCallback resgin=new LoginCallback(webA3,successcallback);
-            ((HttpCallImpl) loginCall).enqueue(request, resgin);
+            VipLoginHandler resgin=new VipLoginHandler(webA3,successcallback);
+            ((HttpManagerImpl) loginCall).get(request, resgin);
 
         } else {
-            LogUtil.d("MyAPP","闪屏页 ---- 注册");
+            Logger.logDebug("MyAPP","闪屏页 ---- 注册");
             WebAccess webA2=new WebAccess(this);
 
-            FlashRegisterCallback callback = new FlashRegisterCallback(this);
+            FlashLoginCallback callback = new FlashLoginCallback(this);
             JSONObject ld = new JSONObject();
             try {
                 ld.put("code","1000");
                 ld.put("deviceid", WebAccess.deviceId);
-                ld.put("osType", webA2.osType);
+                ld.put("osType", webA2.phoneType);
                 ld.put("osVersion", webA2.osVersion);
-                ld.put("version", webA2.version);
-                ld.put("nation", webA2.nation);
-                ld.put("localLanguage", webA2.localLanguage);
-                ld.put("brand", MyApplication.isFwatch ? "fwatch" : "Android");
+                ld.put("version", webA2.appVersion);
+                ld.put("nation", webA2.country);
+                ld.put("localLanguage", webA2.language);
+                ld.put("brand", MyApplication.appInForeground ? "fwatch" : "Android");
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Uri.Builder builder = RequestHelper.buildUri("https", "service.example", "api", "api.php");
-            Uri uri = RequestHelper.appendParam(ld, builder, "param");
+            Uri builder = NetUtil.buildBaseUri("https", "service.example", "api", "api.php");
+            Uri uri = NetUtil.buildRequestUri(ld, builder, "param");
 
-            LogUtil.d("WebA","注册访问的网址是"+uri.toString());
-            HttpRequest request = new HttpRequest(null, null, null, null);
-            HttpCall call = RequestHelper.newCall(uri, request);
+            Logger.logDebug("WebA","注册访问的网址是"+uri.toString());
+            RequestParams request = new RequestParams(null, null, null, null);
+            HttpManager call = NetUtil.createHttpCall(uri, request);
             RegisterCallback callback2=new RegisterCallback(webA2,callback);
-            ((HttpCallImpl) call).enqueue(request, callback2);
+            ((HttpManagerImpl) call).get(request, callback2);
 
         }
 

@@ -7,7 +7,7 @@ import android.view.View;
 import android.widget.Button;
 
 import app.core.util.ActivityStackManager;
-import app.data.prefs.PrefsUtil;
+import app.util.AppUtils;
 
 /**
  * This is not a BaseActivity, so it is never in the activity stack and has no exit receiver.
@@ -25,7 +25,7 @@ public class HwWebConfirmActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 // Confirming stores the flag and closes only this screen.
-                PrefsUtil.putString(HwWebConfirmActivity.this,"canUseMobile","true");
+                AppUtils.saveStringList(HwWebConfirmActivity.this,"canUseMobile","true");
                 finish();
             }
         });

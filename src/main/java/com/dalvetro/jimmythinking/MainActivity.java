@@ -19,6 +19,7 @@ import android.widget.Toast;
 import app.util.AppUtils;
 import app.home.MainCalculationClickListener;
 import app.home.MainHomeClickListener;
+import app.home.MainImageTestClickListener;
 import app.home.MainInstantMemoryAltClickListener;
 import app.home.MainInstantMemoryClickListener;
 import app.home.MainLoginCallbackA;
@@ -30,26 +31,28 @@ import app.home.MainRankClickListener;
 import app.home.MainSetGradeClickListener;
 import app.home.MainSudokuClickListener;
 import app.home.MainSudokuHomeClickListener;
-import app.main.home.MainUserInfoLayoutClickListener;
 import app.home.MainWordsJustNowClickListener;
 import app.core.AvatarResolver;
 import app.core.Logger;
 import app.core.VipUtil;
 import app.core.WebAccess;
 import app.model.RankStats;
-import app.net.http.request.NetUtil;
+import app.net.NetUtil;
 
-import c.d.a.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.github.dfqin.grantor.PermissionsUtil;
 
-import com.github.dfqin.grantor.PermissionActivity;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
-import f.a.b_2;
-import f.a.d.c_2;
-import f.a.d.d_2;
-import f.a.h.g;
+import org.xutils.HttpManager;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Home screen. It shows the cached avatar, nickname, grade and membership badge, plus each game's
@@ -57,9 +60,9 @@ import org.json.JSONObject;
  */
 public class MainActivity extends BaseActivity {
    	public ImageView vipImage;
-	public RelativeLayout flashRuleLayout,calcRuleLayout,sudokuRuleLayout,preWordRuleLayout,insRuleLayout;
+	public RelativeLayout sudokuLayout,instantMemoryLayout,calculationLayout,preWordLayout,allRankLayout;
 	public boolean isVip = false;
-	public Button backBtn,videoBtn,settingBtn,rankBtn;
+	public Button sudokuBtn,instantMemoryBtn,personalBtn,calculationBtn;
 	public WebAccess soundPlayer;
 	public RelativeLayout userInfoLayout;
 	public TextView nicknameText, gradeText, rankText, sudokuRecordText,flashRecordText,calcRecordText,preWordRecordText;
@@ -79,16 +82,16 @@ public class MainActivity extends BaseActivity {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		Uri originalUri = NetUtil.appendJsonParam(param,NetUtil.buildBaseUri("https", "service.example",
+		Uri originalUri = NetUtil.buildRequestUri(param,NetUtil.buildBaseUri("https", "service.example",
                 "api", "api.php"),"param");
 		Log.d("uri", "uri1018:" + originalUri);
-		g rp = new g(null, null, null, null);
-		b_2 http = NetUtil.prepareHttp(originalUri, rp);
-		((f.a.h.b_2) http).a(rp
-				, new d_2() {
+		RequestParams rp = new RequestParams(null, null, null, null);
+		HttpManager http = NetUtil.createHttpCall(originalUri, rp);
+		((HttpManagerImpl) http).get(rp
+				, new Callback.CommonCallback<String>() {
 
 					@Override
-					public void k(Object response) {
+					public void onSuccess(String response) {
 
 						String result = (String) response;
 						try {
@@ -108,17 +111,17 @@ public class MainActivity extends BaseActivity {
 					// Finish, cancel and error callbacks do nothing, so after a failed request the
 					// rank text keeps its previous value.
 					@Override
-					public void a() {
+					public void onFinished() {
 
 					}
 
 					@Override
-					public void c(c_2 cancelled) {
+					public void onCancelled(Callback.CancelledException cancelled) {
 
 					}
 
 					@Override
-					public void d(Throwable throwable, boolean b) {
+					public void onError(Throwable throwable, boolean b) {
 
 					}
 				});
@@ -134,16 +137,16 @@ public class MainActivity extends BaseActivity {
 		} catch (JSONException e1) {
 			e1.printStackTrace();
 		}
-		Uri originalUri = NetUtil.appendJsonParam(param,NetUtil.buildBaseUri("https", "service.example",
+		Uri originalUri = NetUtil.buildRequestUri(param,NetUtil.buildBaseUri("https", "service.example",
 						"api", "api.php"), "param");
 		Log.d("uri", "uri1019:" + originalUri);
-		g rp = new g(null, null, null, null);
-		b_2 http = NetUtil.prepareHttp(originalUri, rp);
-		((f.a.h.b_2) http).a(rp
-				, new d_2() {
+		RequestParams rp = new RequestParams(null, null, null, null);
+		HttpManager http = NetUtil.createHttpCall(originalUri, rp);
+		((HttpManagerImpl) http).get(rp
+				, new Callback.CommonCallback<String>() {
 
 					@Override
-					public void k(Object response) {
+					public void onSuccess(String response) {
 
 						String result = (String) response;
 
@@ -210,17 +213,17 @@ public class MainActivity extends BaseActivity {
 					}
 
 					@Override
-					public void a() {
+					public void onFinished() {
 
 					}
 
 					@Override
-					public void c(c_2 cancelled) {
+					public void onCancelled(Callback.CancelledException cancelled) {
 
 					}
 
 					@Override
-					public void d(Throwable throwable, boolean b) {
+					public void onError(Throwable throwable, boolean b) {
 
 					}
 				});
@@ -235,7 +238,7 @@ public class MainActivity extends BaseActivity {
 		// A missing key reads as "". The stored text "null" is also treated as unset, and both
 		// cases show "未设置".
 		String saveGrade = mSharedPreferences.getString("GradeSave", "");
-		NetUtil.logConcat("保存的年级是:", saveGrade, "GRADE");
+		NetUtil.logPair("保存的年级是:", saveGrade, "GRADE");
 		if (saveGrade != null && !"".equals(saveGrade)
 				&& !"null".equals(saveGrade)) {
 			// A grade that matches no case leaves the text as it was.
@@ -286,16 +289,14 @@ public class MainActivity extends BaseActivity {
 			// its current image.
 			try {
 				//异步加载
-				c.d.a.b_2 request = e_2.e(this).e(String.class);
-				request.g_2 = netHeadUrl;
-				request.i = true;
-				request.i(new d.a.a.a.a_2(this));
-				request.j = 2131231051;
-				request.k = 2131231051;
-				request.s = c.d.a.m.i.b_2.ALL;
-				request.p = c.d.a.q.f.e_2.b;
-				request.k(132, 132);
-				request.j(avatarImage);
+				DrawableTypeRequest<String> request = Glide.with(this).load(netHeadUrl);
+				request.bitmapTransform(new CropCircleTransformation(this));
+				request.placeholder(2131231051);
+				request.error(2131231051);
+				request.diskCacheStrategy(DiskCacheStrategy.ALL);
+				request.dontAnimate();
+				request.override(132, 132);
+				request.into(avatarImage);
 			} catch (Exception e) {
 			}
 		} else if (netHeadUrl.contains("boy") || netHeadUrl.contains("girl")
@@ -303,18 +304,18 @@ public class MainActivity extends BaseActivity {
 			try {
 				//根据名称获得资源
 				resId = new AvatarResolver().getAvatarResId(netHeadUrl);
-				c.d.a.a_2 request = e_2.e(this).c(resId);
-				request.i(new d.a.a.a.a_2(this));
-				request.j(avatarImage);
+				DrawableTypeRequest<Integer> request = Glide.with(this).load(resId);
+				request.bitmapTransform(new CropCircleTransformation(this));
+				request.into(avatarImage);
 			} catch (Exception e) {
 			}
 		} else {
 			Logger.logInfo("ADGN", "设置默认头像");
 			try {
 				//设置默认头像
-				c.d.a.a_2 request = e_2.e(this).c(resId);
-				request.i(new d.a.a.a.a_2(this));
-				request.j(avatarImage);
+				DrawableTypeRequest<Integer> request = Glide.with(this).load(resId);
+				request.bitmapTransform(new CropCircleTransformation(this));
+				request.into(avatarImage);
 			} catch (Exception e) {
 			}
 		}
@@ -375,19 +376,19 @@ public class MainActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(2131427375);
 
-		backBtn = (Button) findViewById(R.id.backBtn);
-		videoBtn = (Button) findViewById(R.id.videoBtn);
-		settingBtn = (Button) findViewById(R.id.settingBtn);
-		rankBtn = (Button) findViewById(R.id.rankBtn);
-		Button startBtn = (Button) findViewById(R.id.startBtn);
+		sudokuBtn = (Button) findViewById(R.id.main_btn_Sudoku);
+		instantMemoryBtn = (Button) findViewById(R.id.main_btn_InstantMemory);
+		personalBtn = (Button) findViewById(R.id.personalBtn);
+		calculationBtn = (Button) findViewById(R.id.main_btn_Calculation15);
+		Button testImageBtn = (Button) findViewById(R.id.main_btn_TestImage);
 		Button spareBtn = (Button) findViewById(2131296649);
 		userInfoLayout = (RelativeLayout) findViewById(R.id.userInfoLayout);
 
-		flashRuleLayout = (RelativeLayout) findViewById(R.id.flashRuleLayout);
-		calcRuleLayout = (RelativeLayout) findViewById(R.id.calcRuleLayout);
-		sudokuRuleLayout = (RelativeLayout) findViewById(R.id.sudokuRuleLayout);
-		preWordRuleLayout = (RelativeLayout) findViewById(R.id.preWordRuleLayout);
-		insRuleLayout = (RelativeLayout) findViewById(R.id.insRuleLayout);
+		sudokuLayout = (RelativeLayout) findViewById(R.id.main_rl_Sudoku);
+		instantMemoryLayout = (RelativeLayout) findViewById(R.id.main_rl_InstantMemory);
+		calculationLayout = (RelativeLayout) findViewById(R.id.main_rl_Calculation15);
+		preWordLayout = (RelativeLayout) findViewById(R.id.main_rl_PreWord);
+		allRankLayout = (RelativeLayout) findViewById(R.id.main_rl_AllRank);
 
 		avatarImage = (ImageView) findViewById(R.id.headImage);
 		nicknameText = (TextView) findViewById(R.id.nicknameText);
@@ -400,15 +401,16 @@ public class MainActivity extends BaseActivity {
 		preWordRecordText=findViewById(R.id.preWordRecordText);
 		rankText=findViewById(R.id.rankText);
 
-		flashRuleLayout.setOnClickListener(new MainSudokuHomeClickListener(this));
-		calcRuleLayout.setOnClickListener(new MainInstantMemoryClickListener(this));
-		sudokuRuleLayout.setOnClickListener(new MainCalculationClickListener(this));
-		preWordRuleLayout.setOnClickListener(new MainWordsJustNowClickListener(this));
-		insRuleLayout.setOnClickListener(new MainRankClickListener(this));
-		backBtn.setOnClickListener(new MainSudokuClickListener(this));
-		videoBtn.setOnClickListener(new MainInstantMemoryAltClickListener(this));
-		settingBtn.setOnClickListener(new MainPersonalClickListener(this));
-		rankBtn.setOnClickListener(new MainHomeClickListener(this));
+		sudokuLayout.setOnClickListener(new MainSudokuHomeClickListener(this));
+		instantMemoryLayout.setOnClickListener(new MainInstantMemoryClickListener(this));
+		calculationLayout.setOnClickListener(new MainCalculationClickListener(this));
+		preWordLayout.setOnClickListener(new MainWordsJustNowClickListener(this));
+		allRankLayout.setOnClickListener(new MainRankClickListener(this));
+		sudokuBtn.setOnClickListener(new MainSudokuClickListener(this));
+		instantMemoryBtn.setOnClickListener(new MainInstantMemoryAltClickListener(this));
+		personalBtn.setOnClickListener(new MainPersonalClickListener(this));
+		calculationBtn.setOnClickListener(new MainHomeClickListener(this));
+		testImageBtn.setOnClickListener(new MainImageTestClickListener(this));
 
 		// Cached profile data is shown first so the header is filled while loadRecords waits on
 		// the network.
@@ -435,11 +437,11 @@ public class MainActivity extends BaseActivity {
 
         avatarImage.setOnClickListener(new MainPersonalAltClickListener(this));
         nicknameText.setOnClickListener(new MainSetGradeClickListener(this));
-        userInfoLayout.setOnClickListener(new MainUserInfoLayoutClickListener(this));
+        userInfoLayout.setOnClickListener(new MainPersonalClickListener(this));
 
 		//判断权限
-		if (!c.e.a.a.d_2.b(MainActivity.this,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
-			c.e.a.a.d_2.a_2 tip = new c.e.a.a.d_2.a_2(
+		if (!PermissionsUtil.hasPermission(MainActivity.this,Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+			PermissionsUtil.TipInfo tip = new PermissionsUtil.TipInfo(
 							"提示:",
 							"吉米猫思维需要一些权限来保证正常使用",
 							"取消",
@@ -449,19 +451,11 @@ public class MainActivity extends BaseActivity {
 					Manifest.permission.WRITE_EXTERNAL_STORAGE};
 			// If the permissions are granted by now, the callback runs directly and no
 			// PermissionActivity is opened.
-			if (c.e.a.a.d_2.b(this, permissions)) {
-				permissionCallback.a(permissions);
+			if (PermissionsUtil.hasPermission(this, permissions)) {
+				permissionCallback.permissionGranted(permissions);
 			} else {
 				//去获取权限
-				String key = String.valueOf(System.currentTimeMillis());
-				c.e.a.a.d_2.a.put(key, permissionCallback);
-				Intent intent = new Intent(this, PermissionActivity.class);
-				intent.putExtra("permission", permissions);
-				intent.putExtra("key", key);
-				intent.putExtra("showTip", false);
-				intent.putExtra("tip", tip);
-				intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-				startActivity(intent);
+				PermissionsUtil.requestPermission(this, permissionCallback, permissions, false, tip);
 			}
 		} else {
 			// Audio focus is requested here only when both storage permissions were already
@@ -531,7 +525,7 @@ public class MainActivity extends BaseActivity {
 		SharedPreferences mSharedPreferences = getSharedPreferences(
 				"SharedPrefsStrList", MODE_PRIVATE);
 		String saveGrade = mSharedPreferences.getString("GradeSave", "");
-		NetUtil.logConcat("首页获取到的saveGrade:", saveGrade, "ADGN");
+		NetUtil.logPair("首页获取到的saveGrade:", saveGrade, "ADGN");
 		// An empty grade always opens grade selection. "Grade1" does too unless "haveSavedGrade"
 		// is "true"; no other grade needs that flag.
 		if (saveGrade != null) {

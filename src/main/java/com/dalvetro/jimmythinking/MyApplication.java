@@ -32,6 +32,7 @@ public class MyApplication  extends Application implements Marker {
 	public static boolean needRefreshOffline=false;//刷新离线
 
 	public static boolean appInForeground;
+	public static boolean flashStarted;
 	public static boolean debuggable;
 	public Handler handler = new Handler() {
 		@Override

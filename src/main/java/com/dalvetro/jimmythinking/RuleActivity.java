@@ -6,8 +6,8 @@ import android.widget.RelativeLayout;
 
 import app.home.RuleBackClickListener;
 import app.home.RuleImageLoadListener;
-import c.d.a.b_2;
-import c.d.a.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 public class RuleActivity extends BaseActivity {
 	public RelativeLayout ruleLayout;
@@ -16,6 +16,10 @@ public class RuleActivity extends BaseActivity {
 	//规则
 	public int sudokuRuleRes = 2131231202, insRuleRes = 2131231182, preWordRuleRes = 2131231192,
 			flashRuleRes = 2131231174;
+	// 记忆各模式与数独说明页的规则
+	public int insNumRuleRes = R.drawable.rule_ins_num, insWordRuleRes = R.drawable.rule_ins_word,
+			insChenyuRuleRes = R.drawable.rule_ins_chenyu, insPomeRuleRes = R.drawable.rule_ins_pome,
+			sudokuRuleRuleRes = R.drawable.rule_sudoku_rule, sudokuOptRuleRes = R.drawable.rule_sudoku_opt;
 	//背景
 	public int sudokuBgRes = 2131230886, insBgRes = 2131230870, preWordBgRes = 2131230890,
 			calcBgRes = 2131230865;
@@ -43,6 +47,30 @@ public class RuleActivity extends BaseActivity {
 				ruleImageRes = preWordRuleRes;
 				ruleBgRes = preWordBgRes;
 				break;
+			case "InsNum":
+				ruleImageRes = insNumRuleRes;
+				ruleBgRes = insBgRes;
+				break;
+			case "InsWord":
+				ruleImageRes = insWordRuleRes;
+				ruleBgRes = insBgRes;
+				break;
+			case "InsChenyu":
+				ruleImageRes = insChenyuRuleRes;
+				ruleBgRes = insBgRes;
+				break;
+			case "InsPome":
+				ruleImageRes = insPomeRuleRes;
+				ruleBgRes = insBgRes;
+				break;
+			case "SudokuRule":
+				ruleImageRes = sudokuRuleRuleRes;
+				ruleBgRes = sudokuBgRes;
+				break;
+			case "SudokuOpt":
+				ruleImageRes = sudokuOptRuleRes;
+				ruleBgRes = sudokuBgRes;
+				break;
 		}
 		ruleLayout = (RelativeLayout) findViewById(R.id.closeLayout);
 		ruleImage = (ImageView) findViewById(R.id.ruleImage);
@@ -50,8 +78,8 @@ public class RuleActivity extends BaseActivity {
 		ruleBgImage = (ImageView) findViewById(R.id.ruleBgImage);//设置背景
 		// ruleBgRes is applied as-is, so an unmatched rule type reaches here with 0.
 		ruleBgImage.setBackgroundResource(ruleBgRes);
-		b_2 request = e_2.e(this).c(ruleImageRes);
-		request.l = new RuleImageLoadListener(this);
-		request.j(ruleImage);
+		DrawableTypeRequest<Integer> request = Glide.with(this).load(ruleImageRes);
+		request.listener(new RuleImageLoadListener(this));
+		request.into(ruleImage);
 	}
 }

@@ -15,13 +15,13 @@ import app.core.WebAccess;
 import app.util.AppUtils;
 import app.net.NetUtil;
 
-import f.a.b_2;
-import f.a.d.c_2;
-import f.a.d.d_2;
-import f.a.h.g;
+import org.xutils.HttpManager;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Screen for picking the difficulty grade. A tap saves the choice locally, uploads it to the
@@ -207,23 +207,23 @@ public class SetGradeActivity extends BaseActivity implements View.OnClickListen
             e.printStackTrace();
         }
         // 获取网络请求Uri对象，并将参数添加到Uri对象中
-        final Uri uri = NetUtil.appendParams(paramsJson, NetUtil.buildUrl("https", "api.example", "api", "api.php"), "param");
+        final Uri uri = NetUtil.buildRequestUri(paramsJson, NetUtil.buildBaseUri("https", "api.example", "api", "api.php"), "param");
         // 记录网络请求地址
-        Logger.logInfo("WebA", NetUtil.createMessage("网络设置年级的网址是").append(uri.toString()).toString());
+        Logger.logInfo("WebA", NetUtil.newBuilder("网络设置年级的网址是").append(uri.toString()).toString());
         // 获取网络请求对象
-        g request = new g(null, null, null, null);
+        RequestParams request = new RequestParams(null, null, null, null);
         // 获取网络请求执行者
-        b_2 call = NetUtil.createHttpCall(uri, request);
+        HttpManager call = NetUtil.createHttpCall(uri, request);
 
         // 设置回调监听器
-        d_2 listener = new d_2() {
+        Callback.CommonCallback<String> listener = new Callback.CommonCallback<String>() {
             // Any result other than "1" counts as failure. optString returns "" when the key is
             // missing, so a reply without "result" also shows the toast. A reply that is not JSON
             // is only printed.
             @Override
-            public void k(Object respond) {
+            public void onSuccess(String respond) {
                 String s = (String) respond;
-                NetUtil.logResponse("网络设置年级", s, "WebA");
+                NetUtil.logPair("网络设置年级", s, "WebA");
                 try {
                     JSONObject json = new JSONObject(s);
                     String result = json.optString("result");
@@ -244,26 +244,26 @@ public class SetGradeActivity extends BaseActivity implements View.OnClickListen
             }
 
             @Override
-            public void d(Throwable reason, boolean isCallbacksCalled) {
+            public void onError(Throwable reason, boolean isCallbacksCalled) {
                 // Transport failures are only logged. The grade was already saved locally before
                 // the upload started, so it stays changed.
-                Logger.logInfo("WebA", NetUtil.createMessage("网络设置年级失败:").append(reason.toString()).toString());
+                Logger.logInfo("WebA", NetUtil.newBuilder("网络设置年级失败:").append(reason.toString()).toString());
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
                 Logger.logInfo("WebA", "网络设置年级结束");
             }
 
             @Override
-            public void c(c_2 error) {
+            public void onCancelled(Callback.CancelledException error) {
                 Logger.logInfo("WebA", "网络设置年级取消");
             }
         };
         // 获取网络请求执行者
-        f.a.h.b_2 httpExecutor = (f.a.h.b_2) call;
+        HttpManagerImpl httpExecutor = (HttpManagerImpl) call;
         // 执行网络请求
-        httpExecutor.a(request, listener);
+        httpExecutor.get(request, listener);
     }
 
     /**

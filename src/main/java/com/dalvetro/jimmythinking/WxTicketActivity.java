@@ -27,20 +27,24 @@ import app.core.WebAccess;
 import app.home.WxTicketCallback;
 import app.home.WxTicketCompletionListener;
 import app.home.WxTicketRunnable;
-import app.net.common.tools.NetUtil;
+import app.net.NetUtil;
 import app.util.AppUtils;
 
-import c.d.a.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.GlideDrawable;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import f.a.b_2;
-import f.a.d.c_2;
-import f.a.d.d_2;
-import f.a.h.g;
+import org.xutils.HttpManager;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import java.io.IOException;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Login screen: plays a prompt, requests a login ticket, shows it as a QR code, then polls every
@@ -127,7 +131,7 @@ public class WxTicketActivity extends BaseActivity {
             player.setOnCompletionListener(new WxTicketCompletionListener(this));
 
             String loginWechatId = AppUtils.getPrefString(AppUtils.getAppContext(), "loginWechatid", "");
-            NetUtil.logLine("保存的微信id: ",loginWechatId, "ADGN");
+            NetUtil.logPair("保存的微信id: ",loginWechatId, "ADGN");
 
             String deviceStr = "";
             // The prefix marks whether a WeChat id was already saved on this device: "||" if so,
@@ -145,12 +149,12 @@ public class WxTicketActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Uri deviceUri =NetUtil.buildParamUri(deviceObj, NetUtil.buildBaseUri("https","api.example","api","api.php"),"param");
-            Logger.logInfo("WebA", NetUtil.startLog("获取登录ticket访问的网址是").append(deviceUri.toString()).toString());
-            g deviceReq = new g(null, null, null, null);
-            b_2 deviceCal = NetUtil.createCall(deviceUri, deviceReq);
+            Uri deviceUri =NetUtil.buildRequestUri(deviceObj, NetUtil.buildBaseUri("https","api.example","api","api.php"),"param");
+            Logger.logInfo("WebA", NetUtil.newBuilder("获取登录ticket访问的网址是").append(deviceUri.toString()).toString());
+            RequestParams deviceReq = new RequestParams(null, null, null, null);
+            HttpManager deviceCal = NetUtil.createHttpCall(deviceUri, deviceReq);
             WxTicketCallback wechatTicketCallback = new WxTicketCallback(this);
-            ((f.a.h.b_2)deviceCal).a(deviceReq, wechatTicketCallback);
+            ((HttpManagerImpl)deviceCal).get(deviceReq, wechatTicketCallback);
             // The QR area is shown before the ticket request answers, so the close button works
             // from the start.
             showQrView();
@@ -231,30 +235,30 @@ public class WxTicketActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        Uri hostuserUri =NetUtil.buildParamUri(getWeixinIdObj, NetUtil.buildBaseUri("https","api.example","api","api.php"),"param");
-        Logger.logInfo("WebA", NetUtil.startLog("获取用户微信id-访问的网址是").append(hostuserUri.toString()).toString());
-        g hostuserRequester = new g(null, null, null, null);
-        b_2 hostuserReqCall = NetUtil.createCall(hostuserUri, hostuserRequester);
-        d_2 orderEngine = new d_2() {
+        Uri hostuserUri =NetUtil.buildRequestUri(getWeixinIdObj, NetUtil.buildBaseUri("https","api.example","api","api.php"),"param");
+        Logger.logInfo("WebA", NetUtil.newBuilder("获取用户微信id-访问的网址是").append(hostuserUri.toString()).toString());
+        RequestParams hostuserRequester = new RequestParams(null, null, null, null);
+        HttpManager hostuserReqCall = NetUtil.createHttpCall(hostuserUri, hostuserRequester);
+        Callback.CommonCallback<String> orderEngine = new Callback.CommonCallback<String>() {
             @Override
-            public void d(Throwable t, boolean internalError) {
+            public void onError(Throwable t, boolean internalError) {
                 Logger.logInfo("WebA", "获取用户微信id-访问失败");
             }
 
             @Override
-            public void c(c_2 error) {
+            public void onCancelled(Callback.CancelledException error) {
                 Logger.logInfo("WebA", "获取用户微信id-访问取消");
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
                 Logger.logInfo("WebA", "获取用户微信id-访问结束");
             }
 
             @Override
-            public void k(Object responseBody) {
+            public void onSuccess(String responseBody) {
                 String response = (String) responseBody;
-                NetUtil.logResponse(response, NetUtil.startLog("获取用户微信id-访问成功"), "WebA");
+                NetUtil.logResponse(response, NetUtil.newBuilder("获取用户微信id-访问成功"), "WebA");
                 try {
                     // A body that is not JSON is only logged, which ends polling without showing
                     // the retry view.
@@ -275,7 +279,7 @@ public class WxTicketActivity extends BaseActivity {
                                     showRetryView();
                                 }else{
                                     Logger.logInfo("WebA", "用户Repeat  重新查询");
-                                    new Handler().postDelayed(new WxTicketRunnable(this), 1000);
+                                    new Handler().postDelayed(new WxTicketRunnable(WxTicketActivity.this), 1000);
                                 }
                             }
                         }
@@ -292,7 +296,7 @@ public class WxTicketActivity extends BaseActivity {
                 }
             }
         };
-        ((f.a.h.b_2)hostuserReqCall).a(hostuserRequester, orderEngine);
+        ((HttpManagerImpl)hostuserReqCall).get(hostuserRequester, orderEngine);
     }
 
     public void showQrView(){
@@ -332,27 +336,27 @@ public class WxTicketActivity extends BaseActivity {
         String ticketUrl="https://mp.weixin.qq.com/cgi-bin/showqrcode?ticket="+ticket;
         Logger.logInfo("WebA","二维码地址是:"+ticketUrl);
 
-        c.d.a.q.c_2<String, c.d.a.m.k.e.b_2> listener = new c.d.a.q.c_2<String, c.d.a.m.k.e.b_2>() {
+        RequestListener<String, GlideDrawable> listener = new RequestListener<String, GlideDrawable>() {
             @Override
-            public boolean b(final c.d.a.m.k.e.b_2 drawable, String model, c.d.a.q.g.a_2<c.d.a.m.k.e.b_2> target, boolean isFromMemoryCache, boolean isFirstResource) {
+            public boolean onResourceReady(final GlideDrawable drawable, String model, Target<GlideDrawable> target, boolean isFromMemoryCache, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean a(Exception e,  String model, c.d.a.q.g.a_2<c.d.a.m.k.e.b_2> target, boolean isFirstResource) {
+            public boolean onException(Exception e,  String model, Target<GlideDrawable> target, boolean isFirstResource) {
                 // If the QR image cannot load, the whole QR area is hidden.
                 qrLayout.setVisibility(View.GONE);
                 return false;
             }
         };
 
-        c.d.a.b_2 request = e_2.e(this).d(ticketUrl);
-        request.j = R.mipmap.head_image;//占位图
-        request.p = c.d.a.q.f.e_2.b;
+        DrawableTypeRequest<String> request = Glide.with(this).load(ticketUrl);
+        request.placeholder(R.mipmap.head_image);//占位图
+        request.dontAnimate();
         // Loads the QR image at 240 by 240.
-        request.k(240,240);
-        request.l = listener;
-        request.j(qrImage);
+        request.override(240,240);
+        request.listener(listener);
+        request.into(qrImage);
         //每秒轮询一次微信是否登录成功
         fetchWechatId();
     }
@@ -371,30 +375,30 @@ public class WxTicketActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        Uri userUri =NetUtil.buildParamUri(getUserObj, NetUtil.buildBaseUri("https","api.example","api","api.php"),"param");
-        Logger.logInfo("WebA", NetUtil.startLog("微信id获取个人信息的网址是").append(userUri.toString()).toString());
-        g getUserRequester = new g(null, null, null, null);
-        b_2 getUserReqCall = NetUtil.createCall(userUri, getUserRequester);
-        d_2 getUserEngine = new d_2() {
+        Uri userUri =NetUtil.buildRequestUri(getUserObj, NetUtil.buildBaseUri("https","api.example","api","api.php"),"param");
+        Logger.logInfo("WebA", NetUtil.newBuilder("微信id获取个人信息的网址是").append(userUri.toString()).toString());
+        RequestParams getUserRequester = new RequestParams(null, null, null, null);
+        HttpManager getUserReqCall = NetUtil.createHttpCall(userUri, getUserRequester);
+        Callback.CommonCallback<String> getUserEngine = new Callback.CommonCallback<String>() {
             @Override
-            public void d(Throwable t, boolean internalError) {
+            public void onError(Throwable t, boolean internalError) {
                 Logger.logInfo("WebA", "微信id获取个人信息失败");
             }
 
             @Override
-            public void c(c_2 error) {
+            public void onCancelled(Callback.CancelledException error) {
                 Logger.logInfo("WebA", "微信id获取个人信息取消");
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
                 Logger.logInfo("WebA", "微信id获取个人信息结束");
             }
 
             @Override
-            public void k(Object responseBody) {
+            public void onSuccess(String responseBody) {
                 String response = (String) responseBody;
-                Logger.logInfo("WebA", NetUtil.startLog("微信id获取个人信息成功").append(response.toString()).toString());
+                Logger.logInfo("WebA", NetUtil.newBuilder("微信id获取个人信息成功").append(response.toString()).toString());
 
                 Logger.logInfo("UUU", "用户信息....成功" + response);
 
@@ -417,12 +421,12 @@ public class WxTicketActivity extends BaseActivity {
                     userHeadUrl=infoObj.optString("headimgurl");
                     phoneNo=infoObj.optString("phoneNo");
                 } catch (JSONException e) {
-                    Logger.logInfo("ADGN", NetUtil.startLog("微信id获取个人信息出错:").append(e.toString()).toString());
+                    Logger.logInfo("ADGN", NetUtil.newBuilder("微信id获取个人信息出错:").append(e.toString()).toString());
                     e.printStackTrace();
                 }
 
                 //保存用户id
-                NetUtil.logWithExtra(NetUtil.joinLog("微信id获取个人信息成功,开始保存用户信息", userIdStr, "|||", regTime, "|||").append(vipTime).append("|||").append(userHeadUrl).append("|||"), phoneNo, "WebA");
+                NetUtil.appendAndLog(NetUtil.concatBuilder("微信id获取个人信息成功,开始保存用户信息", userIdStr, "|||", regTime, "|||").append(vipTime).append("|||").append(userHeadUrl).append("|||"), phoneNo, "WebA");
                 SharedPreferences.Editor editor = WxTicketActivity.this.getSharedPreferences("login", Context.MODE_PRIVATE).edit();
                 editor.putString("userid", userIdStr);
                 // commit writes synchronously, so the userid is on disk before finish().
@@ -443,10 +447,10 @@ public class WxTicketActivity extends BaseActivity {
                 if(!"".equals(nickName) && !savedNickName.equals(nickName)) {
                     AppUtils.saveStringList(AppUtils.getAppContext(), "userNickName", nickName);
                 }
-                Logger.logInfo("LHDH", NetUtil.joinLog("保存的", savedNickName, "   现在的:", nickName, "   判断").append(!"".equals(nickName) && !savedNickName.equals(nickName)).toString());
+                Logger.logInfo("LHDH", NetUtil.concatBuilder("保存的", savedNickName, "   现在的:", nickName, "   判断").append(!"".equals(nickName) && !savedNickName.equals(nickName)).toString());
                 AppUtils.saveStringList(AppUtils.getAppContext(),"UserPhone",phoneNo);
                 String savedHeadUrl = AppUtils.getPrefString(AppUtils.getAppContext(), "UserHeadUrl", "");
-                Logger.logInfo("LHDH", NetUtil.joinLog("保存的头像地址:", savedHeadUrl, "   现在的头像地址:", userHeadUrl, "   判断:").append(!"".equals(userHeadUrl) && !savedHeadUrl.equals(userHeadUrl)).toString());
+                Logger.logInfo("LHDH", NetUtil.concatBuilder("保存的头像地址:", savedHeadUrl, "   现在的头像地址:", userHeadUrl, "   判断:").append(!"".equals(userHeadUrl) && !savedHeadUrl.equals(userHeadUrl)).toString());
                 if(!savedHeadUrl.equals(userHeadUrl)) {
                     AppUtils.saveStringList(AppUtils.getAppContext(),"UserHeadUrl",userHeadUrl);
                 }
@@ -460,7 +464,7 @@ public class WxTicketActivity extends BaseActivity {
                 WxTicketActivity.this.finish();
             }
         };
-        ((f.a.h.b_2)getUserReqCall).a(getUserRequester, getUserEngine);
+        ((HttpManagerImpl)getUserReqCall).get(getUserRequester, getUserEngine);
 
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import app.home.XtcNeedMoreRestClickListener;
 import app.core.Logger;
-import app.net.common.tools.NetUtil;
+import app.net.NetUtil;
 import app.util.AppUtils;
 
 public class XTCNeedMoreRestActivity extends BaseActivity {
@@ -40,7 +40,7 @@ public class XTCNeedMoreRestActivity extends BaseActivity {
             Logger.logInfo("ReatAC","休息了"+min+"分钟  "+lastV+"  |  "+currV);
         }catch (Exception e){
         }
-        leftStr= NetUtil.startLog("还需休息 ").append(min<=0?1:min).append(" 分钟").toString();
+        leftStr= NetUtil.newBuilder("还需休息 ").append(min<=0?1:min).append(" 分钟").toString();
         minutesText.setText(leftStr);
         // "2" selects the 20-minute wording. Any other value, or none, selects 10.
         if("2".equals(getSharedPreferences("SharedPrefsStrList", 0).getString("lastContinuousLearning","1"))){

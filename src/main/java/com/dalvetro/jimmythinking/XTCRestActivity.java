@@ -24,6 +24,13 @@ public class XTCRestActivity extends BaseActivity {
 
     public boolean exitOnDestroy=false;
 
+    // 休息模式标记,供使用计时读取: 本界面显示时为false,关闭后为true
+    public static boolean restMode=false;
+
+    public void setRestMode(boolean restMode){
+        XTCRestActivity.restMode=restMode;
+    }
+
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -24,7 +24,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.common.helper.NetUtil;
+import app.net.NetUtil;
 import app.calc15.ui.BlankClickListener;
 import app.calc15.ui.ConsumeTouchListener;
 import app.calc15.ui.HideLoadingRunnable;
@@ -86,7 +86,7 @@ public class Calculation15Activity extends BaseActivity {
      */
     public StringBuffer inputBuffer = new StringBuffer();// 输入的数字拼接的组合
 
-    public PopupWindow secondaryPopup;
+    public PopupWindow resultPopup;
 
 
 
@@ -98,7 +98,7 @@ public class Calculation15Activity extends BaseActivity {
      */
     public TextView[] answerViews = new TextView[5];
     public int solvedCount = 0;// 已经做对题号的数目,默认没有做对的
-    public LabelPair labelPair;
+    public LabelPair levelInfo;
 
     public Calculation15Activity() {
     }
@@ -158,7 +158,7 @@ public class Calculation15Activity extends BaseActivity {
                     resultHint.setVisibility(View.GONE);// 提示语句隐藏
 
                     // 更新进度
-                    NetUtil.setCountText(solvedCount, 1, NetUtil.newBuilder("进度 "), "/15", progressText);
+                    NetUtil.setRankText(solvedCount, 1, NetUtil.newBuilder("进度 "), "/15", progressText);
                     // The follow-up runs 800 ms later, after the tick icon and the sound have
                     // started.
                     handler.postDelayed(new ShowResultRunnable(Calculation15Activity.this), 800L);
@@ -293,7 +293,7 @@ public class Calculation15Activity extends BaseActivity {
                                     showTime = formatted.substring(0, 7);
                                 } catch (Exception e) {
                                 }
-                                NetUtil.logText("获取优化后的mm:ss.S格式时间:", showTime, "ADGN");
+                                NetUtil.logPair("获取优化后的mm:ss.S格式时间:", showTime, "ADGN");
                             } else {
                                 showTime = "--:--.-";
                             }
@@ -566,7 +566,7 @@ public class Calculation15Activity extends BaseActivity {
     /**
      * 显示勋章点点
      */
-    public void showLevelIcons(String info, CircleProgressView progressBar, ImageView customAvatar, ImageView dot1, ImageView dot2, ImageView dot3, ImageView dot4, ImageView dot5, TextView levelText) {
+    public void showLevel(String info, CircleProgressView progressBar, ImageView customAvatar, ImageView dot1, ImageView dot2, ImageView dot3, ImageView dot4, ImageView dot5, TextView levelText) {
         // info is read as "<badge>_<step>", with badge 1 to 9 and step 1 to 5. An empty string
         // leaves every view unchanged.
         Logger.logInfo("ADGN", "显示view:" + info);
@@ -1038,7 +1038,7 @@ public class Calculation15Activity extends BaseActivity {
             Float.parseFloat(getResources().getString(R.dimen.like_w).replace("px", ""));
             int layoutH = (int) Float.parseFloat(getResources().getString(R.dimen.four_dp).replace("px", ""));
             int layoutPadding = (int) Float.parseFloat(getResources().getString(R.dimen.small_padding).replace("px", ""));
-            Logger.logInfo("ADGN", NetUtil.joinBuilder("xDimen的值是:", imgWidth, "...", layoutH, "...").append(layoutPadding).toString());
+            Logger.logInfo("ADGN", NetUtil.concatBuilder("xDimen的值是:", imgWidth, "...", layoutH, "...").append(layoutPadding).toString());
             // 设置背景
             textView.setBackgroundResource(R.drawable.calculation_border_bg);
             new RelativeLayout.LayoutParams(layoutW, layoutW);
@@ -1058,8 +1058,9 @@ public class Calculation15Activity extends BaseActivity {
     }
 
     public PopupWindow exitPopup;
-    public PopupWindow spareWindow;
+    public PopupWindow achievementPopup;
     public boolean popupFailed = false;// 是否弹窗失败
+    public boolean resultShown = false, resultPopupFailed = false;
 
     public boolean challengeOver = false;
 
@@ -1170,10 +1171,10 @@ public class Calculation15Activity extends BaseActivity {
         }
     }
 
-    public boolean unusedFlag = false;
-    public String firstExtra = "";
-    public String secondExtra = "";
-    public long lastTime = -1L;
+    public boolean levelChanged = false;
+    public String newLevelKey = "";
+    public String oldLevelKey = "";
+    public long totalScore = -1L;
 
 
     @Override
@@ -1225,7 +1226,7 @@ public class Calculation15Activity extends BaseActivity {
         // 添加弹窗操作
         View popView = NetUtil.inflateView((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE), R.layout.test_drawboard_sure_give_up_popwindow, null, true, true);
         exitPopup = new PopupWindow(popView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        ImageView dismissButton = (ImageView) NetUtil.attachPopup(0, exitPopup, popView, R.id.test_pk_popwindow_layout);
+        ImageView dismissButton = (ImageView) NetUtil.findPopupView(0, exitPopup, popView, R.id.test_pk_popwindow_layout);
 
         RelativeLayout resetPopup = (RelativeLayout) popView.findViewById(R.id.popup_window_three);
         dismissButton.setOnClickListener(new View.OnClickListener() {

@@ -32,11 +32,11 @@ import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.MyApplication;
 import com.dalvetro.jimmythinking.R;
 
-import f.a.d.d_2;
-import f.a.h.g;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import app.util.AppUtils;
-import app.common.NetUtil;
+import app.net.NetUtil;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,6 +44,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Result screen for the Calculation15 mode. It shows the run's rightNum, submits it with request
@@ -69,7 +71,7 @@ public class Calculation15ResultActivity extends BaseActivity {
     public TextView timeText;
     public LabelPair subscription;
     public PopupWindow popupWindow;
-    public long id = -1L;
+    public long pendingId = -1L;
     /**
      * This Handler is created along with the activity, so it is bound to the UI thread's looper.
      * Every delayed progress step and popup runnable therefore runs on the UI thread.
@@ -92,13 +94,13 @@ public class Calculation15ResultActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        Uri uri1020 = NetUtil.buildRequestUri(jo1020, NetUtil.buildUrl("https", "service.example", "api", "api.php"),"param");
+        Uri uri1020 = NetUtil.buildRequestUri(jo1020, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"),"param");
         Log.d("uri", "uri1020:" + uri1020);
-        g request1020 = new g(null, null, null, null);
-        final f.a.b_2 call1020 = NetUtil.createHttpCall(uri1020, request1020);
-        d_2 listener1020 = new d_2() {
+        RequestParams request1020 = new RequestParams(null, null, null, null);
+        final HttpManager call1020 = NetUtil.createHttpCall(uri1020, request1020);
+        Callback.CommonCallback<String> listener1020 = new Callback.CommonCallback<String>() {
             @Override
-            public void k(Object responseData) {
+            public void onSuccess(String responseData) {
                 String s = (String) responseData;
                 try{
                     Log.d("1020:",s.toString());
@@ -136,21 +138,21 @@ public class Calculation15ResultActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void c(f.a.d.c_2 cancelled) {
+            public void onCancelled(Callback.CancelledException cancelled) {
 
             }
 
             @Override
-            public void d(Throwable cause, boolean willRetry) {
+            public void onError(Throwable cause, boolean willRetry) {
 
             }
         };
-        ((f.a.h.b_2)call1020).a(request1020, listener1020);
+        ((HttpManagerImpl)call1020).get(request1020, listener1020);
     }
 
     @Override
@@ -197,13 +199,13 @@ public class Calculation15ResultActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        Uri uri1012 = NetUtil.buildRequestUri(jo1012, NetUtil.buildUrl("https", "service.example", "api", "api.php"),"param");
+        Uri uri1012 = NetUtil.buildRequestUri(jo1012, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"),"param");
         Log.d("uri", "uri1012:" + uri1012);
-        g request1012 = new g(null, null, null, null);
-        final f.a.b_2 call1012 = NetUtil.createHttpCall(uri1012, request1012);
+        RequestParams request1012 = new RequestParams(null, null, null, null);
+        final HttpManager call1012 = NetUtil.createHttpCall(uri1012, request1012);
         // The rank response is handled by ResultRankCallback, which receives this activity.
-        d_2 listener1012 = new ResultRankCallback(this);
-        ((f.a.h.b_2)call1012).a(request1012, listener1012);
+        Callback.CommonCallback<String> listener1012 = new ResultRankCallback(this);
+        ((HttpManagerImpl)call1012).get(request1012, listener1012);
 
         // This flag is set as soon as the 1011 request is queued. It does not wait for or depend
         // on the response.
@@ -216,13 +218,13 @@ public class Calculation15ResultActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri1003 = NetUtil.buildRequestUri(jo1003, NetUtil.buildUrl("https", "service.example", "api", "api.php"),"param");
+        Uri uri1003 = NetUtil.buildRequestUri(jo1003, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"),"param");
         Log.d("uri", "uri1003:" + uri1003);
-        g request1003 = new g(null, null, null, null);
-        final f.a.b_2 call1003 = NetUtil.createHttpCall(uri1003, request1003);
+        RequestParams request1003 = new RequestParams(null, null, null, null);
+        final HttpManager call1003 = NetUtil.createHttpCall(uri1003, request1003);
         // The 1003 response is handled by ResultScoreCallback, which receives this activity.
-        d_2 listener1003 = new ResultScoreCallback(this);
-        ((f.a.h.b_2)call1003).a(request1003, listener1003);
+        Callback.CommonCallback<String> listener1003 = new ResultScoreCallback(this);
+        ((HttpManagerImpl)call1003).get(request1003, listener1003);
 
     }
 
@@ -265,7 +267,7 @@ public class Calculation15ResultActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ViewHolder viewHolder = (ViewHolder) holder;
-            NetUtil.formatIndexText(position,1,new StringBuilder(),"", viewHolder.positionText );
+            NetUtil.setRankText(position,1,new StringBuilder(),"", viewHolder.positionText );
             String takeTimeStr=items.get(position).first;
             // A stored take time of "-1" is displayed as "0".
             if ("-1".equals(takeTimeStr)) {
@@ -285,7 +287,7 @@ public class Calculation15ResultActivity extends BaseActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View V = NetUtil.inflateItem(parent,R.layout.item_day_record,parent,false);
+            View V = NetUtil.inflate(parent,R.layout.item_day_record,parent,false);
             return new ViewHolder(V);
         }
     }
@@ -304,7 +306,7 @@ public class Calculation15ResultActivity extends BaseActivity {
         LayoutInflater layoutInflater = (LayoutInflater) instance.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View contentView = NetUtil.inflateView(layoutInflater, R.layout.popup_result_stage, null, true, true);
         instance.popupWindow = new PopupWindow(contentView, RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-        final CircleProgressView widget= NetUtil.setupProgressView(0,instance.popupWindow,contentView,R.id.cpv_1);
+        final CircleProgressView widget= NetUtil.findPopupView(0,instance.popupWindow,contentView,R.id.cpv_1);
 
         final ImageView iv1=(ImageView)contentView.findViewById(R.id.img1);
         final ImageView iv2=(ImageView)contentView.findViewById(R.id.img2);
@@ -321,7 +323,7 @@ public class Calculation15ResultActivity extends BaseActivity {
         String b1=ab1.split("_")[1];
         String a2=ab2.split("_")[0];
         String b2=ab2.split("_")[1];
-        NetUtil.logFormatted(NetUtil.buildLogMessage("ab数据????",a1,"...",b1,"..."),a2,"...",b2,"ADGN");
+        NetUtil.appendAllAndLog(NetUtil.concatBuilder("ab数据????",a1,"...",b1,"..."),a2,"...",b2,"ADGN");
         // If any part is empty, the popup still opens, but the ring stays where showStage left it.
         if ("".equals(a1)||"".equals(b1)||"".equals(a2)||"".equals(b2)){
             Logger.logInfo("ADGN","ab有空的????");
@@ -382,7 +384,7 @@ public class Calculation15ResultActivity extends BaseActivity {
 
                 // The ShapeAnimRunnable for ab2 runs only on a level change, at 500 ms. That is
                 // halfway through the 950 ms progress run and before the 1000 ms stage redraw.
-                instance.handler.postDelayed(new ShapeAnimRunnable(instance,ab2,iv2),1000/2);
+                instance.handler.postDelayed(new ShapeAnimRunnable(instance,ab2,iv1),1000/2);
             }
         }
         RelativeLayout layout=(RelativeLayout)contentView.findViewById(R.id.relative_popup);
@@ -395,7 +397,7 @@ public class Calculation15ResultActivity extends BaseActivity {
             // next showPopup call is not blocked by it.
             instance.popupWindow.showAtLocation(layout, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
-        catch (Exception e){NetUtil.logException(e, NetUtil.wrapMessage("popwindow在显示错误:"),"SCD");}
+        catch (Exception e){NetUtil.logException(e, NetUtil.newBuilder("popwindow在显示错误:"),"SCD");}
     }
 
     /**
@@ -441,7 +443,7 @@ public class Calculation15ResultActivity extends BaseActivity {
         }
         catch (Exception ignore){}
 
-        NetUtil.logWithValue("当前进度条:",bi-1,"ADGN");
+        NetUtil.logInt("当前进度条:",bi-1,"ADGN");
         // Clamped at 0, so b = 1 or an unparsable b leaves the ring empty. b = 5 fills it to 80.
         bi=bi-1<0?0:bi-1;
         widget.setProgress(bi*100/5);

@@ -30,19 +30,26 @@ import app.model.RankStats;
 import app.net.NetUtil;
 import app.util.AppUtils;
 
-import c.d.a.e_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.R;
 
-import f.a.d.d_2;
-import f.a.h.g;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Home screen of the calculation challenge. It shows the avatar, nickname, today's best time,
@@ -60,7 +67,7 @@ public class CalculationHomeActivity extends BaseActivity {
     public ImageView avatarImage;
     public TextView nicknameText;
     public Toast toast;
-    public LabelPair labelPair;
+    public LabelPair scoreDetail;
     /**
      * maxChances starts at 1 and is replaced from the VIP state in onResume. onCreate runs before
      * onResume, so on first launch remainingCount is computed with 1.
@@ -71,7 +78,7 @@ public class CalculationHomeActivity extends BaseActivity {
      * reads. It must stay the same object.
      */
     public ArrayList<PairData> rankItems = new ArrayList<>();//保存排名数据列表
-    public long timeStamp = 1l;
+    public long score = 1l;
 
     /**
      * Asks for the user's own rank (code "1015", page 1) and writes it into rankText. It is called
@@ -87,20 +94,18 @@ public class CalculationHomeActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https").authority("service.example").path("api").appendPath("api.php");
-        Uri uri = NetUtil.buildRequestUri(params, builder, "param");
+        Uri uri = NetUtil.buildRequestUri(params, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
         Log.d("uri", "首页获取排名:" + uri);
-        g httpRequest = new g(null, null, null, null);
-        f.a.b_2 call = NetUtil.createHttpCall(uri, httpRequest);
-        ((f.a.h.b_2) call).a(httpRequest, new d_2() {
+        RequestParams httpRequest = new RequestParams(null, null, null, null);
+        HttpManager call = NetUtil.createHttpCall(uri, httpRequest);
+        ((HttpManagerImpl) call).get(httpRequest, new Callback.CommonCallback<String>() {
             @Override
-            public void c(f.a.d.c_2 cancelled) {
+            public void onCancelled(Callback.CancelledException cancelled) {
 
             }
 
             @Override
-            public void k(Object o) {
+            public void onSuccess(String o) {
                 String result = (String) o;
                 try {
                     Log.d("首页获取排名:", result.toString());
@@ -121,12 +126,12 @@ public class CalculationHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void d(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean b) {
 
             }
         });
@@ -185,25 +190,23 @@ public class CalculationHomeActivity extends BaseActivity {
         // "" default, gets default_avatar. A URL that contains "head" still takes the URL branch.
         if(headuUrl.contains("http")) {
             try {
-                c.d.a.b_2 requestBuilder = e_2.e(this).e(String.class);
-                requestBuilder.g_2 = headuUrl;
-                requestBuilder.i = true;
-                requestBuilder.i(new d.a.a.a.a_2(CalculationHomeActivity.this));
-                requestBuilder.j = R.drawable.default_avatar;
-                requestBuilder.k = R.drawable.default_avatar;
-                requestBuilder.s = c.d.a.m.i.b_2.ALL;
-                requestBuilder.p = c.d.a.q.f.e_2.b;
-                requestBuilder.k(132, 132);
-                requestBuilder.j(avatarImage);
+                DrawableRequestBuilder<String> requestBuilder = Glide.with(this).load(headuUrl);
+                requestBuilder.bitmapTransform(new CropCircleTransformation(CalculationHomeActivity.this));
+                requestBuilder.placeholder(R.drawable.default_avatar);
+                requestBuilder.error(R.drawable.default_avatar);
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.dontAnimate();
+                requestBuilder.override(132, 132);
+                requestBuilder.into(avatarImage);
             } catch (Exception e) {
                 // 头像加载失败时不做处理
             }
 
         }else if(headuUrl.contains("boy")||headuUrl.contains("girl")||headuUrl.contains("head")){
             try {
-                c.d.a.a_2 request = e_2.e(this).c(new AvatarResolver().getAvatarResId(headuUrl));
-                request.i(new d.a.a.a.a_2(CalculationHomeActivity.this));
-                request.j(avatarImage);
+                DrawableTypeRequest<Integer> request = Glide.with(this).load(new AvatarResolver().getAvatarResId(headuUrl));
+                request.bitmapTransform(new CropCircleTransformation(CalculationHomeActivity.this));
+                request.into(avatarImage);
             } catch (Exception e1) {
                 // 头像加载失败时不做处理
             }
@@ -211,9 +214,9 @@ public class CalculationHomeActivity extends BaseActivity {
             // 设置默认头像
             Logger.logInfo("ADGN","设置默认头像");
             try {
-                c.d.a.a_2 request = e_2.e(this).c(R.drawable.default_avatar);
-                request.i(new d.a.a.a.a_2(CalculationHomeActivity.this));
-                request.j(avatarImage);
+                DrawableTypeRequest<Integer> request = Glide.with(this).load(R.drawable.default_avatar);
+                request.bitmapTransform(new CropCircleTransformation(CalculationHomeActivity.this));
+                request.into(avatarImage);
             } catch (Exception e2) {
                 // 头像加载失败时不做处理
             }
@@ -281,19 +284,17 @@ public class CalculationHomeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri.Builder builder = new Uri.Builder();
-        builder.scheme("https").authority("service.example").path("api").appendPath("api.php");
-        Uri uri = NetUtil.buildRequestUri(jo, builder, "param");
+        Uri uri = NetUtil.buildRequestUri(jo, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
         Log.d("uri", "uri1003:" + uri);
-        g httpRequest = new g(null, null, null, null);
+        RequestParams httpRequest = new RequestParams(null, null, null, null);
 
-        f.a.b_2 call = NetUtil.createHttpCall(uri, httpRequest);
+        HttpManager call = NetUtil.createHttpCall(uri, httpRequest);
 
         HomeScoreCallback apiCallback = new HomeScoreCallback(this);
 
 
         // 绑定回调并执行网络请求
-        ((f.a.h.b_2) call).a(httpRequest, apiCallback);
+        ((HttpManagerImpl) call).get(httpRequest, apiCallback);
 
     }
 
@@ -311,19 +312,17 @@ public class CalculationHomeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri.Builder builder2 = new Uri.Builder();
-        builder2.scheme("https").authority("service.example").path("api").appendPath("api.php");
-        Uri uri2 = NetUtil.buildRequestUri(j2, builder2, "param");
+        Uri uri2 = NetUtil.buildRequestUri(j2, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
         Log.d("uri", "uri1019:" + uri2);
-        g httpRequest2 = new g(null, null, null, null);
+        RequestParams httpRequest2 = new RequestParams(null, null, null, null);
 
-        f.a.b_2 call2 = NetUtil.createHttpCall(uri2, httpRequest2);
+        HttpManager call2 = NetUtil.createHttpCall(uri2, httpRequest2);
 
         HomeStatsCallback apiCallback2 = new HomeStatsCallback(this);
 
 
         // 绑定回调并执行网络请求
-        ((f.a.h.b_2) call2).a(httpRequest2, apiCallback2);
+        ((HttpManagerImpl) call2).get(httpRequest2, apiCallback2);
         //获取排名
         fetchRankData();
 
@@ -345,19 +344,17 @@ public class CalculationHomeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri.Builder builder1 = new Uri.Builder();
-        builder1.scheme("https").authority("service.example").path("api").appendPath("api.php");
-        Uri uri1 = NetUtil.buildRequestUri(json, builder1, "param");
+        Uri uri1 = NetUtil.buildRequestUri(json, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
         Log.d("uri", "uri1020:" + uri1);
-        g httpRequest1 = new g(null, null, null, null);
+        RequestParams httpRequest1 = new RequestParams(null, null, null, null);
 
-        f.a.b_2 call1 = NetUtil.createHttpCall(uri1, httpRequest1);
+        HttpManager call1 = NetUtil.createHttpCall(uri1, httpRequest1);
 
         TopFiveCallback apiCallback1 = new TopFiveCallback(this);
 
 
         // 绑定回调并执行网络请求
-        ((f.a.h.b_2) call1).a(httpRequest1, apiCallback1);
+        ((HttpManagerImpl) call1).get(httpRequest1, apiCallback1);
 
     }
 
@@ -373,7 +370,7 @@ public class CalculationHomeActivity extends BaseActivity {
         // 1. onCreateViewHolder（必须实现）
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = NetUtil.inflateView(parent, R.layout.item_calc_main_rank, parent, false);
+            View view = NetUtil.inflate(parent, R.layout.item_calc_main_rank, parent, false);
             return new ViewHolder(view);
         }
 

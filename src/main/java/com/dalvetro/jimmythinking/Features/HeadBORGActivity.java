@@ -15,7 +15,7 @@ import android.widget.Toast;
 import app.core.Logger;
 import app.net.NetUtil;
 
-import c.j.a.d_2;
+import com.vondear.rxtools.RxDataTool;
 
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.R;
@@ -154,7 +154,7 @@ public class HeadBORGActivity extends BaseActivity {
                         Context context = HeadBORGActivity.this;
                         String packageName = context.getPackageName();
                         String versionName = null;
-                        if (!d_2.b(packageName)) {
+                        if (!RxDataTool.isSpace(packageName)) {
                             try {
                                 PackageInfo packageInfo = context.getPackageManager().getPackageInfo(packageName, 0);
                                 if (packageInfo != null) {
@@ -172,7 +172,7 @@ public class HeadBORGActivity extends BaseActivity {
                         Context context1 = HeadBORGActivity.this;
                         String packageName1 = context1.getPackageName();
                         int versionCode = -1;
-                        if (!d_2.b(packageName1)) {
+                        if (!RxDataTool.isSpace(packageName1)) {
                             try {
                                 PackageInfo packageInfo = context1.getPackageManager().getPackageInfo(packageName1, 0);
                                 if (packageInfo != null) {
@@ -186,7 +186,7 @@ public class HeadBORGActivity extends BaseActivity {
 
 
                     } catch (Exception e) {
-                        NetUtil.logError(e, new StringBuilder("444:出错:"), "ADGN");
+                        NetUtil.logException(e, new StringBuilder("444:出错:"), "ADGN");
                     }
                 }
 

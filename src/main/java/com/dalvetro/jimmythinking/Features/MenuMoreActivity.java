@@ -34,6 +34,7 @@ public class MenuMoreActivity extends BaseActivity {
     public Button wechatButton,gradeButton,payButton;
     public TextView userAgreementText,privacyText,copyWechatText;
     public TextView noteText;
+    public TextView vipTimeText;
     public Toast toast;
     public WebAccess webAccess;
     /**

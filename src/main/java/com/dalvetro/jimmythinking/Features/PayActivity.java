@@ -20,14 +20,14 @@ import com.tencent.mm.opensdk.modelpay.PayReq;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 
-import f.a.b_2;
-import f.a.d.c_2;
-import f.a.d.d_2;
-import f.a.h.g;
-import f.a.i;
+import org.xutils.HttpManager;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
+import org.xutils.x;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Pay screen with two fee buttons. It requests an order from the server and passes it to the
@@ -45,20 +45,20 @@ public class PayActivity extends BaseActivity {
      */
     public void createOrder(String fee) {
         Context appContext = MyApplication.appContext;
-        String orderInfoUrl = NetUtil.newUrlBuilder("https://service.example/wechat/pay.php", "?userid=").append(WebAccess.userId).append("&fee=").append(fee).toString();
+        String orderInfoUrl = NetUtil.newUrlBuilder(NetUtil.buildBaseUri("https", "service.example", "wechat", "pay.php").toString(), "?userid=").append(WebAccess.userId).append("&fee=").append(fee).toString();
         Logger.logInfo("ADGN", "获取订单的URL:" + orderInfoUrl);
-        g httpRequest = new g(orderInfoUrl, null, null, null);
-        b_2 call = i.c();
-        ((f.a.h.b_2) call).a(httpRequest, new d_2() {
+        RequestParams httpRequest = new RequestParams(orderInfoUrl, null, null, null);
+        HttpManager call = x.http();
+        ((HttpManagerImpl) call).get(httpRequest, new Callback.CommonCallback<String>() {
             @Override
-            public void c(c_2 cancelled) {
+            public void onCancelled(Callback.CancelledException cancelled) {
 
             }
 
             @Override
-            public void k(Object o) {
+            public void onSuccess(String o) {
                 String str = (String) o;
-                NetUtil.logMessage("微信订单信息:", str, "ADGN");
+                NetUtil.logPair("微信订单信息:", str, "ADGN");
                 try {
                     int i = PayActivity.DEFAULT_CODE;
                     // All seven fields must be present. getString throws JSONException on a
@@ -84,12 +84,12 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void d(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean b) {
 
             }
         });

@@ -8,9 +8,9 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import c.d.a.a_2;
-import c.d.a.b_2;
-import c.d.a.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.nickname.PersonalCenterRefreshCallback;
 import app.nickname.PersonalCenterHeadListener;
 import app.nickname.PersonalCenterAvatarListener;
@@ -20,6 +20,8 @@ import app.core.AvatarResolver;
 import app.core.Logger;
 import app.core.VipUtil;
 import app.core.WebAccess;
+import app.net.NetUtil;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.R;
@@ -53,35 +55,33 @@ public class PersonalCenterActivity extends BaseActivity {
         // The "http" test runs first, so a remote address that also contains "boy" or "head" still
         // loads from the network.
         if(avatarUrl.contains("http")){// 判断是否为远程网址
-            c.b.a.a.a_2.r("设置网络头像:  ", avatarUrl, "ADGN");
+            NetUtil.logPair("设置网络头像:  ", avatarUrl, "ADGN");
             try{
-                b_2 request = e_2.e(this).e(String.class);
-                request.g_2 = avatarUrl;
-                request.i = true;
-                request.i(new d.a.a.a.a_2(this));
-                request.j = R.drawable.voopc;
-                request.k = R.drawable.voopc;
-                request.s = c.d.a.m.i.b_2.ALL;
-                request.p = c.d.a.q.f.e_2.b;
-                request.k(132, 132);
-                request.j(avatarView);
+                DrawableTypeRequest<String> request = Glide.with(this).load(avatarUrl);
+                request.bitmapTransform(new CropCircleTransformation(this));
+                request.placeholder(R.drawable.voopc);
+                request.error(R.drawable.voopc);
+                request.diskCacheStrategy(DiskCacheStrategy.ALL);
+                request.dontAnimate();
+                request.override(132, 132);
+                request.into(avatarView);
             } catch(Exception e) {
             }
         } else if(avatarUrl.contains("boy")||avatarUrl.contains("girl")||avatarUrl.contains("head")) {
             try{
                 int avatarResId = new AvatarResolver().getAvatarResId(avatarUrl);
-                a_2 request = e_2.e(this).c(avatarResId);
-                request.i(new d.a.a.a.a_2(this));
-                request.j(avatarView);
+                DrawableTypeRequest<Integer> request = Glide.with(this).load(avatarResId);
+                request.bitmapTransform(new CropCircleTransformation(this));
+                request.into(avatarView);
 
             } catch(Exception e) {
             }
         } else {// 若没有头像，则设置默认头像
             Logger.logInfo("ADGN", "设置默认头像");
             try{
-                a_2 request = e_2.e(this).c(R.drawable.voopc);
-                request.i(new d.a.a.a.a_2(this));
-                request.j(avatarView);
+                DrawableTypeRequest<Integer> request = Glide.with(this).load(R.drawable.voopc);
+                request.bitmapTransform(new CropCircleTransformation(this));
+                request.into(avatarView);
 
             } catch(Exception e) {
             }
@@ -98,20 +98,20 @@ public class PersonalCenterActivity extends BaseActivity {
                 Context.MODE_PRIVATE);
 
         String myInfo = myInfoSp.getString("VipTime", "");
-        c.b.a.a.a_2.r("myinfo",myInfo, "CCCC");
+        NetUtil.logPair("myinfo",myInfo, "CCCC");
         vipTimeView.setTextColor(Color.parseColor("#905E55"));
         // An empty or "0" VipTime counts as never a member. It is checked before vipChecked, so
         // this text wins whatever VipUtil reports.
         if ("".equals(myInfo) || "0".equals(myInfo)) {
             vipTimeView.setText(  "您还不是会员");
         } else if (vipChecked) {
-            vipTimeView.setText(  c.b.a.a.a_2.h("").append(VipUtil.getVipDate()).toString());
+            vipTimeView.setText(  NetUtil.newBuilder("").append(VipUtil.getVipDate()).toString());
         } else {
 
             // Expired: the label is set and the date turns the alert colour. Neither other branch
             // touches expiredView.
             expiredView.setText("会员过期");
-            vipTimeView.setText(  c.b.a.a.a_2.h("").append(VipUtil.getVipDate()).toString());
+            vipTimeView.setText(  NetUtil.newBuilder("").append(VipUtil.getVipDate()).toString());
             vipTimeView.setTextColor(Color.parseColor("#FF5329"));
         }
 

@@ -23,7 +23,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 import app.nickname.QRpayCallback;
 import app.nickname.QRpayRefreshTask;
 import app.nickname.QRpayRetryListener;
@@ -31,22 +32,26 @@ import app.nickname.QRpayFinishTask;
 import app.core.Logger;
 import app.core.VipUtil;
 import app.core.WebAccess;
+import app.net.NetUtil;
 
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.MyApplication;
 import com.dalvetro.jimmythinking.R;
 
-import f.a.b_2;
-import f.a.d.c_2;
-import f.a.d.d_2;
-import f.a.h.g;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.common.BitMatrix;
+import com.google.zxing.qrcode.QRCodeWriter;
+
+import org.xutils.HttpManager;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Shows a pay QR code for WebAccess.userId and polls user info until the server's vipTime differs
@@ -182,7 +187,7 @@ public class QRpayActivity extends BaseActivity {
 
         String myInfo = myInfoSp.getString("VipTime", "");
         currentVipTime = myInfo;
-        c.b.a.a.a_2.t(c.b.a.a.a_2.h("myinfo"), currentVipTime, "CCCC");
+        NetUtil.appendAndLog(NetUtil.newBuilder("myinfo"), currentVipTime, "CCCC");
         // A non-member keeps the layout's tip text and hears the open-membership voice.
         if ("".equals(myInfo) || "0".equals(myInfo)) {
             playTipVoice(false);
@@ -206,8 +211,8 @@ public class QRpayActivity extends BaseActivity {
 
         Context mApplication = MyApplication.appContext;
         // 获取二维码展示的地址
-        String qrPayUrl  = c.b.a.a.a_2.j("https://app.backend.example/wechat/allpay/pay.php", "?userid=").append(WebAccess.userId).append("&payType=").append("xtc").toString();
-        c.b.a.a.a_2.r("获取二维码的URL:",qrPayUrl, "ADGN");
+        String qrPayUrl  = NetUtil.newUrlBuilder(NetUtil.buildBaseUri("https", "app.backend.example", "wechat/allpay", "pay.php").toString(), "?userid=").append(WebAccess.userId).append("&payType=").append("xtc").toString();
+        NetUtil.logPair("获取二维码的URL:",qrPayUrl, "ADGN");
 
         ByteArrayOutputStream baos;
         byte[] imgData;
@@ -216,28 +221,30 @@ public class QRpayActivity extends BaseActivity {
 
             // The 180x180 code is PNG-compressed and passed to the image loader as bytes. Each
             // open uses a fresh random UUID key.
-            Bitmap qrBitmap = c.a.a.a.g.m(qrPayUrl, 180, 180, Color.WHITE, Color.BLACK);
+            BitMatrix qrMatrix = new QRCodeWriter().encode(qrPayUrl, BarcodeFormat.QR_CODE, 180, 180);
+            int[] qrPixels = new int[180 * 180];
+            for (int y = 0; y < 180; y++) {
+                for (int x = 0; x < 180; x++) {
+                    qrPixels[y * 180 + x] = qrMatrix.get(x, y) ? Color.BLACK : Color.WHITE;
+                }
+            }
+            Bitmap qrBitmap = Bitmap.createBitmap(qrPixels, 180, 180, Bitmap.Config.ARGB_8888);
 
 
             baos = new ByteArrayOutputStream();
             qrBitmap.compress(Bitmap.CompressFormat.PNG, 100, baos);
             imgData = baos.toByteArray();
 
-            c.d.a.b_2 request = e_2.e(this).e(byte[].class);
-            request.l(new c.d.a.r.c_2(UUID.randomUUID().toString()));
-            request.s = c.d.a.m.i.b_2.NONE;
-            request.o = false;
-            request.g_2 = imgData;
-            request.i = true;
-            request.k(180, 180);
-            request.p = c.d.a.q.f.e_2.b;
-            request.j(qrImageView);
+            DrawableTypeRequest<byte[]> request = Glide.with(this).load(imgData);
+            request.override(180, 180);
+            request.dontAnimate();
+            request.into(qrImageView);
 
             // The overlay appears only if encoding and loading raised nothing. Otherwise the catch
             // shows the error text and keeps the overlay hidden.
             qrReadyView.setVisibility(View.VISIBLE);
         } catch (Exception e) {
-            c.b.a.a.a_2.o(e, c.b.a.a.a_2.h("二维码加载失败"), "ADGN");
+            NetUtil.logException(e, NetUtil.newBuilder("二维码加载失败"), "ADGN");
             qrErrorText.setVisibility(View.VISIBLE);
             qrErrorText.setText("二维码加载失败,\n请打开重新打开");
             qrReadyView.setVisibility(View.INVISIBLE);
@@ -265,33 +272,33 @@ public class QRpayActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final Uri requestAddress = c.b.a.a.a_2.v(jsonO,
-                c.b.a.a.a_2.m("https", "app.backend.example", "api", "api.php"), "param");
-        Logger.logInfo("WebA", c.b.a.a.a_2.h("用户信息访问的网址是").append(requestAddress.toString()).toString());
+        final Uri requestAddress = NetUtil.buildRequestUri(jsonO,
+                NetUtil.buildBaseUri("https", "app.backend.example", "api", "api.php"), "param");
+        Logger.logInfo("WebA", NetUtil.newBuilder("用户信息访问的网址是").append(requestAddress.toString()).toString());
 
-        g httpRequest = new g(null, null, null, null);
-        b_2 httpCall = c.b.a.a.a_2.l(requestAddress, httpRequest);
+        RequestParams httpRequest = new RequestParams(null, null, null, null);
+        HttpManager httpCall = NetUtil.createHttpCall(requestAddress, httpRequest);
 
-        d_2 responseListener = new d_2() {
+        Callback.CommonCallback<String> responseListener = new Task() {
             @Override
-            public void a() {
+            public void onFinished() {
                 Logger.logInfo("WebA", "用户信息访问结束");
             }
 
             @Override
-            public void c(c_2 httpError) {
+            public void onCancelled(Callback.CancelledException httpError) {
                 Logger.logInfo("WebA", "用户信息访问取消");
             }
 
             @Override
-            public void d(Throwable throwable, boolean b) {
-                Logger.logInfo("WebA", c.b.a.a.a_2.h("用户信息访问失败:").append(throwable.toString()).toString());
+            public void onError(Throwable throwable, boolean b) {
+                Logger.logInfo("WebA", NetUtil.newBuilder("用户信息访问失败:").append(throwable.toString()).toString());
             }
 
             @Override
-            public void k(Object o) {
+            public void onSuccess(String o) {
                 String s = (String) o;
-                c.b.a.a.a_2.r("用户信息....成功", s, "UUU");
+                NetUtil.logPair("用户信息....成功", s, "UUU");
                 // 解析String,获得结果;
                 String userId = "";
                 String regTime = "";
@@ -316,13 +323,13 @@ public class QRpayActivity extends BaseActivity {
                     wechatId = infoO.optString("wechatid");
 
                 } catch (JSONException e) {
-                    Logger.logInfo("ADGN", c.b.a.a.a_2.h("1003用户信息出错:").append(e.toString()).toString());
+                    Logger.logInfo("ADGN", NetUtil.newBuilder("1003用户信息出错:").append(e.toString()).toString());
                     e.printStackTrace();
                 }
 
                 // An empty vipTime stops polling silently, with no retry and no message.
                 if (vipTime != null && !"".equals(vipTime)) {
-                    c.b.a.a.a_2.t(new StringBuilder().append("网络时间:").append(vipTime).append("   本地时间:"), currentVipTime, "WebA");
+                    NetUtil.appendAndLog(new StringBuilder().append("网络时间:").append(vipTime).append("   本地时间:"), currentVipTime, "WebA");
 
                     // Unchanged vipTime means no payment has been seen yet.
                     if (vipTime.equals(currentVipTime)) {
@@ -371,8 +378,16 @@ public class QRpayActivity extends BaseActivity {
 
             }
         };
-        ((f.a.h.b_2) httpCall).a(httpRequest, responseListener);
+        ((HttpManagerImpl) httpCall).get(httpRequest, responseListener);
 
+    }
+
+    /**
+     * The reply listener of queryUserInfo. The refresh and finish tasks it posts reach the
+     * activity through it.
+     */
+    public abstract class Task implements Callback.CommonCallback<String> {
+        public final QRpayActivity activity = QRpayActivity.this;
     }
 
     @Override
@@ -405,15 +420,15 @@ public class QRpayActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        final Uri requestAddress = c.b.a.a.a_2.v(jsonO,
-                c.b.a.a.a_2.m("https", "app.backend.example", "api", "api.php"), "param");
-        Logger.logInfo("WebA", c.b.a.a.a_2.h("用户信息访问的网址是").append(requestAddress.toString()).toString());
+        final Uri requestAddress = NetUtil.buildRequestUri(jsonO,
+                NetUtil.buildBaseUri("https", "app.backend.example", "api", "api.php"), "param");
+        Logger.logInfo("WebA", NetUtil.newBuilder("用户信息访问的网址是").append(requestAddress.toString()).toString());
 
-        g httpRequest = new g(null, null, null, null);
-        b_2 httpCall = c.b.a.a.a_2.l(requestAddress, httpRequest);
+        RequestParams httpRequest = new RequestParams(null, null, null, null);
+        HttpManager httpCall = NetUtil.createHttpCall(requestAddress, httpRequest);
 
         QRpayCallback responseListener = new QRpayCallback(this);
-        ((f.a.h.b_2) httpCall).a(httpRequest, responseListener);
+        ((HttpManagerImpl) httpCall).get(httpRequest, responseListener);
         try {
             Context applicationForWakeLock = MyApplication.appContext;
             wl.release();
@@ -536,16 +551,16 @@ public class QRpayActivity extends BaseActivity {
         SharedPreferences myInfoSp = getSharedPreferences("SharedPrefsStrList",
                 Context.MODE_PRIVATE);
         currentVipTime = myInfoSp.getString("VipTime", "");
-        c.b.a.a.a_2.t(c.b.a.a.a_2.h("myinfo"), currentVipTime, "CCCC");
+        NetUtil.appendAndLog(NetUtil.newBuilder("myinfo"), currentVipTime, "CCCC");
         vipStatusText.setTextColor(Color.parseColor("#905E55"));
         // Same three states as the personal centre: empty or "0" means non-member and is checked
         // first, then active, else expired in the alert colour.
         if ("".equals(currentVipTime) || "0".equals(currentVipTime)) {
             vipStatusText.setText( "您还不是会员");
         } else if (vipChecked) {
-            vipStatusText.setText(  c.b.a.a.a_2.h("会员期限: ").append(VipUtil.getVipDate()).toString());
+            vipStatusText.setText(  NetUtil.newBuilder("会员期限: ").append(VipUtil.getVipDate()).toString());
         } else {
-            vipStatusText.setText(  c.b.a.a.a_2.h("会员过期:").append(VipUtil.getVipDate()).toString());
+            vipStatusText.setText(  NetUtil.newBuilder("会员过期:").append(VipUtil.getVipDate()).toString());
             vipStatusText.setTextColor(Color.parseColor("#FF5329"));
         }
     }

@@ -20,12 +20,16 @@ import app.core.WebAccess;
 import app.nickname.SetHeadCallback;
 import app.nickname.SetHeadItemClickListener;
 
-import app.shared.util.helpers.NetUtil;
+import app.net.NetUtil;
 
-import c.d.a.b_2;
-import c.d.a.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import f.a.h.g;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+import jp.wasabeef.glide.transformations.RoundedCornersTransformation;
+
+import org.xutils.http.RequestParams;
 
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.MyApplication;
@@ -33,6 +37,8 @@ import com.dalvetro.jimmythinking.R;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Lets the user browse a boy or girl avatar grid. When headChanged is true, the pick is sent to
@@ -125,16 +131,14 @@ public class SetHeadActivity extends BaseActivity {
         // through AvatarResolver. Anything else, including an empty value, gets defaulthead.
         if(headUrl.contains("http")){
             try{
-                b_2 requestBuilder = e_2.e(this).e(String.class);
-                requestBuilder.g_2 = headUrl;
-                requestBuilder.i = true;
-                requestBuilder.i(new d.a.a.a.b_2(SetHeadActivity.this,100,0,d.a.a.a.b_2.a_2.ALL));
-                requestBuilder.j = R.drawable.defaulthead;
-                requestBuilder.k = R.drawable.defaulthead;
-                requestBuilder.s = c.d.a.m.i.b_2.ALL;
-                requestBuilder.p = c.d.a.q.f.e_2.b;
-                requestBuilder.k(132,132);
-                requestBuilder.j(headImage);
+                DrawableTypeRequest<String> requestBuilder = Glide.with(this).load(headUrl);
+                requestBuilder.bitmapTransform(new RoundedCornersTransformation(SetHeadActivity.this,100,0,RoundedCornersTransformation.CornerType.ALL));
+                requestBuilder.placeholder(R.drawable.defaulthead);
+                requestBuilder.error(R.drawable.defaulthead);
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.dontAnimate();
+                requestBuilder.override(132,132);
+                requestBuilder.into(headImage);
             }catch (Exception e){
                 // a failed load leaves the current image
             }
@@ -143,18 +147,18 @@ public class SetHeadActivity extends BaseActivity {
                 try{
                     Logger.logInfo("ADGN", "获取到的头像" + headUrl);
                     Logger.logInfo("ADGN","头像的drawable"+new AvatarResolver().getAvatarResId(headUrl));
-                    c.d.a.a_2 drawableRequest = e_2.e(this).c(new AvatarResolver().getAvatarResId(headUrl));
-                    drawableRequest.i(new d.a.a.a.b_2(SetHeadActivity.this,100,0,d.a.a.a.b_2.a_2.ALL));
-                    drawableRequest.j(headImage);
+                    DrawableTypeRequest<Integer> drawableRequest = Glide.with(this).load(new AvatarResolver().getAvatarResId(headUrl));
+                    drawableRequest.bitmapTransform(new RoundedCornersTransformation(SetHeadActivity.this,100,0,RoundedCornersTransformation.CornerType.ALL));
+                    drawableRequest.into(headImage);
                 }catch(Exception e){
-                    NetUtil.logError(e, new StringBuilder("设置头像出错"), "ADGN");
+                    NetUtil.logException(e, new StringBuilder("设置头像出错"), "ADGN");
                 }
             }else{
                 //设置默认头像
                 try{
                     Logger.logInfo("ADGN", "设置默认头像");
 
-                    e_2.e(this).c(R.drawable.defaulthead).j(headImage);
+                    Glide.with(this).load(R.drawable.defaulthead).into(headImage);
                 }catch(Exception e){
                     // a failed load leaves the current image
                 }
@@ -187,15 +191,15 @@ public class SetHeadActivity extends BaseActivity {
             } catch (JSONException e) {
                 e.printStackTrace();
             }
-            Uri uri=NetUtil.buildUri(jsonObject,NetUtil.buildBaseUri("https","service.example","api","api.php"),"param");
+            Uri uri=NetUtil.buildRequestUri(jsonObject,NetUtil.buildBaseUri("https","service.example","api","api.php"),"param");
             Logger.logInfo("WebA","更新头像访问的网址是"+uri.toString());
 
-            g request=new g(null,null,null,null);
-            f.a.b_2 httpCall = NetUtil.bindRequest(uri, request);
+            RequestParams request=new RequestParams(null,null,null,null);
+            HttpManager httpCall = NetUtil.createHttpCall(uri, request);
 
             SetHeadCallback httpCallback = new SetHeadCallback(this);
-            f.a.h.b_2 executor=(f.a.h.b_2)httpCall;
-            executor.a(request,httpCallback);
+            HttpManagerImpl executor=(HttpManagerImpl)httpCall;
+            executor.get(request,httpCallback);
 
             // Set right after the request is dispatched; nothing in this method waits for
             // SetHeadCallback.
@@ -260,6 +264,7 @@ public class SetHeadActivity extends BaseActivity {
 
 
     public class MyAdapter extends RecyclerView.Adapter {
+        public final SetHeadActivity activity = SetHeadActivity.this;
         public int[] headIds;
         public MyAdapter(int[] ids){
             this.headIds = ids;
@@ -275,9 +280,9 @@ public class SetHeadActivity extends BaseActivity {
 
             ViewHolder viewHolder = (ViewHolder) vh;
             int headId = headIds[position];
-            c.d.a.a_2 drawableRequest = e_2.e(SetHeadActivity.this).c(headId);
-            drawableRequest.i(new d.a.a.a.a_2(SetHeadActivity.this));
-            drawableRequest.j(viewHolder.headImage);
+            DrawableTypeRequest<Integer> drawableRequest = Glide.with(SetHeadActivity.this).load(headId);
+            drawableRequest.bitmapTransform(new CropCircleTransformation(SetHeadActivity.this));
+            drawableRequest.into(viewHolder.headImage);
             // Holders are recycled, so the GONE branch is needed to clear a badge left from a VIP
             // position.
             if(position<6){

@@ -16,7 +16,7 @@ import app.nickname.NicknameCloseListener;
 import app.nickname.NicknameSaveListener;
 import app.nickname.SetNicknameClickListener;
 
-import app.shared.util.helpers.NetUtil;
+import app.net.NetUtil;
 
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.R;

@@ -3,8 +3,11 @@ package com.dalvetro.jimmythinking.Features;
 import android.os.Bundle;
 import android.widget.ImageView;
 
-import c.d.a.b_2;
-import c.d.a.e_2;
+import app.net.NetUtil;
+
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.R;
@@ -17,14 +20,12 @@ public class WXaskActivity extends BaseActivity{
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_wx_ask);
         askImage=(ImageView)findViewById(R.id.wx_ask_img);
-        // Same setup as the http branch in SetHeadActivity, but with wx_make_sure in both j and k
-        // and NONE in place of ALL for s.
-        b_2 requestBuilder = e_2.e(this).e(String.class);
-        requestBuilder.g_2 = "https://service.example/img/image.jpg";
-        requestBuilder.i = true;
-        requestBuilder.j = R.drawable.wx_make_sure;
-        requestBuilder.k = R.drawable.wx_make_sure;
-        requestBuilder.s = c.d.a.m.i.b_2.NONE;
-        requestBuilder.j(askImage);
+        // Same setup as the http branch in SetHeadActivity, but with wx_make_sure as placeholder and
+        // error image and NONE in place of ALL for the disk cache.
+        DrawableTypeRequest<String> requestBuilder = Glide.with(this).load(NetUtil.buildBaseUri("https", "service.example", "img", "image.jpg").toString());
+        requestBuilder.placeholder(R.drawable.wx_make_sure);
+        requestBuilder.error(R.drawable.wx_make_sure);
+        requestBuilder.diskCacheStrategy(DiskCacheStrategy.NONE);
+        requestBuilder.into(askImage);
     }
 }

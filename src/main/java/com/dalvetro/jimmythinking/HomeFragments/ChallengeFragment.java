@@ -26,10 +26,12 @@ import app.net.NetUtil;
 
 import com.dalvetro.jimmythinking.MyApplication;
 
-import f.a.h.g;
+import org.xutils.http.RequestParams;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Home tab page. It picks one of two layouts by screen aspect ratio, wires the five tiles, asks
@@ -105,14 +107,14 @@ public class ChallengeFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = NetUtil.appendJsonParam(jsonObject, NetUtil.buildUri("https", "api.example", "api", "api.php"), "param");
+        Uri uri = NetUtil.buildRequestUri(jsonObject, NetUtil.buildBaseUri("https", "api.example", "api", "api.php"), "param");
         Log.d("uri", "uri1019:"+uri);
         // This runs on every resume, not once, so the stats refresh each time the page becomes
         // visible again.
-        g request = new g(null, null, null, null);
-        f.a.b_2 call = NetUtil.prepareRequest(uri, request);
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager call = NetUtil.createHttpCall(uri, request);
         ChallengeStatsCallback callback = new ChallengeStatsCallback(this);
-        ((f.a.h.b_2) call).a(request, callback);
+        ((HttpManagerImpl) call).get(request, callback);
         //设置等级
         String levelname = AppUtils.getPrefString(getActivity(), "GradeSave", "Grade1");//默认1级
         if (levelname != null && !"".equals(levelname)) {

@@ -17,7 +17,7 @@ import android.widget.ScrollView;
 import android.widget.TextView;
 
 import app.util.AppUtils;
-import app.extra.shared.helpers.NetUtil;
+import app.net.NetUtil;
 import app.battle.data.LabelPair;
 import app.battle.data.ValuePair;
 import app.home.listeners.MyFragmentRefreshListener;
@@ -35,12 +35,17 @@ import app.core.Logger;
 import app.core.RoundedCornerTransform;
 import app.core.VipUtil;
 import app.core.WebAccess;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import com.dalvetro.jimmythinking.R;
 import com.dalvetro.jimmythinking.View.ratingbar.CBRatingBar;
 
-import f.a.d.d_2;
-import f.a.h.g;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +53,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 public class MyFragment extends Fragment {
 
@@ -112,10 +119,10 @@ public class MyFragment extends Fragment {
                              Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_my, container, false);
         try{
-            userId = WebAccess.currentUserId;
+            userId = WebAccess.userId;
             headUrl = AppUtils.getPrefString(getActivity(),"UserHeadUrl", "");
             nickName = AppUtils.getPrefString(getActivity(),"userNickName", "未设置昵称");
-            vipTime = AppUtils.getPrefString(getActivity(),"VipTime", "");
+            vipTime = AppUtils.getPrefString(getActivity(),"VipTime", "0");
         }catch (Exception e){
             if(userId.equals("")){
                 userId = WebAccess.getUserId();
@@ -232,7 +239,7 @@ public class MyFragment extends Fragment {
             updateVipView();
             updateExpireText();
         }catch (Exception e){
-            NetUtil.logException(e,NetUtil.startBuilder("个人这里出现问题"),"ADGN");
+            NetUtil.logException(e,NetUtil.newBuilder("个人这里出现问题"),"ADGN");
         }
         // Created once and reused on later resumes. Each resume starts a fresh user-info fetch
         // whose result goes to MyFragmentRefreshListener.
@@ -255,24 +262,24 @@ public class MyFragment extends Fragment {
             // was.
             try {
                 if (isHttp) {
-                    c.d.a.a_2 builderH = c.d.a.e_2.e(getActivity()).d(headUrl);
-                    builderH.i(new d.a.a.a.a_2(getActivity()));
-                    builderH.k(132, 132);
-                    builderH.j(avatarView);
+                    DrawableTypeRequest<String> builderH = Glide.with(getActivity()).load(headUrl);
+                    builderH.bitmapTransform(new CropCircleTransformation(getActivity()));
+                    builderH.override(132, 132);
+                    builderH.into(avatarView);
                 } else {
-                    c.d.a.a_2 builderH = c.d.a.e_2.e(getActivity()).d(headUrl);
-                    builderH.i(new c.d.a.m.k.d.d_2[]{new RoundedCornerTransform(getActivity())});
-                    builderH.k(132, 132);
-                    builderH.j(avatarView);
+                    DrawableTypeRequest<String> builderH = Glide.with(getActivity()).load(headUrl);
+                    builderH.transform(new BitmapTransformation[]{new RoundedCornerTransform(getActivity())});
+                    builderH.override(132, 132);
+                    builderH.into(avatarView);
                 }
             } catch (Exception e) {
             }
         } else {
             int imgResId = new AvatarResolver().getAvatarResId(headUrl);
-            c.d.a.a_2 builderH = c.d.a.e_2.e(getActivity()).c(imgResId);
-            builderH.i(new d.a.a.a.a_2(getActivity()));
-            builderH.k(132, 132);
-            builderH.j(avatarView);
+            DrawableTypeRequest<Integer> builderH = Glide.with(getActivity()).load(imgResId);
+            builderH.bitmapTransform(new CropCircleTransformation(getActivity()));
+            builderH.override(132, 132);
+            builderH.into(avatarView);
         }
     }
     /** 加载昵称*/
@@ -285,7 +292,7 @@ public class MyFragment extends Fragment {
         // empty check above only matters before that.
         if(created)
             nickName = AppUtils.getPrefString(getActivity(), "userNickName", "小学生");
-        NetUtil.appendAndLog(NetUtil.startBuilder("昵称是:"), nickName, "ADGN");
+        NetUtil.appendAndLog(NetUtil.newBuilder("昵称是:"), nickName, "ADGN");
         nameText.setText(nickName);
     }
     /**决定专一标志显示*/
@@ -327,12 +334,12 @@ public class MyFragment extends Fragment {
         // together with the expiry date.
         if (active) {
             renewIcon.setVisibility(View.GONE);
-            renewText.setText(NetUtil.startBuilder("会员日期: ")
+            renewText.setText(NetUtil.newBuilder("会员日期: ")
                     .append(VipUtil.getVipDate())
                     .toString());
         } else {
             renewIcon.setVisibility(View.VISIBLE);
-            renewText.setText(NetUtil.startBuilder("会员过期: ")
+            renewText.setText(NetUtil.newBuilder("会员过期: ")
                     .append(VipUtil.getVipDate())
                     .append("")
                     .toString());
@@ -351,6 +358,7 @@ public class MyFragment extends Fragment {
     public class MyAdapter extends RecyclerView.Adapter {
 
         public List<UpUser> items;
+        public MyFragment outer = MyFragment.this;
 
         public MyAdapter(List<UpUser> data) {
             this.items = data;
@@ -367,7 +375,7 @@ public class MyFragment extends Fragment {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = NetUtil.inflateView(parent, R.layout.item_avatar, parent, false);
+            View view = NetUtil.inflate(parent, R.layout.item_avatar, parent, false);
             RecyclerView.ViewHolder holder = new ViewHolder(view);
             return holder;
         }
@@ -382,28 +390,26 @@ public class MyFragment extends Fragment {
                 boolean isHttp = urlH.contains("http");
                 try {
                     if (isHttp) {
-                        c.d.a.b_2 builderH = c.d.a.e_2.e(getActivity()).e(String.class);
-                        builderH.g_2 = urlH;
-                        builderH.i = true;
-                        builderH.i(new d.a.a.a.a_2(getActivity()));
-                        builderH.k(200, 200);
-                        builderH.j(h.avatar);
+                        DrawableTypeRequest<String> builderH = Glide.with(getActivity()).from(String.class);
+                        builderH.load(urlH);
+                        builderH.bitmapTransform(new CropCircleTransformation(getActivity()));
+                        builderH.override(200, 200);
+                        builderH.into(h.avatar);
                     } else {
-                        c.d.a.b_2 builderH = c.d.a.e_2.e(getActivity()).e(String.class);
-                        builderH.g_2 = urlH;
-                        builderH.i = true;
-                        builderH.i(new d.a.a.a.a_2(getActivity()));
-                        builderH.k(200, 200);
-                        builderH.j(h.avatar);
+                        DrawableTypeRequest<String> builderH = Glide.with(getActivity()).from(String.class);
+                        builderH.load(urlH);
+                        builderH.bitmapTransform(new CropCircleTransformation(getActivity()));
+                        builderH.override(200, 200);
+                        builderH.into(h.avatar);
                     }
                 } catch (Exception e) {
                 }
             } else {
                 int imgResId = new AvatarResolver().getAvatarResId(urlH);
-                c.d.a.a_2 builderH = c.d.a.e_2.e(getActivity()).c(imgResId);
-                builderH.i(new d.a.a.a.a_2(getActivity()));
-                builderH.k(200, 200);
-                builderH.j(h.avatar);
+                DrawableTypeRequest<Integer> builderH = Glide.with(getActivity()).load(imgResId);
+                builderH.bitmapTransform(new CropCircleTransformation(getActivity()));
+                builderH.override(200, 200);
+                builderH.into(h.avatar);
             }
             // The position is fixed when the item is bound. It stays right only because the list
             // is changed in just one way: swapped whole and followed by notifyDataSetChanged,
@@ -429,17 +435,17 @@ public class MyFragment extends Fragment {
         }
         // Every request here sends its fields as one JSON object in the "param" query value.
         // "code" selects the server action, for example "1019" for game stats.
-        Uri uri = NetUtil.withJsonParam(json, NetUtil.buildUri("https", "api.backend.example", "api", "api.php"), "param");
+        Uri uri = NetUtil.buildRequestUri(json, NetUtil.buildBaseUri("https", "api.backend.example", "api", "api.php"), "param");
         Log.d("uri", "uri1019:" + uri);
-        g httpRequest = new g(null, null, null, null);
-        f.a.b_2 createHttpCall = NetUtil.prepareHttp(uri, httpRequest);
-        d_2 listener = new d_2() {
+        RequestParams httpRequest = new RequestParams(null, null, null, null);
+        HttpManager createHttpCall = NetUtil.createHttpCall(uri, httpRequest);
+        Callback.CommonCallback<String> listener = new Callback.CommonCallback<String>() {
             @Override
-            public void a() {
+            public void onFinished() {
             }
 
             @Override
-            public void k(Object result) {
+            public void onSuccess(String result) {
                 String responseString = (String) result;
                 try {
                     Log.d("1019:", responseString.toString());
@@ -473,18 +479,18 @@ public class MyFragment extends Fragment {
             }
 
             @Override
-            public void c(f.a.d.c_2 cancelled) {
+            public void onCancelled(Callback.CancelledException cancelled) {
             }
 
             // In all four loads, failure and cancel callbacks do nothing. After a failed request
             // the views keep their previous text.
             @Override
-            public void d(Throwable error, boolean isOnCallback) {
+            public void onError(Throwable error, boolean isOnCallback) {
 
             }
         };
-        f.a.h.b_2 executor = (f.a.h.b_2) createHttpCall;
-        executor.a(httpRequest, listener);
+        HttpManagerImpl executor = (HttpManagerImpl) createHttpCall;
+        executor.get(httpRequest, listener);
     }
 
     /**加载达人的api*/
@@ -495,21 +501,21 @@ public class MyFragment extends Fragment {
             json.put("userid", userId);
             // userid is the profile being shown, and myid is the signed-in user. Both are sent
             // with each request.
-            json.put("myid", WebAccess.currentUserId);
+            json.put("myid", WebAccess.userId);
 
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = NetUtil.withJsonParam(json, NetUtil.buildUri("https", "api.backend.example", "api", "api.php"), "param");
-        g httpRequest = new g(null, null, null, null);
-        f.a.b_2 createHttpCall = NetUtil.prepareHttp(uri, httpRequest);
-        d_2 listener = new d_2() {
+        Uri uri = NetUtil.buildRequestUri(json, NetUtil.buildBaseUri("https", "api.backend.example", "api", "api.php"), "param");
+        RequestParams httpRequest = new RequestParams(null, null, null, null);
+        HttpManager createHttpCall = NetUtil.createHttpCall(uri, httpRequest);
+        Callback.CommonCallback<String> listener = new Callback.CommonCallback<String>() {
             @Override
-            public void a() {
+            public void onFinished() {
             }
 
             @Override
-            public void k(Object result) {
+            public void onSuccess(String result) {
                 String responseString = (String) result;
                 JSONObject jsonObject2 = null;
                 JSONObject jsonObject3 = null;
@@ -555,16 +561,16 @@ public class MyFragment extends Fragment {
             }
 
             @Override
-            public void c(f.a.d.c_2 cancelled) {
+            public void onCancelled(Callback.CancelledException cancelled) {
             }
 
             @Override
-            public void d(Throwable error, boolean isOnCallback) {
+            public void onError(Throwable error, boolean isOnCallback) {
 
             }
         };
-        f.a.h.b_2 executor = (f.a.h.b_2) createHttpCall;
-        executor.a(httpRequest, listener);
+        HttpManagerImpl executor = (HttpManagerImpl) createHttpCall;
+        executor.get(httpRequest, listener);
     }
     /**加载排位分数*/
     public void loadScoreInfo(){
@@ -576,17 +582,17 @@ public class MyFragment extends Fragment {
             e.printStackTrace();
         }
 
-        Uri uri = NetUtil.withJsonParam(json, NetUtil.buildUri("https", "api.backend.example", "api", "api.php"), "param");
+        Uri uri = NetUtil.buildRequestUri(json, NetUtil.buildBaseUri("https", "api.backend.example", "api", "api.php"), "param");
         Log.d("uri", "uri1003:" + uri);
-        g httpRequest = new g(null, null, null, null);
-        f.a.b_2 createHttpCall = NetUtil.prepareHttp(uri, httpRequest);
-        d_2 listener = new d_2() {
+        RequestParams httpRequest = new RequestParams(null, null, null, null);
+        HttpManager createHttpCall = NetUtil.createHttpCall(uri, httpRequest);
+        Callback.CommonCallback<String> listener = new Callback.CommonCallback<String>() {
             @Override
-            public void a() {
+            public void onFinished() {
             }
 
             @Override
-            public void k(Object result) {
+            public void onSuccess(String result) {
                 String responseString = (String) result;
                 JSONObject jsonObject2 = null;
                 try {
@@ -679,16 +685,16 @@ public class MyFragment extends Fragment {
             }
 
             @Override
-            public void c(f.a.d.c_2 cancelled) {
+            public void onCancelled(Callback.CancelledException cancelled) {
             }
 
             @Override
-            public void d(Throwable error, boolean isOnCallback) {
+            public void onError(Throwable error, boolean isOnCallback) {
 
             }
         };
-        f.a.h.b_2 executor = (f.a.h.b_2) createHttpCall;
-        executor.a(httpRequest, listener);
+        HttpManagerImpl executor = (HttpManagerImpl) createHttpCall;
+        executor.get(httpRequest, listener);
     }
     /**加载排位名次*/
     public void loadRank(){
@@ -702,18 +708,18 @@ public class MyFragment extends Fragment {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = NetUtil.withJsonParam(json, NetUtil.buildUri("https", "api.backend.example", "api", "api.php"), "param");
+        Uri uri = NetUtil.buildRequestUri(json, NetUtil.buildBaseUri("https", "api.backend.example", "api", "api.php"), "param");
         Log.d("uri", "uri1018:" + uri);
-        g httpRequest = new g(null,null,null,null);
-        f.a.b_2 createHttpCall = NetUtil.prepareHttp(uri, httpRequest);
+        RequestParams httpRequest = new RequestParams(null,null,null,null);
+        HttpManager createHttpCall = NetUtil.createHttpCall(uri, httpRequest);
 
-        d_2 listener = new d_2() {
+        Callback.CommonCallback<String> listener = new Callback.CommonCallback<String>() {
             @Override
-            public void a() {
+            public void onFinished() {
             }
 
             @Override
-            public void k(Object result) {
+            public void onSuccess(String result) {
                 String responseString = (String) result;
                 JSONObject jsonObject2 = null;
                 try {
@@ -740,16 +746,16 @@ public class MyFragment extends Fragment {
             }
 
             @Override
-            public void c(f.a.d.c_2 cancelled) {
+            public void onCancelled(Callback.CancelledException cancelled) {
             }
 
             @Override
-            public void d(Throwable error, boolean isOnCallback) {
+            public void onError(Throwable error, boolean isOnCallback) {
 
             }
         };
 
-        f.a.h.b_2 executor = (f.a.h.b_2) createHttpCall;
-        executor.a(httpRequest, listener);
+        HttpManagerImpl executor = (HttpManagerImpl) createHttpCall;
+        executor.get(httpRequest, listener);
     }
 }

@@ -16,18 +16,20 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.build.tools.helper.NetUtil;
-import c.d.a.e_2;
+import app.net.NetUtil;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.home.listeners.RankItemClickListener;
 import app.core.AvatarResolver;
 import app.core.Logger;
 import app.core.WebAccess;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import com.dalvetro.jimmythinking.R;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
-import f.a.h.g;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import app.util.AppUtils;
 
@@ -37,6 +39,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Ranking tab: the header shows the user's own rank and total score. Below it is a score list
@@ -76,23 +80,23 @@ public class RankFragment extends Fragment {
             e.printStackTrace();
         }
         Uri uri = NetUtil.buildRequestUri(data, NetUtil.buildBaseUri("https", "api.service.example", "api", "api.php"), "param");
-        g request = new g(null, null, null, null);
-        f.a.b_2 call = NetUtil.createHttpCall(uri, request);
-        ((f.a.h.b_2) call).a(request, new d_2() {
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager call = NetUtil.createHttpCall(uri, request);
+        ((HttpManagerImpl) call).get(request, new Callback.CommonCallback<String>() {
             @Override
-            public void a() {
+            public void onFinished() {
             }
 
             @Override
-            public void d(Throwable t, boolean strictlyMode) {
+            public void onError(Throwable t, boolean strictlyMode) {
             }
 
             @Override
-            public void c(c_2 e) {
+            public void onCancelled(Callback.CancelledException e) {
             }
 
             @Override
-            public void k(Object result) {
+            public void onSuccess(String result) {
                 String body = (String) result;
                 try {
                     Log.d("results", "RankData:" + body);
@@ -219,26 +223,25 @@ public class RankFragment extends Fragment {
         try {
             // The http test runs first, so a URL containing "boy" or "head" still loads remotely.
             if (headUrl.contains("http")) {
-                c.d.a.b_2 request = e_2.e(getActivity()).e(String.class);
-                request.g_2 = headUrl;
-                request.i = true;
-                request.i(new d.a.a.a.a_2(getActivity()));
-                request.j = R.drawable.default_head;
-                request.k = R.drawable.default_head;
-                request.s = c.d.a.m.i.b_2.ALL;
-                request.p = c.d.a.q.f.e_2.b;
-                request.k(132, 132);
-                request.j(avatarImage);
+                DrawableTypeRequest<String> request = Glide.with(getActivity()).from(String.class);
+                request.load(headUrl);
+                request.bitmapTransform(new CropCircleTransformation(getActivity()));
+                request.placeholder(R.drawable.default_head);
+                request.error(R.drawable.default_head);
+                request.diskCacheStrategy(DiskCacheStrategy.ALL);
+                request.dontAnimate();
+                request.override(132, 132);
+                request.into(avatarImage);
             } else
             if (headUrl.contains("boy") || headUrl.contains("girl") || headUrl.contains("head")) {
-                c.d.a.a_2 request = e_2.e(getActivity()).c(new AvatarResolver().getAvatarResId(headUrl));
-                request.i(new d.a.a.a.a_2(getActivity()));
-                request.j(avatarImage);
+                DrawableTypeRequest<Integer> request = Glide.with(getActivity()).load(new AvatarResolver().getAvatarResId(headUrl));
+                request.bitmapTransform(new CropCircleTransformation(getActivity()));
+                request.into(avatarImage);
             } else {
                 Logger.logInfo("ADGN", "设置默认头像");
-                c.d.a.a_2 request = e_2.e(getActivity()).c(R.drawable.default_head);
-                request.i(new d.a.a.a.a_2(getActivity()));
-                request.j(avatarImage);
+                DrawableTypeRequest<Integer> request = Glide.with(getActivity()).load(R.drawable.default_head);
+                request.bitmapTransform(new CropCircleTransformation(getActivity()));
+                request.into(avatarImage);
             }
         } catch (Exception e){
         }
@@ -258,20 +261,21 @@ public class RankFragment extends Fragment {
     public class MyAdapter extends RecyclerView.Adapter{
 
         public List<ScoreItem> items;
+        public RankFragment fragment = RankFragment.this;
         public MyAdapter(List<ScoreItem> items) {
             this.items=items;
         }
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view= NetUtil.inflateView(parent, R.layout.item_rank, parent, false);
+            View view= NetUtil.inflate(parent, R.layout.item_rank, parent, false);
             ViewHolder viewHolder=new ViewHolder(view);
             return viewHolder;
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, @SuppressLint("RecyclerView") final int position) {
-            NetUtil.formatRankText(position,1, new StringBuilder(),"", ((ViewHolder)holder).positionText);
+            NetUtil.setRankText(position,1, new StringBuilder(),"", ((ViewHolder)holder).positionText);
             ((ViewHolder)holder).scoreText.setText(items.get(position).score+"");
             ((ViewHolder)holder).rankBackground.setBackgroundResource(R.drawable.normal_rank_item_shape);
             // Holders are recycled, so the background was first reset to the normal shape.
@@ -316,26 +320,24 @@ public class RankFragment extends Fragment {
             }
             //加载头像
             if (imageUrl.contains("boy")||imageUrl.contains("girl")){
-                c.d.a.a_2 request = e_2.e(getActivity()).c(new AvatarResolver().getAvatarResId(imageUrl));
-                request.i(new d.a.a.a.a_2(getActivity()));
-                request.k(100, 100);
-                request.j(((ViewHolder) holder).avatarImage);
+                DrawableTypeRequest<Integer> request = Glide.with(getActivity()).load(new AvatarResolver().getAvatarResId(imageUrl));
+                request.bitmapTransform(new CropCircleTransformation(getActivity()));
+                request.override(100, 100);
+                request.into(((ViewHolder) holder).avatarImage);
             } else {
                 try {
                     if (imageUrl.contains("http")) {
-                        c.d.a.b_2 request = e_2.e(getActivity()).e(String.class);
-                        request.g_2 = imageUrl;
-                        request.i = true;
-                        request.i(new d.a.a.a.a_2(getActivity()));
-                        request.k(100, 100);
-                        request.j(((ViewHolder) holder).avatarImage);
+                        DrawableTypeRequest<String> request = Glide.with(getActivity()).from(String.class);
+                        request.load(imageUrl);
+                        request.bitmapTransform(new CropCircleTransformation(getActivity()));
+                        request.override(100, 100);
+                        request.into(((ViewHolder) holder).avatarImage);
                     } else {
-                        c.d.a.b_2 request = e_2.e(getActivity()).e(String.class);
-                        request.g_2 = imageUrl;
-                        request.i = true;
-                        request.i(new d.a.a.a.a_2(getActivity()));
-                        request.k(100, 100);
-                        request.j(((ViewHolder) holder).avatarImage);
+                        DrawableTypeRequest<String> request = Glide.with(getActivity()).from(String.class);
+                        request.load(imageUrl);
+                        request.bitmapTransform(new CropCircleTransformation(getActivity()));
+                        request.override(100, 100);
+                        request.into(((ViewHolder) holder).avatarImage);
                     }
                 } catch (Exception e) {
                 }

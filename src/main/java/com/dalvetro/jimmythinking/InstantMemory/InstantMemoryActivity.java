@@ -43,7 +43,7 @@ import app.core.PoemProvider;
 import app.core.RandomUtil;
 import app.core.WebAccess;
 import app.model.TripleString;
-import app.support.text.outline.NetUtil;
+import app.net.NetUtil;
 
 import com.king.view.circleprogressview.CircleProgressView;
 import com.dalvetro.jimmythinking.BaseActivity;
@@ -59,6 +59,9 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.http.RequestParams;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * 瞬间记忆界面
@@ -512,7 +515,7 @@ public class InstantMemoryActivity extends BaseActivity {
         } else if (this.level >= 7) {
             mode = 3;
         }
-        NetUtil.appendAndSetText(this.level, 1, NetUtil.newBuilder("进度 "), "/10", this.progressText);
+        NetUtil.setRankText(this.level, 1, NetUtil.newBuilder("进度 "), "/10", this.progressText);
         //先隐藏所有方块，然后再显示
         for (RelativeLayout l : cellLayouts) {
             l.setVisibility(View.GONE);
@@ -597,7 +600,7 @@ public class InstantMemoryActivity extends BaseActivity {
             if (content.poemText == null || content.poemText.length() <= 100) {
                 content.poemText = AppUtils.getPrefString(content.context, "data_chenyu", "[\"万象更新\",\"抱头鼠窜\",\"鸡鸣狗盗\",\"千军万马\",\"亡羊补牢\",\"杯弓蛇影\",\"鹤立鸡群\",\"对牛弹琴\",\"如鱼得水\",\"鸟语花香\"]");
             }
-            NetUtil.logBuilder(NetUtil.newBuilder("获取成语:"), content.poemText, "ADGN");
+            NetUtil.appendAndLog(NetUtil.newBuilder("获取成语:"), content.poemText, "ADGN");
             try {
                 JSONArray jsonArray = new JSONArray(content.poemText);
                 if (jsonArray.length() > 0) {
@@ -631,7 +634,7 @@ public class InstantMemoryActivity extends BaseActivity {
             if (content.poemAuthor == null || content.poemAuthor.length() <= 100) {
                 content.poemAuthor = AppUtils.getPrefString(content.context, "data_english", "[\"万象更新\",\"抱头鼠窜\",\"鸡鸣狗盗\",\"千军万马\",\"亡羊补牢\",\"杯弓蛇影\",\"鹤立鸡群\",\"对牛弹琴\",\"如鱼得水\",\"鸟语花香\"]");
             }
-            NetUtil.logBuilder(NetUtil.newBuilder("获取单词:"), content.poemAuthor, "ADGN");
+            NetUtil.appendAndLog(NetUtil.newBuilder("获取单词:"), content.poemAuthor, "ADGN");
             try {
                 JSONArray jsonArray = new JSONArray(content.poemAuthor);
                 if (jsonArray.length() > 0) {
@@ -1578,7 +1581,7 @@ public class InstantMemoryActivity extends BaseActivity {
         scorePopup = new PopupWindow(_view,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        TextView valueText = (TextView) NetUtil.bindPopup(0, scorePopup, _view, R.id.valueText);
+        TextView valueText = (TextView) NetUtil.findPopupView(0, scorePopup, _view, R.id.valueText);
         TextView titleText = (TextView) _view.findViewById(R.id.titleText);
         TextView orderText = (TextView) _view.findViewById(R.id.Order);
         TextView diffText = (TextView) _view.findViewById(R.id.diff);
@@ -1611,7 +1614,7 @@ public class InstantMemoryActivity extends BaseActivity {
                     progressPopup = new PopupWindow(_view,
                             ViewGroup.LayoutParams.MATCH_PARENT,
                             ViewGroup.LayoutParams.MATCH_PARENT);
-                    CircleProgressView m = (CircleProgressView) NetUtil.bindPopup(0, progressPopup, _view, R.id.circleProgressView1);
+                    CircleProgressView m = (CircleProgressView) NetUtil.findPopupView(0, progressPopup, _view, R.id.circleProgressView1);
                     final ImageView iv1 = (ImageView) _view.findViewById(R.id.view1);
                     final ImageView iv2 = (ImageView) _view.findViewById(R.id.view2);
                     final ImageView iv3 = (ImageView) _view.findViewById(R.id.view3);
@@ -1631,7 +1634,7 @@ public class InstantMemoryActivity extends BaseActivity {
                     String d = ab.split("_")[1];
                     String e = bc.split("_")[0];
                     String f = bc.split("_")[1];
-                    NetUtil.logFour(NetUtil.buildLog("ab数据????",
+                    NetUtil.appendAllAndLog(NetUtil.concatBuilder("ab数据????",
                             c, "...",
                             d, "..."),
                             e, "...",
@@ -1732,17 +1735,17 @@ public class InstantMemoryActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = NetUtil.appendParam(jsonObj, NetUtil.buildUrl(
+        Uri uri = NetUtil.buildRequestUri(jsonObj, NetUtil.buildBaseUri(
                 "https",
                 "service.example",
                 "api",
                 "api.php"), "param");
         Log.d("uri", "uri1010:" + uri);
 
-        f.a.h.g request = new f.a.h.g(null, null, null, null);
-        f.a.b_2 call = NetUtil.createCall(uri, request);
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager call = NetUtil.createHttpCall(uri, request);
         ScoreResultCallback callback = new ScoreResultCallback(this, titleText, orderText, diffSign, diffText);
-        ((f.a.h.b_2) call).a(request, callback);
+        ((HttpManagerImpl) call).get(request, callback);
 
         try {
             scorePopup.showAtLocation(_view.findViewById(R.id.valueText), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
@@ -1763,16 +1766,16 @@ public class InstantMemoryActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri2 = NetUtil.appendParam(jsonObj2, NetUtil.buildUrl(
+        Uri uri2 = NetUtil.buildRequestUri(jsonObj2, NetUtil.buildBaseUri(
                 "https",
                 "service.example",
                 "api",
                 "api.php"), "param");
         Log.d("uri", "uri1003:" + uri2);
-        f.a.h.g request2 = new f.a.h.g(null, null, null, null);
-        f.a.b_2 call2 = NetUtil.createCall(uri2, request2);
+        RequestParams request2 = new RequestParams(null, null, null, null);
+        HttpManager call2 = NetUtil.createHttpCall(uri2, request2);
         AchievementResultCallback callback2 = new AchievementResultCallback(this);
-        ((f.a.h.b_2) call2).a(request2, callback2);
+        ((HttpManagerImpl) call2).get(request2, callback2);
     }
 
     @Override
@@ -1833,7 +1836,7 @@ public class InstantMemoryActivity extends BaseActivity {
         exitPopup = new PopupWindow(_view,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
-        ImageView closeIcon = (ImageView) NetUtil.bindPopup(0, exitPopup, _view, R.id.closeIcon);
+        ImageView closeIcon = (ImageView) NetUtil.findPopupView(0, exitPopup, _view, R.id.closeIcon);
         RelativeLayout button1 = (RelativeLayout) _view.findViewById(2131297166);
 
         closeIcon.setOnClickListener(new View.OnClickListener() {

@@ -12,7 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import app.build.tools.helper.NetUtil;
+import app.net.NetUtil;
 import c.d.a.e_2;
 import app.model.PairData;
 import app.model.RankStats;
@@ -40,6 +40,9 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.http.RequestParams;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Instant memory home page
@@ -164,7 +167,7 @@ public class InstantMemoryHomeActivity extends BaseActivity {
             if (todayTop == null || "".equals(todayTop) || "0".equals(todayTop)) {
                 todayBestText.setText("还没有纪录");
             } else {
-                todayBestText.setText(NetUtil.joinStrings("今日最佳: ", todayTop, "个"));
+                todayBestText.setText(NetUtil.concat("今日最佳: ", todayTop, "个"));
             }
             //今日次数
             String todayNum = homeBean.getTodayNum();
@@ -175,7 +178,7 @@ public class InstantMemoryHomeActivity extends BaseActivity {
             // is.
             int challengeNum = Integer.parseInt(todayNum);
             remainingChallenges = maxChallenges - challengeNum;
-            remainingText.setText(NetUtil.beginStringBuilder("剩余挑战次数: ")
+            remainingText.setText(NetUtil.newBuilder("剩余挑战次数: ")
                     .append(remainingChallenges).append("").toString());
 
         }
@@ -191,9 +194,9 @@ public class InstantMemoryHomeActivity extends BaseActivity {
         Uri uri = NetUtil.buildRequestUri(data, NetUtil.buildBaseUri("https", "api.service.example", "api", "api.php"), "param");
         Log.d("uri", "uri1003:" + uri);
         //==================================🔤开始请求🔤===========================//
-        f.a.h.g request = new f.a.h.g(null, null, null, null);
-        f.a.b_2 call = NetUtil.createHttpCall(uri, request);
-        ((f.a.h.b_2) call).a(request, new HomeAchievementCallback(this));
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager call = NetUtil.createHttpCall(uri, request);
+        ((HttpManagerImpl) call).get(request, new HomeAchievementCallback(this));
     }
 
     @Override
@@ -210,9 +213,9 @@ public class InstantMemoryHomeActivity extends BaseActivity {
         }
         Uri uri3 = NetUtil.buildRequestUri(data3, NetUtil.buildBaseUri("https", "api.service.example", "api", "api.php"), "param");
         Log.d("uri", "uri1019:" + uri3);
-        f.a.h.g request3 = new f.a.h.g(null, null, null, null);
-        f.a.b_2 call3 = NetUtil.createHttpCall(uri3, request3);
-        ((f.a.h.b_2) call3).a(request3, new HomeStatsCallback(this));
+        RequestParams request3 = new RequestParams(null, null, null, null);
+        HttpManager call3 = NetUtil.createHttpCall(uri3, request3);
+        ((HttpManagerImpl) call3).get(request3, new HomeStatsCallback(this));
         //获取当前的排行榜单！
         //==================================🔤开始请求🔤===========================//
         JSONObject data2 = new JSONObject();
@@ -225,9 +228,9 @@ public class InstantMemoryHomeActivity extends BaseActivity {
         }
         Uri uri2 = NetUtil.buildRequestUri(data2, NetUtil.buildBaseUri("https", "api.service.example", "api", "api.php"), "param");
         Log.d("uri", "首页获取排名:" + uri2);
-        f.a.h.g request2 = new f.a.h.g(null, null, null, null);
-        f.a.b_2 call2 = NetUtil.createHttpCall(uri2, request2);
-        ((f.a.h.b_2) call2).a(request2, new HomeRankCallback(this));
+        RequestParams request2 = new RequestParams(null, null, null, null);
+        HttpManager call2 = NetUtil.createHttpCall(uri2, request2);
+        ((HttpManagerImpl) call2).get(request2, new HomeRankCallback(this));
 
         //判断VIP是否存在
         boolean isVip = VipUtil.isVipActive();
@@ -249,9 +252,9 @@ public class InstantMemoryHomeActivity extends BaseActivity {
         }
         Uri uri1 = NetUtil.buildRequestUri(data1, NetUtil.buildBaseUri("https", "api.service.example", "api", "api.php"), "param");
         Log.d("uri", "uri1020:" + uri1);
-        f.a.h.g request1 = new f.a.h.g(null, null, null, null);
-        f.a.b_2 call1 = NetUtil.createHttpCall(uri1, request1);
-        ((f.a.h.b_2) call1).a(request1, new HomeTopFiveCallback(this));
+        RequestParams request1 = new RequestParams(null, null, null, null);
+        HttpManager call1 = NetUtil.createHttpCall(uri1, request1);
+        ((HttpManagerImpl) call1).get(request1, new HomeTopFiveCallback(this));
     }
 
     public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
@@ -263,14 +266,14 @@ public class InstantMemoryHomeActivity extends BaseActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = NetUtil.inflateView(parent, R.layout.item_spell_top, parent, false);
+            View view = NetUtil.inflate(parent, R.layout.item_spell_top, parent, false);
             ViewHolder viewHolder = new ViewHolder(view);
             return viewHolder;
         }
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, final int position) {
-            NetUtil.formatRankText(position, 1, new StringBuilder(), "", ((ViewHolder) holder).rankText);
+            NetUtil.setRankText(position, 1, new StringBuilder(), "", ((ViewHolder) holder).rankText);
             String first = items.get(position).first;
             // A count of "-1" is shown as 0.
             first = "-1".equals(first) ? "0" : first;

@@ -29,16 +29,15 @@ import app.core.Logger;
 import app.core.WebAccess;
 import app.util.AppUtils;
 
-import app.support.tools.net.NetUtil;
+import app.net.NetUtil;
 
 import com.king.view.circleprogressview.CircleProgressView;
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.MyApplication;
 import com.dalvetro.jimmythinking.R;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
-import f.a.h.g;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -46,6 +45,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Result screen for one round. It shows the number of right answers, submits it, lists the top
@@ -116,11 +117,11 @@ public class InstantMemoryResultActivity extends BaseActivity {
         String paramsName = "param";
         // Every request here uses the same endpoint and the query parameter "param"; only the code
         // field and extra keys differ.
-        Uri uri = NetUtil.buildRequestUrl(jsonObject, NetUtil.buildUri("https", "api.scoreserver.example", "api", "api.php"), paramsName);
+        Uri uri = NetUtil.buildRequestUri(jsonObject, NetUtil.buildBaseUri("https", "api.scoreserver.example", "api", "api.php"), paramsName);
         Log.d("uri","uri1010:"+uri);
-        g httpRequest = new g(null, null, null, null);
-        f.a.b_2 httpCall = NetUtil.createHttpCall(uri, httpRequest);
-        ((f.a.h.b_2) httpCall).a(httpRequest, new ResultRankCallback(InstantMemoryResultActivity.this));
+        RequestParams httpRequest = new RequestParams(null, null, null, null);
+        HttpManager httpCall = NetUtil.createHttpCall(uri, httpRequest);
+        ((HttpManagerImpl) httpCall).get(httpRequest, new ResultRankCallback(InstantMemoryResultActivity.this));
 //刷新我的记录
         MyApplication.needRefreshRecords = true;
 
@@ -133,11 +134,11 @@ public class InstantMemoryResultActivity extends BaseActivity {
             e.printStackTrace();
         }
         String paramsName2 = "param";
-        Uri uri2 = NetUtil.buildRequestUrl(jsonObject2, NetUtil.buildUri("https", "api.scoreserver.example", "api", "api.php"), paramsName2);
+        Uri uri2 = NetUtil.buildRequestUri(jsonObject2, NetUtil.buildBaseUri("https", "api.scoreserver.example", "api", "api.php"), paramsName2);
         Log.d("uri","uri1003:"+uri2);
-        g httpRequest2 = new g(null, null, null, null);
-        f.a.b_2 httpCall2= NetUtil.createHttpCall(uri2, httpRequest2);
-        ((f.a.h.b_2) httpCall2).a(httpRequest2, new ResultAchievementCallback(InstantMemoryResultActivity.this));
+        RequestParams httpRequest2 = new RequestParams(null, null, null, null);
+        HttpManager httpCall2= NetUtil.createHttpCall(uri2, httpRequest2);
+        ((HttpManagerImpl) httpCall2).get(httpRequest2, new ResultAchievementCallback(InstantMemoryResultActivity.this));
     }
 
     //前五名的
@@ -155,18 +156,18 @@ public class InstantMemoryResultActivity extends BaseActivity {
             e.printStackTrace();
         }
         String paramsName2 = "param";
-        Uri uri2 = NetUtil.buildRequestUrl(jsonObject2, NetUtil.buildUri("https", "api.scoreserver.example", "api", "api.php"), paramsName2);
+        Uri uri2 = NetUtil.buildRequestUri(jsonObject2, NetUtil.buildBaseUri("https", "api.scoreserver.example", "api", "api.php"), paramsName2);
         Log.d("uri","uri1020:"+uri2);
-        g httpRequest2 = new g(null, null, null, null);
-        f.a.b_2 httpCall2= NetUtil.createHttpCall(uri2, httpRequest2);
-        ((f.a.h.b_2) httpCall2).a(httpRequest2, new d_2() {
+        RequestParams httpRequest2 = new RequestParams(null, null, null, null);
+        HttpManager httpCall2= NetUtil.createHttpCall(uri2, httpRequest2);
+        ((HttpManagerImpl) httpCall2).get(httpRequest2, new Callback.CommonCallback<String>() {
             @Override
-            public void a() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void k(Object data) {
+            public void onSuccess(String data) {
                 // data is taken as the response body text.
                 String mjsonData = (String)data;
                 try {
@@ -205,12 +206,12 @@ public class InstantMemoryResultActivity extends BaseActivity {
             }
 
             @Override
-            public void d(Throwable t, boolean st) {
+            public void onError(Throwable t, boolean st) {
 
             }
 
             @Override
-            public void c(c_2 he) {
+            public void onCancelled(Callback.CancelledException he) {
 
             }
         });
@@ -314,14 +315,14 @@ public class InstantMemoryResultActivity extends BaseActivity {
 
         LayoutInflater mLayoutInflater = (LayoutInflater) con.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         int layoutId = R.layout.lay_dialog_achievement_tip;
-        View mRelativeLayout = NetUtil.inflate(mLayoutInflater, layoutId, null, true, true);
+        View mRelativeLayout = NetUtil.inflateView(mLayoutInflater, layoutId, null, true, true);
         PopupWindow mPopupWindow2 = new PopupWindow(mRelativeLayout, LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);
         // The popup is stored on the activity before any parsing. The next call's isShowing check
         // then sees this popup even if a later step throws.
         con.popupWindow = mPopupWindow2;
         int viewId = R.id.view;
-        CircleProgressView progressView = (CircleProgressView) NetUtil.bindProgressPopup(0, mPopupWindow2,
+        CircleProgressView progressView = (CircleProgressView) NetUtil.findPopupView(0, mPopupWindow2,
                 mRelativeLayout, viewId);
 
         ImageView imageView1 = (ImageView) mRelativeLayout.findViewById(R.id.imageView1);
@@ -346,7 +347,7 @@ public class InstantMemoryResultActivity extends BaseActivity {
 
         String levelB=newAB.split("_")[0];
         String countB=newAB.split("_")[1];
-        NetUtil.logPair(NetUtil.concatParts("ab数据????", levelA, "...", countA, "..."), levelB, "...", countB, "ADGN");
+        NetUtil.appendAllAndLog(NetUtil.concatBuilder("ab数据????", levelA, "...", countA, "..."), levelB, "...", countB, "ADGN");
 
         // Any empty part skips the ring animation and the icon task. The popup is still shown with
         // the oldAB state.
@@ -415,7 +416,7 @@ public class InstantMemoryResultActivity extends BaseActivity {
         try {
             mPopupWindow2.showAtLocation(rqcPop, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception e) {
-            NetUtil.logError(e, NetUtil.buildLogMessage("popwindow在显示错误:"), "SCD");
+            NetUtil.logException(e, NetUtil.newBuilder("popwindow在显示错误:"), "SCD");
         }
     }
 
@@ -467,7 +468,7 @@ public class InstantMemoryResultActivity extends BaseActivity {
             }
             // Count 1 shows 0 percent and count 5 shows 80. The clamp keeps count 0 at 0.
             --startCountA;
-            NetUtil.logWithValue("当前进度条:", startCountA, "ADGN");
+            NetUtil.logInt("当前进度条:", startCountA, "ADGN");
             progressView.setProgress((startCountA < 0 ? 0 : startCountA)*100/5);
             tipText.setText(AppUtils.getLevelTitle(Integer.parseInt(levelA)));
             progressView.setNormalColor(Color.parseColor("#CFC09F"));

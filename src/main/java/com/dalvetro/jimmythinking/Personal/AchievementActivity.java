@@ -17,7 +17,7 @@ import app.battle.data.AchievementCloseListener;
 import app.battle.data.LabelPair;
 import app.battle.data.ValuePair;
 import app.core.Logger;
-import app.support.code.helper.NetUtil;
+import app.net.NetUtil;
 
 import com.king.view.circleprogressview.CircleProgressView;
 import com.dalvetro.jimmythinking.BaseActivity;
@@ -123,7 +123,7 @@ public class AchievementActivity extends BaseActivity {
         } catch (Exception e) {
             // On failure the bar keeps the progress it had, and the error is logged under the
             // "CCBB" tag.
-            NetUtil.logError(e, NetUtil.newBuilder("设置进度条错误:"), "CCBB");
+            NetUtil.logException(e, NetUtil.newBuilder("设置进度条错误:"), "CCBB");
         }
         rankInfo = AppUtils.getLevelDetail(totalScore);
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse, and this

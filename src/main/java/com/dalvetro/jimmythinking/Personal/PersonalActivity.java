@@ -31,8 +31,13 @@ import app.core.Logger;
 import app.core.RoundedCornerTransform;
 import app.core.VipUtil;
 import app.core.WebAccess;
-import app.helper.NetUtil;
+import app.net.NetUtil;
 import app.util.AppUtils;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
+
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.MyApplication;
@@ -40,7 +45,7 @@ import com.dalvetro.jimmythinking.R;
 import com.dalvetro.jimmythinking.View.ratingbar.CBRatingBar;
 import com.vondear.rxtools.view.likeview.RxShineNoClickButton;
 
-import f.a.h.g;
+import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +53,9 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
+import org.xutils.common.Callback;
 
 /**
  * Shows a profile page for either the signed-in user or someone else. It sends four server
@@ -272,7 +280,7 @@ public class PersonalActivity extends BaseActivity {
             loadNickname();
             updateVipBadge();
         } catch (Exception ex) {
-            NetUtil.logException(ex, NetUtil.buildLogMessage("个人这里出现问题"), "ADGN");
+            NetUtil.logException(ex, NetUtil.newBuilder("个人这里出现问题"), "ADGN");
         }
 
 
@@ -290,14 +298,14 @@ public class PersonalActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        Uri uri = NetUtil.appendParam(jsonObject, NetUtil.buildUrl("https", "service.example", "api", "api.php"), "param");
+        Uri uri = NetUtil.buildRequestUri(jsonObject, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
         Log.d("uri", "uri1018:" + uri);
 
-        g request = new g(null, null, null, null);
-        f.a.b_2 httpCall = NetUtil.createCall(uri, request);
-        f.a.d.d_2 httpResponseListener = new f.a.d.d_2() {
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager httpCall = NetUtil.createHttpCall(uri, request);
+        Callback.CommonCallback<String> httpResponseListener = new Callback.CommonCallback<String>() {
             @Override
-            public void k(Object result) {
+            public void onSuccess(String result) {
                 String string = (String) result;
                 try {
                     JSONObject json = new JSONObject(string);
@@ -323,21 +331,21 @@ public class PersonalActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void c(f.a.d.c_2 cancelledException) {
+            public void onCancelled(Callback.CancelledException cancelledException) {
 
             }
 
             @Override
-            public void d(Throwable throwable, boolean isOnCallback) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
             }
         };
-        ((f.a.h.b_2) httpCall).a(request, httpResponseListener);
+        ((HttpManagerImpl) httpCall).get(request, httpResponseListener);
     }
 
     // 加载等级信息
@@ -351,14 +359,14 @@ public class PersonalActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        Uri uri = NetUtil.appendParam(jsonObject, NetUtil.buildUrl("https", "service.example", "api", "api.php"), "param");
+        Uri uri = NetUtil.buildRequestUri(jsonObject, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
         Log.d("uri", "uri1003:" + uri);
 
-        g request = new g(null, null, null, null);
-        f.a.b_2 httpCall = NetUtil.createCall(uri, request);
-        f.a.d.d_2 httpResponseListener = new f.a.d.d_2() {
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager httpCall = NetUtil.createHttpCall(uri, request);
+        Callback.CommonCallback<String> httpResponseListener = new Callback.CommonCallback<String>() {
             @Override
-            public void k(Object result) {
+            public void onSuccess(String result) {
 
                 String string = (String) result;
                 try {
@@ -391,7 +399,7 @@ public class PersonalActivity extends BaseActivity {
                     float a = Float.parseFloat(pro.first) * 100;
                     float b = Float.parseFloat(pro.second);
                     float rate = a / b;
-                    ratingBar.setProgressPercent(rate);
+                    ratingBar.setStarProgress(rate);
                     Logger.logInfo("CCBB", "进度条默认最大:" + ratingBar.getStarMaxProgress());
                     Logger.logInfo("CCBB", "进度条最大:" + Float.parseFloat(pro.second) + "进度条当前:" + Float.parseFloat(pro.first));
                 } catch (Exception e) {
@@ -456,21 +464,21 @@ public class PersonalActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void c(f.a.d.c_2 cancelledException) {
+            public void onCancelled(Callback.CancelledException cancelledException) {
 
             }
 
             @Override
-            public void d(Throwable throwable, boolean isOnCallback) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
             }
         };
-        ((f.a.h.b_2) httpCall).a(request, httpResponseListener);
+        ((HttpManagerImpl) httpCall).get(request, httpResponseListener);
     }
 
     // 加载游戏统计信息
@@ -483,14 +491,14 @@ public class PersonalActivity extends BaseActivity {
             e.printStackTrace();
         }
 
-        Uri uri = NetUtil.appendParam(jsonObject, NetUtil.buildUrl("https", "service.example", "api", "api.php"), "param");
+        Uri uri = NetUtil.buildRequestUri(jsonObject, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
         Log.d("uri", "uri1019:" + uri);
 
-        g request = new g(null, null, null, null);
-        f.a.b_2 httpCall = NetUtil.createCall(uri, request);
-        f.a.d.d_2 httpResponseListener = new f.a.d.d_2() {
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager httpCall = NetUtil.createHttpCall(uri, request);
+        Callback.CommonCallback<String> httpResponseListener = new Callback.CommonCallback<String>() {
             @Override
-            public void k(Object result) {
+            public void onSuccess(String result) {
                 String string = (String) result;
                 try {
                     Log.d("1019:", string.toString());
@@ -538,21 +546,21 @@ public class PersonalActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void c(f.a.d.c_2 cancelledException) {
+            public void onCancelled(Callback.CancelledException cancelledException) {
 
             }
 
             @Override
-            public void d(Throwable throwable, boolean isOnCallback) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
             }
         };
-        ((f.a.h.b_2) httpCall).a(request, httpResponseListener);
+        ((HttpManagerImpl) httpCall).get(request, httpResponseListener);
     }
 
 
@@ -562,20 +570,20 @@ public class PersonalActivity extends BaseActivity {
         try {
             jsonObject.put("code", "1028");
             jsonObject.put("userid", userId);
-            // Besides the profile owner, this sends WebAccess.myId with the request.
-            jsonObject.put("myid", WebAccess.myId);
+            // Besides the profile owner, this sends WebAccess.userId with the request.
+            jsonObject.put("myid", WebAccess.userId);
         } catch (JSONException e) {
             e.printStackTrace();
         }
 
-        Uri uri = NetUtil.appendParam(jsonObject, NetUtil.buildUrl("https", "service.example", "api", "api.php"), "param");
+        Uri uri = NetUtil.buildRequestUri(jsonObject, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
         Log.d("uri", "1022uri:" + uri);
 
-        g request = new g(null, null, null, null);
-        f.a.b_2 httpCall = NetUtil.createCall(uri, request);
-        f.a.d.d_2 httpResponseListener = new f.a.d.d_2() {
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager httpCall = NetUtil.createHttpCall(uri, request);
+        Callback.CommonCallback<String> httpResponseListener = new Callback.CommonCallback<String>() {
             @Override
-            public void k(Object result) {
+            public void onSuccess(String result) {
                 String string = (String) result;
 
                 try {
@@ -645,21 +653,21 @@ public class PersonalActivity extends BaseActivity {
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void c(f.a.d.c_2 cancelledException) {
+            public void onCancelled(Callback.CancelledException cancelledException) {
 
             }
 
             @Override
-            public void d(Throwable throwable, boolean isOnCallback) {
+            public void onError(Throwable throwable, boolean isOnCallback) {
 
             }
         };
-        ((f.a.h.b_2) httpCall).a(request, httpResponseListener);
+        ((HttpManagerImpl) httpCall).get(request, httpResponseListener);
     }
 
     // 加载头像
@@ -673,25 +681,25 @@ public class PersonalActivity extends BaseActivity {
         // Names containing "boy" or "girl" are built-in avatars resolved to a resource. Anything
         // else is loaded from the string itself.
         if (headUrl.contains("boy") || headUrl.contains("girl")) {
-            c.d.a.a_2 imageRequest = c.d.a.e_2.e(this).c(new AvatarResolver().getAvatarResId(headUrl));
-            imageRequest.i(new d.a.a.a.a_2(this));
-            imageRequest.k(132, 132);
-            imageRequest.j(avatarImage);
+            DrawableTypeRequest<Integer> imageRequest = Glide.with(this).load(new AvatarResolver().getAvatarResId(headUrl));
+            imageRequest.bitmapTransform(new CropCircleTransformation(this));
+            imageRequest.override(132, 132);
+            imageRequest.into(avatarImage);
         } else {
             boolean isHttp = headUrl.contains("http");
             try {
                 // Both branches load the same string at 132 x 132. They differ only in the
                 // transform applied.
                 if (isHttp) {
-                    c.d.a.a_2 imageRequest = c.d.a.e_2.e(this).d(headUrl);
-                    imageRequest.i(new d.a.a.a.a_2(this));
-                    imageRequest.k(132, 132);
-                    imageRequest.j(avatarImage);
+                    DrawableTypeRequest<String> imageRequest = Glide.with(this).load(headUrl);
+                    imageRequest.bitmapTransform(new CropCircleTransformation(this));
+                    imageRequest.override(132, 132);
+                    imageRequest.into(avatarImage);
                 } else {
-                    c.d.a.a_2 imageRequest = c.d.a.e_2.e(this).d(headUrl);
-                    imageRequest.i(new c.d.a.m.k.d.d_2[]{new RoundedCornerTransform(this)});
-                    imageRequest.k(132, 132);
-                    imageRequest.j(avatarImage);
+                    DrawableTypeRequest<String> imageRequest = Glide.with(this).load(headUrl);
+                    imageRequest.transform(new BitmapTransformation[]{new RoundedCornerTransform(this)});
+                    imageRequest.override(132, 132);
+                    imageRequest.into(avatarImage);
                 }
             } catch (Exception ignored) {
 
@@ -713,7 +721,7 @@ public class PersonalActivity extends BaseActivity {
                     MODE_PRIVATE);
             nickname = readIni.getString("userNickName", "小学生");
         }
-        NetUtil.logWithTag(NetUtil.buildLogMessage("昵称是:"), nickname, "ADGN");
+        NetUtil.appendAndLog(NetUtil.newBuilder("昵称是:"), nickname, "ADGN");
         nicknameText.setText(nickname);
     }
 
@@ -745,6 +753,7 @@ public class PersonalActivity extends BaseActivity {
     public class MyAdapter extends RecyclerView.Adapter {
 
         public List<UpUser> items;
+        public PersonalActivity activity = PersonalActivity.this;
 
         public MyAdapter(List<UpUser> items) {
             this.items = items;
@@ -764,27 +773,25 @@ public class PersonalActivity extends BaseActivity {
             // This uses the same rule as the header avatar. Names with "boy" or "girl" map to
             // built-in resources, and everything else is loaded from the string at 200 x 200.
             if (image.contains("boy") || image.contains("girl")) {
-                c.d.a.a_2 imageRequest = c.d.a.e_2.e(PersonalActivity.this).c(new AvatarResolver().getAvatarResId(image));
-                imageRequest.i(new d.a.a.a.a_2(PersonalActivity.this));
-                imageRequest.k(200, 200);
-                imageRequest.j(viewHolder.avatarImage);
+                DrawableTypeRequest<Integer> imageRequest = Glide.with(PersonalActivity.this).load(new AvatarResolver().getAvatarResId(image));
+                imageRequest.bitmapTransform(new CropCircleTransformation(PersonalActivity.this));
+                imageRequest.override(200, 200);
+                imageRequest.into(viewHolder.avatarImage);
             } else {
                 boolean isHttp = image.contains("http");
                 try {
                     if (isHttp) {
-                        c.d.a.b_2 imageRequest = c.d.a.e_2.e(PersonalActivity.this).e(String.class);
-                        imageRequest.g_2 = image;
-                        imageRequest.i = true;
-                        imageRequest.i(new d.a.a.a.a_2(PersonalActivity.this));
-                        imageRequest.k(200, 200);
-                        imageRequest.j(viewHolder.avatarImage);
+                        DrawableTypeRequest<String> imageRequest = Glide.with(PersonalActivity.this).from(String.class);
+                        imageRequest.load(image);
+                        imageRequest.bitmapTransform(new CropCircleTransformation(PersonalActivity.this));
+                        imageRequest.override(200, 200);
+                        imageRequest.into(viewHolder.avatarImage);
                     } else {
-                        c.d.a.b_2 imageRequest = c.d.a.e_2.e(PersonalActivity.this).e(String.class);
-                        imageRequest.g_2 = image;
-                        imageRequest.i = true;
-                        imageRequest.i(new d.a.a.a.a_2(PersonalActivity.this));
-                        imageRequest.k(200, 200);
-                        imageRequest.j(viewHolder.avatarImage);
+                        DrawableTypeRequest<String> imageRequest = Glide.with(PersonalActivity.this).from(String.class);
+                        imageRequest.load(image);
+                        imageRequest.bitmapTransform(new CropCircleTransformation(PersonalActivity.this));
+                        imageRequest.override(200, 200);
+                        imageRequest.into(viewHolder.avatarImage);
                     }
                 } catch (Exception ignored) {
                 }

@@ -23,14 +23,17 @@ import app.rank.listeners.CalcutionRankEndlessScrollListener;
 import app.rank.listeners.CalcutionRankItemClickListener;
 import app.util.AppUtils;
 
-import c.d.a.e_2;
+import com.bumptech.glide.DrawableRequestBuilder;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.R;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
-import f.a.h.g;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +41,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Ranking screen for the calculation game. It pulls rank pages from the server with request code
@@ -76,19 +81,15 @@ public class CalcutionRankActivity extends BaseActivity{
         // The whole JSON object travels as one query parameter named "param". Uri.Builder
         // percent-encodes the braces and quotes.
         String paramStr = "param";
-        Uri.Builder build = new Uri.Builder();
-        build.scheme("https");
-        build.authority("rank-api.example");
-        build.appendPath("api");
-        build.appendPath("api.php");
+        Uri.Builder build = NetUtil.buildBaseUri("https", "rank-api.example", "api", "api.php").buildUpon();
         build.appendQueryParameter(paramStr, param.toString());
         Uri uri = build.build();
-        g request = new g(null, null, null, null);
-        f.a.b_2 http = NetUtil.prepareRequest(uri, request);
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager http = NetUtil.createHttpCall(uri, request);
 
-        d_2 listener = new d_2() {
+        Callback.CommonCallback<String> listener = new Callback.CommonCallback<String>() {
             @Override
-            public void k(Object response) {
+            public void onSuccess(String response) {
                 String result = (String) response;
                 try {
                     Log.d("results", "RankData1015:"+result);
@@ -150,17 +151,17 @@ public class CalcutionRankActivity extends BaseActivity{
                 }
             }
             @Override
-            public void a() {
+            public void onFinished() {
             }
             @Override
-            public void c(c_2 cancelled) {
+            public void onCancelled(Callback.CancelledException cancelled) {
             }
             @Override
-            public void d(Throwable error, boolean isOnCallback) {
+            public void onError(Throwable error, boolean isOnCallback) {
             }
         };
 
-        ((f.a.h.b_2) http).a(request, listener);
+        ((HttpManagerImpl) http).get(request, listener);
     }
 
     @Override
@@ -274,27 +275,23 @@ public class CalcutionRankActivity extends BaseActivity{
             // Image names containing "boy" or "girl" are mapped to bundled avatars through
             // AvatarResolver. Anything else is loaded from the string itself.
             if (image.contains("boy") || image.contains("girl")) {
-                c.d.a.a_2 drawableTypeRequest = e_2.e(CalcutionRankActivity.this).c(new AvatarResolver().getAvatarResId(image));
-                drawableTypeRequest.i(new d.a.a.a.a_2(CalcutionRankActivity.this));
-                drawableTypeRequest.k(100, 100);
-                drawableTypeRequest.j(viewHolder.avatar);
+                DrawableTypeRequest<Integer> drawableTypeRequest = Glide.with(CalcutionRankActivity.this).load(new AvatarResolver().getAvatarResId(image));
+                drawableTypeRequest.bitmapTransform(new CropCircleTransformation(CalcutionRankActivity.this));
+                drawableTypeRequest.override(100, 100);
+                drawableTypeRequest.into(viewHolder.avatar);
 
             } else {
                 try {
                     if (image.contains("http")) {
-                        c.d.a.b_2 stringRequest = e_2.e(CalcutionRankActivity.this).e(String.class);
-                        stringRequest.g_2 = image;
-                        stringRequest.i = true;
-                        stringRequest.i(new d.a.a.a.a_2(CalcutionRankActivity.this));
-                        stringRequest.k(100, 100);
-                        stringRequest.j(viewHolder.avatar);
+                        DrawableRequestBuilder<String> stringRequest = Glide.with(CalcutionRankActivity.this).load(image);
+                        stringRequest.bitmapTransform(new CropCircleTransformation(CalcutionRankActivity.this));
+                        stringRequest.override(100, 100);
+                        stringRequest.into(viewHolder.avatar);
                     } else {
-                        c.d.a.b_2 stringRequest = e_2.e(CalcutionRankActivity.this).e(String.class);
-                        stringRequest.g_2 = image;
-                        stringRequest.i = true;
-                        stringRequest.i(new d.a.a.a.a_2(CalcutionRankActivity.this));
-                        stringRequest.k(100, 100);
-                        stringRequest.j(viewHolder.avatar);
+                        DrawableRequestBuilder<String> stringRequest = Glide.with(CalcutionRankActivity.this).load(image);
+                        stringRequest.bitmapTransform(new CropCircleTransformation(CalcutionRankActivity.this));
+                        stringRequest.override(100, 100);
+                        stringRequest.into(viewHolder.avatar);
                     }
                 } catch (Exception e) {
                 }

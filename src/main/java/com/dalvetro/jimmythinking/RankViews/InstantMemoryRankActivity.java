@@ -28,9 +28,8 @@ import c.d.a.e_2;
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.R;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
-import f.a.h.g;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -38,6 +37,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Ranking screen for the instant-memory game. It pulls rank pages with request code "1014" and
@@ -82,12 +83,12 @@ public class InstantMemoryRankActivity extends BaseActivity{
         build.appendPath("api.php");
         build.appendQueryParameter(paramStr, param.toString());
         Uri uri = build.build();
-        g request = new g(null, null, null, null);
-        f.a.b_2 http = NetUtil.prepareRequest(uri, request);
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager http = NetUtil.createHttpCall(uri, request);
 
-        d_2 listener = new d_2() {
+        Callback.CommonCallback<String> listener = new Callback.CommonCallback<String>() {
             @Override
-            public void k(Object response) {
+            public void onSuccess(String response) {
                 String result = (String) response;
                 try {
                     Log.d("results", "RankData:"+result);
@@ -135,16 +136,16 @@ public class InstantMemoryRankActivity extends BaseActivity{
                 }
             }
             @Override
-            public void a() {
+            public void onFinished() {
             }
             @Override
-            public void c(c_2 cancelled) {
+            public void onCancelled(Callback.CancelledException cancelled) {
             }
             @Override
-            public void d(Throwable error, boolean isOnCallback) {
+            public void onError(Throwable error, boolean isOnCallback) {
             }
         };
-        ((f.a.h.b_2) http).a(request, listener);
+        ((HttpManagerImpl) http).get(request, listener);
     }
 
     @Override

@@ -19,15 +19,15 @@ import app.rank.listeners.JTTotalRankEndlessScrollListener;
 import app.rank.listeners.JTTotalRankItemClickListener;
 import app.util.AppUtils;
 
-import c.tools.shared.helpers.NetUtil;
-import c.d.a.e_2;
+import app.net.NetUtil;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.R;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
-import f.a.h.g;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +35,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Paged ranking list with the user's own rank and total score above it. Every response page is
@@ -80,14 +82,14 @@ public class JTTotalRankActivity extends BaseActivity{
             e1.printStackTrace();
         }
 
-        String url = NetUtil.buildUrl("https", "api.service.example", "api", "api.php");
-        Uri uri = NetUtil.appendParam(jsonData, url, "param");
-        g httpRequest = new g(null, null, null, null);
-        f.a.b_2 httpCall = NetUtil.createCall(uri, httpRequest);
+        Uri url = NetUtil.buildBaseUri("https", "api.service.example", "api", "api.php");
+        Uri uri = NetUtil.buildRequestUri(jsonData, url, "param");
+        RequestParams httpRequest = new RequestParams(null, null, null, null);
+        HttpManager httpCall = NetUtil.createHttpCall(uri, httpRequest);
 
-        d_2 response = new d_2() {
+        Callback.CommonCallback<String> response = new Callback.CommonCallback<String>() {
             @Override
-            public void k(Object o) {
+            public void onSuccess(String o) {
                 String returnData = (String) o;
                 try {
                     Log.d("results", "RankData:" + returnData);
@@ -150,25 +152,26 @@ public class JTTotalRankActivity extends BaseActivity{
             // The other callbacks do nothing, so on a failed request the list and page stay as
             // they are.
             @Override
-            public void a() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void c(c_2 httpError) {
+            public void onCancelled(Callback.CancelledException httpError) {
 
             }
 
             @Override
-            public void d(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean b) {
 
             }
         };
 
-        ((f.a.h.b_2) httpCall).a(httpRequest, response);
+        ((HttpManagerImpl) httpCall).get(httpRequest, response);
     }
     public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder>{
         public List<RankItem> items;
+        public JTTotalRankActivity outer = JTTotalRankActivity.this;
         public MyAdapter(List<RankItem> items){
             this.items=items;
         }
@@ -187,7 +190,7 @@ public class JTTotalRankActivity extends BaseActivity{
         //绑定view，一般在这里设置一些数据
         @Override
         public void onBindViewHolder(MyAdapter.ViewHolder holder, @SuppressLint("RecyclerView") int position) {
-            NetUtil.setRankNumber(position,1,new StringBuilder(),"",holder.rankText);
+            NetUtil.setRankText(position,1,new StringBuilder(),"",holder.rankText);
             holder.scoreText.setText(items.get(position).score+"");
             holder.nameText.setText(items.get(position).nickname);
             holder.itemLayout.setOnClickListener(new JTTotalRankItemClickListener(MyAdapter.this,position));
@@ -218,25 +221,23 @@ public class JTTotalRankActivity extends BaseActivity{
             // Avatar values containing boy or girl map to bundled images. Other values load as
             // strings, all at 100 by 100.
             if (url.contains("boy") || url.contains("girl")) {
-                c.d.a.a_2 drawableLoader = e_2.e(JTTotalRankActivity.this).c(new AvatarResolver().getAvatarResId(url));
-                drawableLoader.k(100, 100);
-                drawableLoader.j(holder.avatar);
+                DrawableTypeRequest<Integer> drawableLoader = Glide.with(JTTotalRankActivity.this).load(new AvatarResolver().getAvatarResId(url));
+                drawableLoader.override(100, 100);
+                drawableLoader.into(holder.avatar);
             } else {
                 // A loader exception leaves this avatar as it was, and the rest of the row stays
                 // bound.
                 try {
                     if (url.contains("http")) {
-                        c.d.a.b_2 stringUrlLoader = e_2.e(JTTotalRankActivity.this).e(String.class);
-                        stringUrlLoader.g_2 = url;
-                        stringUrlLoader.i = true;
-                        stringUrlLoader.k(100, 100);
-                        stringUrlLoader.j(holder.avatar);
+                        DrawableTypeRequest<String> stringUrlLoader = Glide.with(JTTotalRankActivity.this).from(String.class);
+                        stringUrlLoader.load(url);
+                        stringUrlLoader.override(100, 100);
+                        stringUrlLoader.into(holder.avatar);
                     } else {
-                        c.d.a.b_2 byteArrayLoader = e_2.e(JTTotalRankActivity.this).e(String.class);
-                        byteArrayLoader.g_2 = url;
-                        byteArrayLoader.i = true;
-                        byteArrayLoader.k(100, 100);
-                        byteArrayLoader.j(holder.avatar);
+                        DrawableTypeRequest<String> byteArrayLoader = Glide.with(JTTotalRankActivity.this).from(String.class);
+                        byteArrayLoader.load(url);
+                        byteArrayLoader.override(100, 100);
+                        byteArrayLoader.into(holder.avatar);
                     }
                 } catch (Exception e) {
 

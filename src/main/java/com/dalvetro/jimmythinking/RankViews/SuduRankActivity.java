@@ -20,15 +20,16 @@ import app.rank.listeners.SuduRankEndlessScrollListener;
 import app.rank.listeners.SuduRankItemClickListener;
 import app.util.AppUtils;
 
-import c.tools.shared.helpers.NetUtil;
-import c.d.a.e_2;
+import app.net.NetUtil;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.R;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
-import f.a.h.g;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,6 +37,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Paged speed ranking with the user's rank and today's best time above it. Each page's rows are
@@ -79,14 +82,14 @@ public class SuduRankActivity extends BaseActivity{
         } catch (JSONException e1) {
             e1.printStackTrace();
         }
-        String url = NetUtil.buildUrl("https", "api.service.example", "api", "api.php");
-        Uri uri = NetUtil.appendParam(jsonData, url, "param");
-        g httpRequest = new g(null, null, null, null);
-        f.a.b_2 httpCall = NetUtil.createCall(uri, httpRequest);
+        Uri url = NetUtil.buildBaseUri("https", "api.service.example", "api", "api.php");
+        Uri uri = NetUtil.buildRequestUri(jsonData, url, "param");
+        RequestParams httpRequest = new RequestParams(null, null, null, null);
+        HttpManager httpCall = NetUtil.createHttpCall(uri, httpRequest);
 
-        d_2 response=new d_2() {
+        Callback.CommonCallback<String> response=new Callback.CommonCallback<String>() {
             @Override
-            public void k(Object o) {
+            public void onSuccess(String o) {
                 String returnData = (String) o;
                 try{
                     Log.d("results","RankData1016:"+returnData);
@@ -152,28 +155,29 @@ public class SuduRankActivity extends BaseActivity{
             // The failure callbacks are empty, so a failed request leaves the list and page
             // unchanged.
             @Override
-            public void a() {
+            public void onFinished() {
 
             }
 
             @Override
-            public void c(c_2 httpError) {
+            public void onCancelled(Callback.CancelledException httpError) {
 
             }
 
             @Override
-            public void d(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean b) {
 
             }
         };
 
-        ((f.a.h.b_2) httpCall).a(httpRequest,response );
+        ((HttpManagerImpl) httpCall).get(httpRequest,response );
     }
     /**
      * Adapter over the shared list; a null list counts as empty.
      */
     public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder>{
         public List<RankItem> items;
+        public final SuduRankActivity outer = SuduRankActivity.this;
 
         public MyAdapter(List<RankItem> items){
             this.items=items;
@@ -193,7 +197,7 @@ public class SuduRankActivity extends BaseActivity{
         //绑定view，一般在这里设置一些数据
         @Override
         public void onBindViewHolder(MyAdapter.ViewHolder holder, int position) {
-            NetUtil.setRankNumber(position,1,new StringBuilder(),"",holder.rankText);
+            NetUtil.setRankText(position,1,new StringBuilder(),"",holder.rankText);
             // takeTime uses the same duration formatting as the best time in the header.
             holder.timeText.setText(AppUtils.formatDuration(String.valueOf(items.get(position).takeTime)));
             holder.nameText.setText(items.get(position).nickname);
@@ -242,27 +246,25 @@ public class SuduRankActivity extends BaseActivity{
             // Values containing boy or girl use bundled images; anything else loads as a string.
             // All avatars are 100 by 100.
             if (url.contains("boy") || url.contains("girl")) {
-                c.d.a.a_2 drawableLoader = e_2.e(SuduRankActivity.this).c(new AvatarResolver().getAvatarResId(url));
-                drawableLoader.i(new d.a.a.a.a_2(SuduRankActivity.this));
-                drawableLoader.k(100, 100);
-                drawableLoader.j(holder.avatar);
+                DrawableTypeRequest<Integer> drawableLoader = Glide.with(SuduRankActivity.this).load(new AvatarResolver().getAvatarResId(url));
+                drawableLoader.bitmapTransform(new CropCircleTransformation(SuduRankActivity.this));
+                drawableLoader.override(100, 100);
+                drawableLoader.into(holder.avatar);
             } else {
                 // A loader exception is swallowed, so this row keeps its other fields.
                 try {
                     if (url.contains("http")) {
-                        c.d.a.b_2 stringUrlLoader = e_2.e(SuduRankActivity.this).e(String.class);
-                        stringUrlLoader.g_2 = url;
-                        stringUrlLoader.i = true;
-                        stringUrlLoader.i(new d.a.a.a.a_2(SuduRankActivity.this));
-                        stringUrlLoader.k(100, 100);
-                        stringUrlLoader.j(holder.avatar);
+                        DrawableTypeRequest<String> stringUrlLoader = Glide.with(SuduRankActivity.this).from(String.class);
+                        stringUrlLoader.load(url);
+                        stringUrlLoader.bitmapTransform(new CropCircleTransformation(SuduRankActivity.this));
+                        stringUrlLoader.override(100, 100);
+                        stringUrlLoader.into(holder.avatar);
                     } else {
-                        c.d.a.b_2 byteArrayLoader = e_2.e(SuduRankActivity.this).e(String.class);
-                        byteArrayLoader.g_2 = url;
-                        byteArrayLoader.i = true;
-                        byteArrayLoader.i(new d.a.a.a.a_2(SuduRankActivity.this));
-                        byteArrayLoader.k(100, 100);
-                        byteArrayLoader.j(holder.avatar);
+                        DrawableTypeRequest<String> byteArrayLoader = Glide.with(SuduRankActivity.this).from(String.class);
+                        byteArrayLoader.load(url);
+                        byteArrayLoader.bitmapTransform(new CropCircleTransformation(SuduRankActivity.this));
+                        byteArrayLoader.override(100, 100);
+                        byteArrayLoader.into(holder.avatar);
                     }
                 } catch (Exception e) {
 

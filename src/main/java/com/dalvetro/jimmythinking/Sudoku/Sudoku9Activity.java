@@ -29,7 +29,7 @@ import app.sudoku.callback.ShowResultPopupTask;
 import app.core.Logger;
 import app.core.RandomUtil;
 import app.core.WebAccess;
-import app.support.NetUtil;
+import app.net.NetUtil;
 
 import com.annimon.stream.IntStream;
 import com.annimon.stream.Stream;
@@ -247,7 +247,7 @@ public class Sudoku9Activity extends BaseActivity {
                     checkGrid[selectedRow][selectedCol] = ((Integer) v.getTag()).intValue();
                     checkBoard();
                 } else {
-                    cells[currentCellIndex].setText(NetUtil.builder("").append(num).toString());
+                    cells[currentCellIndex].setText(NetUtil.newBuilder("").append(num).toString());
                     userGrid[selectedRow][selectedCol] = ((Integer) v.getTag()).intValue();
                     checkGrid[selectedRow][selectedCol] = ((Integer) v.getTag()).intValue();
                     checkBoard();
@@ -316,14 +316,14 @@ public class Sudoku9Activity extends BaseActivity {
                                     for (int y_Arry = 0; y_Arry < checkGrid[_y].length; y_Arry++) {
                                         if (_y * 3 + y_Arry == originalIndex) {
                                             int index1 = _y * 3 + y_Arry;
-                                            NetUtil.logIndex("X轴对比位置_重复", index1, "ADGN");
+                                            NetUtil.logInt("X轴对比位置_重复", index1, "ADGN");
                                         } else {
                                             int index2 = _y * 3 + y_Arry;
-                                            NetUtil.logIndex("X轴对比位置_不重复", index2, "ADGN");
+                                            NetUtil.logInt("X轴对比位置_不重复", index2, "ADGN");
                                             if (checkGrid[_y][y_Arry] == changeValueNow) {
                                                 // 有相同的数据
                                                 existSameDataX = true;
-                                                Logger.logInfo("ADGN", NetUtil.logValues("X轴数据重复,位置", y_Arry, "数字", changeValueNow, "原点位置:").append(originalIndex).toString());
+                                                Logger.logInfo("ADGN", NetUtil.concatBuilder("X轴数据重复,位置", y_Arry, "数字", changeValueNow, "原点位置:").append(originalIndex).toString());
                                                 Logger.logInfo("ADGN", "X轴数据重复,该行" + _y + "全部数据:" + Arrays.toString(checkGrid[_y]));
                                                 break;
                                             }
@@ -345,14 +345,14 @@ public class Sudoku9Activity extends BaseActivity {
                                 for (int y_Arry = 0; y_Arry < 3; y_Arry++) {
                                     if (y_Arry * 3 + _x == originalIndex) {
                                         int index1 = y_Arry * 3 + _x;
-                                        NetUtil.logIndex("Y轴对比位置_重复", index1, "ADGN");
+                                        NetUtil.logInt("Y轴对比位置_重复", index1, "ADGN");
                                     } else {
                                         int index2 = y_Arry * 3 + _x;
-                                        NetUtil.logIndex("Y轴对比位置_不重复", index2, "ADGN");
+                                        NetUtil.logInt("Y轴对比位置_不重复", index2, "ADGN");
                                         if (newY[y_Arry] == changeValueNow) {
                                             // 有相同的数据
                                             existSameDataY = true;
-                                            Logger.logInfo("ADGN", NetUtil.logValues("Y轴数据重复,", y_Arry, "数字", changeValueNow, "原点位置:").append(originalIndex).toString());
+                                            Logger.logInfo("ADGN", NetUtil.concatBuilder("Y轴数据重复,", y_Arry, "数字", changeValueNow, "原点位置:").append(originalIndex).toString());
                                             Logger.logInfo("ADGN", "Y轴数据重复,该列" + _x + "全部数据:" + Arrays.toString(newY));
                                             break;
                                         }
@@ -491,7 +491,7 @@ public class Sudoku9Activity extends BaseActivity {
         // The ring shows completed steps: step 2 becomes 1, which is 20%. Step 0, 1 or an
         // unparsable step gives 0%.
         stepInt -= 1;
-        NetUtil.logIndex("当前进度条:", stepInt, "ADGN");
+        NetUtil.logInt("当前进度条:", stepInt, "ADGN");
         if (stepInt < 0) {
             stepInt = 0;
         }
@@ -1132,7 +1132,7 @@ public class Sudoku9Activity extends BaseActivity {
             try {
                 showPausePopup();
             } catch (Exception e) {
-                Logger.logInfo("NCDA", NetUtil.builder("显示POP的过程中出现差错....  ").append(e.getMessage()).toString());
+                Logger.logInfo("NCDA", NetUtil.newBuilder("显示POP的过程中出现差错....  ").append(e.getMessage()).toString());
                 popupFailed = true;
             }
         }
@@ -1160,7 +1160,7 @@ public class Sudoku9Activity extends BaseActivity {
         View contentView = NetUtil.inflateView(inflater, R.layout.pause, null, true, true);
         // -1 is MATCH_PARENT for both width and height.
         pausePopup = new PopupWindow(contentView, -1, -1);//加载popupWindow的界面
-        ImageView pauseExit = (ImageView) NetUtil.attachPopup(0, pausePopup, contentView, R.id.pauseExit);
+        ImageView pauseExit = (ImageView) NetUtil.findPopupView(0, pausePopup, contentView, R.id.pauseExit);
         RelativeLayout pauseContinue = (RelativeLayout) contentView.findViewById(R.id.pauseContinue);
         pauseExit.setOnClickListener(new View.OnClickListener() {
             @Override

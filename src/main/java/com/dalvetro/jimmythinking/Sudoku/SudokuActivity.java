@@ -27,9 +27,9 @@ import android.widget.Toast;
 
 import app.util.AppUtils;
 import app.battle.data.LabelPair;
-import app.sudoku.callback.SuccessRunnable;
-import app.sudoku.callback.TouchImageListener;
-import app.sudoku.callback.StartRunnable;
+import app.sudoku.callback.ScorePopupRunnable;
+import app.sudoku.callback.TouchConsumeListener;
+import app.sudoku.callback.PlayReadyGoRunnable;
 import app.core.RandomUtil;
 import app.core.WebAccess;
 import app.core.Logger;
@@ -346,9 +346,9 @@ public class SudokuActivity extends BaseActivity {
             RelativeLayout mainRootView = ((RelativeLayout) findViewById(R.id.sudoku_success));
             mainRootView.setVisibility(View.VISIBLE);
             playSound("正确.mp3");
-            // The success overlay is shown at once and SuccessRunnable gets it one second later,
+            // The success overlay is shown at once and ScorePopupRunnable gets it one second later,
             // leaving time for the sound.
-            uiHandler.postDelayed(new SuccessRunnable(this, mainRootView), 1000);
+            uiHandler.postDelayed(new ScorePopupRunnable(this, mainRootView), 1000);
         }
     }
 
@@ -491,7 +491,7 @@ public class SudokuActivity extends BaseActivity {
     }
 
     //根据"等级_进度"格式的字符串显示等级图标、进度条和星星
-    public void showLevelView(String levelInfo, CircleProgressView progressView, ImageView levelImage,
+    public void updateProgressView(String levelInfo, CircleProgressView progressView, ImageView levelImage,
             ImageView star1, ImageView star2, ImageView star3, ImageView star4, ImageView star5,
             TextView levelText) {
         // levelInfo has the form "level_progress", for example "3_4": bar at (4 - 1) * 20 = 60,
@@ -514,7 +514,7 @@ public class SudokuActivity extends BaseActivity {
             int current = progressValue - 1;
             Logger.logInfo("ADGN", "当前进度条:" + current);
             progressView.setProgress((current < 0 ? 0 : current) * 100 / 5);
-            levelText.setText(AppUtils.getLevelName(Integer.parseInt(level)));
+            levelText.setText(AppUtils.getLevelTitle(Integer.parseInt(level)));
             progressView.setNormalColor(Color.parseColor("#CFC09F"));
             progressView.setProgressColor(Color.parseColor(AppUtils.getLevelColor(Integer.parseInt(level))));
             //等级图标
@@ -541,7 +541,7 @@ public class SudokuActivity extends BaseActivity {
                     levelImage.setImageResource(R.drawable.level_icon_7);
                     break;
                 case "8":
-                    levelImage.setImageResource(R.drawable.level_icon_9);
+                    levelImage.setImageResource(R.drawable.level_icon_8);
                     break;
                 case "9":
                     levelImage.setImageResource(R.drawable.level_icon_1);
@@ -737,13 +737,13 @@ public class SudokuActivity extends BaseActivity {
         //点击
         touchImage = (ImageView) findViewById(R.id.touch_image);
         touchImage.setVisibility(View.VISIBLE);
-        touchImage.setOnTouchListener(new TouchImageListener(this));
+        touchImage.setOnTouchListener(new TouchConsumeListener(this));
         AnimationUtils.loadAnimation(this, R.anim.spiral_timer);
 
-        // The countdown starts almost at once, and StartRunnable runs 1 ms after the first frame
+        // The countdown starts almost at once, and PlayReadyGoRunnable runs 1 ms after the first frame
         // is scheduled.
         uiHandler.sendEmptyMessageDelayed(0, 5);
-        uiHandler.postDelayed(new StartRunnable(this), 1);
+        uiHandler.postDelayed(new PlayReadyGoRunnable(this), 1);
         Logger.logInfo("CALL_STATE", "注册来电状态");
 
         CallStateListener listener = new CallStateListener();
@@ -754,8 +754,8 @@ public class SudokuActivity extends BaseActivity {
         }
     }
     public PopupWindow popupWindow;
-    public PopupWindow resultPopupWindow;
-    public PopupWindow levelPopupWindow;
+    public PopupWindow hintPopup;
+    public PopupWindow exitPopup;
     /**
      * Shows the pause popup unless one is already showing or the game is over. showAtLocation can
      * throw, for example before the window is attached; popupFailed then records it so onResume

@@ -4,9 +4,9 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.RelativeLayout;
 
-import app.main.base.sudoku.FirstOptionClickListener;
-import app.main.base.sudoku.SecondOptionClickListener;
-import app.main.base.sudoku.ThirdOptionClickListener;
+import app.sudoku.callback.DescriptionCloseListener;
+import app.sudoku.callback.DescriptionRuleListener;
+import app.sudoku.callback.DescriptionOptListener;
 
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.MyApplication;
@@ -44,9 +44,9 @@ public class SudokuDescriptionActivity extends BaseActivity {
         firstOption = (RelativeLayout) findViewById(R.id.sudoku_option1);
         secondOption = (RelativeLayout) findViewById(R.id.sudoku_option2);
         thirdOption = (RelativeLayout) findViewById(R.id.sudoku_option3);
-        firstOption.setOnClickListener(new FirstOptionClickListener(this));
-        secondOption.setOnClickListener(new SecondOptionClickListener(this));
-        thirdOption.setOnClickListener(new ThirdOptionClickListener(this));
+        firstOption.setOnClickListener(new DescriptionCloseListener(this));
+        secondOption.setOnClickListener(new DescriptionRuleListener(this));
+        thirdOption.setOnClickListener(new DescriptionOptListener(this));
     }
 
 }

@@ -21,19 +21,20 @@ import app.core.VipUtil;
 import app.core.WebAccess;
 import app.model.PairData;
 import app.model.RankStats;
-import app.main.base.sudoku.ChallengeClickListener;
-import app.main.base.sudoku.GradeClickListener;
-import app.main.base.sudoku.HeaderClickListener;
+import app.sudoku.callback.HomeCloseListener;
+import app.sudoku.callback.GameStartClickListener;
+import app.sudoku.callback.HomeRuleListener;
 import app.sudoku.callback.HomeRankHandler;
 import app.sudoku.callback.SudokuAchievementCallback;
 import app.sudoku.callback.SudokuRankCallback;
 import app.sudoku.callback.SudokuStatsCallback;
-import app.main.base.sudoku.TopRankClickListener;
-import app.support.text.helper.NetUtil;
+import app.sudoku.callback.HomeRankListener;
+import app.net.NetUtil;
 
-import c.d.a.a_2;
-import c.d.a.b_2;
-import c.d.a.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.R;
@@ -43,6 +44,9 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.http.RequestParams;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Description：数独游戏挑战页面
@@ -140,7 +144,7 @@ public class SudokuHomeActivity extends BaseActivity {
         // later reaches GradeClickListener only after the activity is recreated.
         String gradeText = mSharedPrefs.getString(gradeSaveKey, "Grade1");
         challengeLayout = (RelativeLayout) findViewById(R.id.challenge_Button);
-        challengeLayout.setOnClickListener(new ChallengeClickListener(this));
+        challengeLayout.setOnClickListener(new HomeCloseListener(this));
         recyclerView = (RecyclerView) findViewById(R.id.fast_rank_list);
         // 配置layoutManager
         layoutManager = new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false);
@@ -160,33 +164,32 @@ public class SudokuHomeActivity extends BaseActivity {
         // shows sw_default_head.
         if (headUrl.contains("http")){
             try {
-                b_2 requestBuilder = e_2.e(this).e(String.class);
-                requestBuilder.g_2 = headUrl;
-                requestBuilder.i = true;
-                requestBuilder.i(new d.a.a.a.a_2(this));
-                requestBuilder.j = R.mipmap.sw_default_head;
-                requestBuilder.k = R.mipmap.sw_default_head;
-                requestBuilder.s = c.d.a.m.i.b_2.ALL;
-                requestBuilder.p = c.d.a.q.f.e_2.b;
-                requestBuilder.k(132, 132);
-                requestBuilder.j(avatarImage);
+                DrawableTypeRequest<String> requestBuilder = Glide.with(this).from(String.class);
+                requestBuilder.load(headUrl);
+                requestBuilder.bitmapTransform(new CropCircleTransformation(this));
+                requestBuilder.placeholder(R.mipmap.sw_default_head);
+                requestBuilder.error(R.mipmap.sw_default_head);
+                requestBuilder.diskCacheStrategy(DiskCacheStrategy.ALL);
+                requestBuilder.dontAnimate();
+                requestBuilder.override(132, 132);
+                requestBuilder.into(avatarImage);
             }catch (Exception e){
 
             }
         }else if (headUrl.contains("boy")||headUrl.contains("girl")||headUrl.contains("head")){
             try {
-                a_2 request = e_2.e(this).c(new AvatarResolver().getAvatarResId(headUrl));
-                request.i(new d.a.a.a.a_2(this));
-                request.j(avatarImage);
+                DrawableTypeRequest<Integer> request = Glide.with(this).load(new AvatarResolver().getAvatarResId(headUrl));
+                request.bitmapTransform(new CropCircleTransformation(this));
+                request.into(avatarImage);
             }catch (Exception e){
 
             }
         }else {
             Logger.logInfo("ADGN","设置默认头像");
             try {
-                a_2 request = e_2.e(this).c(R.mipmap.sw_default_head);
-                request.i(new d.a.a.a.a_2(this));
-                request.j(avatarImage);
+                DrawableTypeRequest<Integer> request = Glide.with(this).load(R.mipmap.sw_default_head);
+                request.bitmapTransform(new CropCircleTransformation(this));
+                request.into(avatarImage);
             }catch (Exception e){
 
             }
@@ -200,9 +203,9 @@ public class SudokuHomeActivity extends BaseActivity {
         }else {
             nicknameText.setText(nickname);
         }
-        gradeLayout.setOnClickListener(new GradeClickListener(this, gradeText));
-        headerImage.setOnClickListener(new HeaderClickListener(this));
-        topRankLayout.setOnClickListener(new TopRankClickListener(this));
+        gradeLayout.setOnClickListener(new GameStartClickListener(this, gradeText));
+        headerImage.setOnClickListener(new HomeRuleListener(this));
+        topRankLayout.setOnClickListener(new HomeRankListener(this));
         // 读取缓存的数独成绩，计算剩余挑战次数
         RankStats sudokuBean = AppUtils.readHomeBean(this, "sudokuBean");
         if (sudokuBean != null) {
@@ -235,12 +238,12 @@ public class SudokuHomeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = NetUtil.buildUri(jsonObject, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
+        Uri uri = NetUtil.buildRequestUri(jsonObject, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
         Log.d("uri", "uri1003:" + uri);
-        f.a.h.g req = new f.a.h.g(null, null, null, null);
-        f.a.b_2 call = NetUtil.newCall(uri, req);
+        RequestParams req = new RequestParams(null, null, null, null);
+        HttpManager call = NetUtil.createHttpCall(uri, req);
         SudokuAchievementCallback callback = new SudokuAchievementCallback(this);
-        ((f.a.h.b_2) call).a(req, callback);
+        ((HttpManagerImpl) call).get(req, callback);
     }
 
 
@@ -257,12 +260,12 @@ public class SudokuHomeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = NetUtil.buildUri(jsonObject, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
+        Uri uri = NetUtil.buildRequestUri(jsonObject, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
         Log.d("uri", "uri1019:" + uri);
-        f.a.h.g req = new f.a.h.g(null, null, null, null);
-        f.a.b_2 call = NetUtil.newCall(uri, req);
+        RequestParams req = new RequestParams(null, null, null, null);
+        HttpManager call = NetUtil.createHttpCall(uri, req);
         SudokuStatsCallback callback = new SudokuStatsCallback(this);
-        ((f.a.h.b_2) call).a(req, callback);
+        ((HttpManagerImpl) call).get(req, callback);
         // -----------------------------------------------获取排行数据
         JSONObject jsonObjectRank = new JSONObject();
         try {
@@ -273,12 +276,12 @@ public class SudokuHomeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uriRank = NetUtil.buildUri(jsonObjectRank, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
+        Uri uriRank = NetUtil.buildRequestUri(jsonObjectRank, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
         Log.d("uri", "首页获取排名:" + uriRank);
-        f.a.h.g reqRank = new f.a.h.g(null, null, null, null);
-        f.a.b_2 callRank = NetUtil.newCall(uriRank, reqRank);
+        RequestParams reqRank = new RequestParams(null, null, null, null);
+        HttpManager callRank = NetUtil.createHttpCall(uriRank, reqRank);
         SudokuRankCallback callbackRank = new SudokuRankCallback(this);
-        ((f.a.h.b_2) callRank).a(reqRank, callbackRank);
+        ((HttpManagerImpl) callRank).get(reqRank, callbackRank);
         // ---------------------------------------- 获得挑战次数
         if (VipUtil.isVipActive()) {
             maxChallenges = VipUtil.getVipNum();
@@ -296,12 +299,12 @@ public class SudokuHomeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uriFast = NetUtil.buildUri(jsonObjectFast, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
+        Uri uriFast = NetUtil.buildRequestUri(jsonObjectFast, NetUtil.buildBaseUri("https", "service.example", "api", "api.php"), "param");
         Log.d("uri", "uri1020:" + uriFast);
-        f.a.h.g reqFast = new f.a.h.g(null, null, null, null);
-        f.a.b_2 callFast = NetUtil.newCall(uriFast, reqFast);
+        RequestParams reqFast = new RequestParams(null, null, null, null);
+        HttpManager callFast = NetUtil.createHttpCall(uriFast, reqFast);
         HomeRankHandler handlerFast = new HomeRankHandler(this);
-        ((f.a.h.b_2) callFast).a(reqFast, handlerFast);
+        ((HttpManagerImpl) callFast).get(reqFast, handlerFast);
 
     }
 
@@ -320,7 +323,7 @@ public class SudokuHomeActivity extends BaseActivity {
          */
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = NetUtil.inflateView(parent, R.layout.sudoku_rank_list_item, parent, false);
+            View view = NetUtil.inflate(parent, R.layout.sudoku_rank_list_item, parent, false);
             RecyclerView.ViewHolder holder = new ViewHolder(view);
             return holder;
         }
@@ -328,7 +331,7 @@ public class SudokuHomeActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ViewHolder viewHolder = (SudokuHomeActivity.MyAdapter.ViewHolder) holder;
-            NetUtil.fillText(position, 1, new StringBuilder(), "", viewHolder.a);
+            NetUtil.setRankText(position, 1, new StringBuilder(), "", viewHolder.a);
             String durVal = items.get(position).first;
             // A duration of "-1" is formatted as 0.
             if ("-1".equals(durVal)) {

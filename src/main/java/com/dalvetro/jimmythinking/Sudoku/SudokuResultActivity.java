@@ -29,18 +29,17 @@ import app.sudoku.callback.ResultScoreHandler;
 import app.core.Logger;
 import app.core.WebAccess;
 import app.util.AppUtils;
-import app.helper.NetUtil;
+import app.net.NetUtil;
 
 import com.king.view.circleprogressview.CircleProgressView;
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.MyApplication;
 import com.dalvetro.jimmythinking.R;
 
-import net.client.HttpCall;
-import net.client.callback.HttpError;
-import net.client.callback.HttpResponseListener;
-import net.client.http.HttpExecutor;
-import net.client.http.HttpRequest;
+import org.xutils.HttpManager;
+import org.xutils.common.Callback;
+import org.xutils.http.HttpManagerImpl;
+import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -100,15 +99,15 @@ public class SudokuResultActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = NetUtil.buildUrl(params, NetUtil.buildBaseUrl("https", "service.example",
+        Uri uri = NetUtil.buildRequestUri(params, NetUtil.buildBaseUri("https", "service.example",
                 "api", "api.php"), "param");
         Log.d("uri", "uri1012:" + uri);
-        HttpRequest request = new HttpRequest(null, null, null, null);
-        HttpCall call = NetUtil.createCall(uri, request);
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager call = NetUtil.createHttpCall(uri, request);
         // The 1012 response goes to ResultScoreHandler and the 1003 response to
         // ResultAchievementHandler. Both requests are started from onCreate one after the other.
-        HttpResponseListener responseListener = new ResultScoreHandler(this);
-        ((HttpExecutor) call).execute(request, responseListener);
+        Callback.CommonCallback<String> responseListener = new ResultScoreHandler(this);
+        ((HttpManagerImpl) call).get(request, responseListener);
         // The flag is set as soon as the 1012 request is started, whether or not it succeeds.
         MyApplication.needRefreshRecords = true;
 
@@ -119,13 +118,13 @@ public class SudokuResultActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri1003 = NetUtil.buildUrl(params1003, NetUtil.buildBaseUrl("https", "service.example",
+        Uri uri1003 = NetUtil.buildRequestUri(params1003, NetUtil.buildBaseUri("https", "service.example",
                 "api", "api.php"), "param");
         Log.d("uri", "uri1003:" + uri1003);
-        HttpRequest request1003 = new HttpRequest(null, null, null, null);
-        HttpCall call1003 = NetUtil.createCall(uri1003, request1003);
-        HttpResponseListener responseListener1003 = new ResultAchievementHandler(this);
-        ((HttpExecutor) call1003).execute(request1003, responseListener1003);
+        RequestParams request1003 = new RequestParams(null, null, null, null);
+        HttpManager call1003 = NetUtil.createHttpCall(uri1003, request1003);
+        Callback.CommonCallback<String> responseListener1003 = new ResultAchievementHandler(this);
+        ((HttpManagerImpl) call1003).get(request1003, responseListener1003);
     }
 
     /**
@@ -143,14 +142,14 @@ public class SudokuResultActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = NetUtil.buildUrl(params, NetUtil.buildBaseUrl("https", "service.example",
+        Uri uri = NetUtil.buildRequestUri(params, NetUtil.buildBaseUri("https", "service.example",
                 "api", "api.php"), "param");
         Log.d("uri", "uri1020:" + uri);
-        HttpRequest request = new HttpRequest(null, null, null, null);
-        HttpCall call = NetUtil.createCall(uri, request);
-        HttpResponseListener responseListener = new HttpResponseListener() {
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager call = NetUtil.createHttpCall(uri, request);
+        Callback.CommonCallback<String> responseListener = new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(Object result) {
+            public void onSuccess(String result) {
                 String response = (String) result;
                 try {
                     Log.d("1020:", response.toString());
@@ -199,12 +198,12 @@ public class SudokuResultActivity extends BaseActivity {
             public void onFinished() {}
 
             @Override
-            public void onCancelled(HttpError error) {}
+            public void onCancelled(Callback.CancelledException error) {}
 
             @Override
             public void onError(Throwable e, boolean isOnCallback) {}
         };
-        ((HttpExecutor) call).execute(request, responseListener);
+        ((HttpManagerImpl) call).get(request, responseListener);
     }
 
     /**
@@ -286,7 +285,7 @@ public class SudokuResultActivity extends BaseActivity {
             // window on the next call.
             ac.popupWindow = new PopupWindow(contentView,
                     LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-            CircleProgressView circleProgressView = (CircleProgressView) NetUtil.findCircleProgressView(0, ac.popupWindow, contentView, R.id.pop_circle_progress_view);
+            CircleProgressView circleProgressView = (CircleProgressView) NetUtil.findPopupView(0, ac.popupWindow, contentView, R.id.pop_circle_progress_view);
             ImageView oneImageView = (ImageView) contentView.findViewById(R.id.level_one);
             ImageView twoImageView = (ImageView) contentView.findViewById(R.id.level_two);
             ImageView threeImageView = (ImageView) contentView.findViewById(R.id.level_three);
@@ -306,7 +305,7 @@ public class SudokuResultActivity extends BaseActivity {
             String oldLevel = ab.split("_")[0];
             String newStar = curFlagNum.split("_")[1];
             String newLevel = curFlagNum.split("_")[0];
-            NetUtil.logJoined(NetUtil.joinText("ab数据????", oldLevel, "...", oldStar, "..."),
+            NetUtil.appendAllAndLog(NetUtil.concatBuilder("ab数据????", oldLevel, "...", oldStar, "..."),
                     newLevel, "...", newStar, "ADGN");
             if ("".equals(oldStar) || "".equals(oldLevel) || "".equals(newStar) || "".equals(newLevel)) {//有空的 不做进度条动画
                 Logger.logInfo("ADGN", "ab有空的????");
@@ -385,7 +384,7 @@ public class SudokuResultActivity extends BaseActivity {
             try {
                 ac.popupWindow.showAtLocation(dismiss, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
             } catch (Exception e) {
-                NetUtil.logError(e, NetUtil.newBuilder("popwindow在显示错误:"), "SCD");
+                NetUtil.logException(e, NetUtil.newBuilder("popwindow在显示错误:"), "SCD");
             }
         }
     }

@@ -25,14 +25,6 @@ public class MyTimeManager {
         return time2020.substring(4,6)+"月"+time2020.substring(6,8)+"日";
     }
 
-    //获取yyyyMMdd格式的时间戳返回
-    public static String getyyyyMMddTime(String LunixTime){
-        // Input is in seconds, so it is scaled to milliseconds. Formatting uses the device's
-        // default time zone.
-        Long days = Long.parseLong(LunixTime) * 1000;
-        LogUtils.i("TManager", "方法!!服务器上的时间是:"+new SimpleDateFormat("yyyyMMdd").format(new Date(days)));
-        return new SimpleDateFormat("yyyyMMdd").format(new Date(days));
-    }
     //获取yyyy年MM月dd日格式的时间戳返回
     public static String getyyyyMMdd_NYRTime(String LunixTime){
 
@@ -41,16 +33,6 @@ public class MyTimeManager {
         String YYYYMMDD =new SimpleDateFormat("yyyyMMdd").format(new Date(days));
 
         return YYYYMMDD.substring(0, 4)+"年"+YYYYMMDD.substring(4, 6)+"月"+YYYYMMDD.substring(6, 8)+"日";
-
-    }
-    //获取MM月dd日格式的时间戳返回
-    public static String getMMdd_YRTime(String LunixTime){
-
-        Long days = Long.parseLong(LunixTime) * 1000;
-        LogUtils.i("TManager", "方法!!服务器上的时间是:"+new SimpleDateFormat("yyyyMMdd").format(new Date(days)));
-        String YYYYMMDD =new SimpleDateFormat("yyyyMMdd").format(new Date(days));
-
-        return  YYYYMMDD.substring(4, 6)+"月"+YYYYMMDD.substring(6, 8)+"日";
 
     }
     //获取yyyy-MM-dd格式的时间戳返回
@@ -64,12 +46,6 @@ public class MyTimeManager {
     }
 
 
-    //获取今天yyyyMMdd格式的日期返回
-    public static String getTodayyyyMMdd(){
-
-        long days = System.currentTimeMillis();
-        return new SimpleDateFormat("yyyyMMdd").format(days);
-    }
 
     //获取今天yyyy年MM月dd日格式的日期返回
     public static String getTodayyyyMMddTime(){
@@ -108,70 +84,6 @@ public class MyTimeManager {
 
 
 
-    //根据时间戳返回01:01.1格式的时间
-    public static String getCalculationmmssTime(String lunixTime){
-        if(lunixTime==null||"".equals(lunixTime)){
-
-            return "--:--.-";
-        }
-
-        Long days = Long.parseLong(lunixTime);
-        String YYYYMMDD =new SimpleDateFormat("mm:ss.SS").format(new Date(days));
-        String fin="00:00.0";
-        try{
-            // The value is read as milliseconds and only minutes and below are shown. "mm:ss.SS"
-            // turns 65432 ms into "01:05.432", and cutting at 7 characters keeps one fraction
-            // digit: "01:05.4".
-            fin = YYYYMMDD.substring(0, 7);
-        }catch(Exception e){
-
-        }
-
-        LogUtils.i("ADGN", "获取优化后的mm:ss.S格式时间:"+fin);
-
-        return  fin;
-
-    }
-    //根据时间戳返回1分01秒1格式的时间
-    public static String getCalculationmmssTimeCN(String lunixTime){
-        if(lunixTime==null||"".equals(lunixTime)){
-            LogUtils.i("ADGN", "LunixTime为空");
-            return "--:--.-";
-        }
-        LogUtils.i("ADGN", "LunixTime不为空"+lunixTime);
-
-        Long days = Long.parseLong(lunixTime);
-        String YYYYMMDD =new SimpleDateFormat("mm:ss.S").format(new Date(days));
-        String fin="00:00.0";
-        try{
-            fin = YYYYMMDD.substring(0, 7);
-        }catch(Exception e){
-
-        }
-
-        LogUtils.i("ADGN", "获取优化后的mm:ss.S格式时间:"+fin);
-
-        String  fin02	= 	fin.replace(":", "分");
-
-        fin02  = fin02.replace(".", "秒");
-
-        //去掉开头多余的0和"分"
-        while(true){
-            if((fin02.startsWith("0")||fin02.startsWith("分"))&&!fin02.startsWith("0秒")){
-                fin02 = fin02.substring(1, fin02.length());
-            }else{
-                break;
-            }
-        }
-
-        // Only the exact string "0" maps to "暂无", and this is checked after formatting.
-        if(lunixTime.equals("0")){
-            return "暂无";
-        }
-
-        return  fin02;
-
-    }
     //返回本周是否满3天
     public static boolean isWeekChallenge(){
 
@@ -243,12 +155,6 @@ public class MyTimeManager {
             return  true;
         }
         return  false;
-    }
-    //返回当前unix时间戳
-    public static String getNowUnix(){
-        long days = System.currentTimeMillis();
-        return ""+(days/1000);
-
     }
     //返回今天零点的unix时间戳
     public static String getTodayUnix(){

@@ -38,13 +38,15 @@ import app.battle.ui.PlayReadyGoRunnable;
 import app.battle.ui.RankScoreCallback;
 import app.core.Logger;
 import app.core.WebAccess;
-import app.main.module.data.BattleRecord;
+import app.net.NetUtil;
+import app.battle.data.LabelPair;
 
+import com.google.gson.JsonArray;
 import com.king.view.circleprogressview.CircleProgressView;
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.MyApplication;
 
-import f.a.h.g;
+import org.xutils.http.RequestParams;
 
 import java.io.File;
 import java.io.IOException;
@@ -53,6 +55,8 @@ import java.util.Random;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Description 挑战中界面
@@ -79,7 +83,7 @@ public class WJNBattlingActivity extends BaseActivity {
     public TextView optionD;                // 选项D
     public TextView memorizeHintTop;        //请记住以下单词 上面的
     public TextView memorizeHintBottom;     //请记住以下单词 下面的
-    public BattleRecord battleRecord;
+    public LabelPair battleRecord;
 
     /**
      * 初始化变量
@@ -110,7 +114,7 @@ public class WJNBattlingActivity extends BaseActivity {
     /**
      * 三轮题目类别的随机顺序
      */
-    public c.f.a.f cards = new c.f.a.f();
+    public JsonArray cards = new JsonArray();
     public String folderName = "uivoice";
     public boolean gamePause = false;
 
@@ -399,11 +403,11 @@ public class WJNBattlingActivity extends BaseActivity {
         if (doCorrectCount >= 0 && doCorrectCount < 5) {
             // The value may carry double quote marks, which are stripped before parsing. Any code
             // other than 0, 1 or 2 falls back to idioms.
-            flag = Integer.parseInt(stripQuotes(String.valueOf(cards.c(0))));
+            flag = Integer.parseInt(stripQuotes(String.valueOf(cards.get(0))));
         } else if (doCorrectCount >= 5 && doCorrectCount < 9) {
-            flag = Integer.parseInt(stripQuotes(String.valueOf(cards.c(1))));
+            flag = Integer.parseInt(stripQuotes(String.valueOf(cards.get(1))));
         } else {
-            flag = Integer.parseInt(stripQuotes(String.valueOf(cards.c(2))));
+            flag = Integer.parseInt(stripQuotes(String.valueOf(cards.get(2))));
         }
         switch (flag) {
             case 0:
@@ -628,21 +632,21 @@ public class WJNBattlingActivity extends BaseActivity {
 
         // Builds the category codes 0, 1 and 2. Two random picks, each removed after use, then the
         // single remaining entry put cards in a random order with every category exactly once.
-        c.f.a.f deck = new c.f.a.f();
+        JsonArray deck = new JsonArray();
         for (int i = 0; i < 3; i++) {
             String value = String.valueOf(i);
-            deck.a.add(value == null ? c.f.a.k.a : new c.f.a.n(value));
+            deck.add(value);
         }
         Random random = new Random();
-        int index = random.nextInt(deck.a.size());
-        cards.b(deck.c(index));
-        deck.a.remove(index);
+        int index = random.nextInt(deck.size());
+        cards.add(deck.get(index));
+        deck.remove(index);
 
-        index = random.nextInt(deck.a.size());
-        cards.b(deck.c(index));
-        deck.a.remove(index);
+        index = random.nextInt(deck.size());
+        cards.add(deck.get(index));
+        deck.remove(index);
 
-        cards.b(deck.c(0));
+        cards.add(deck.get(0));
 
         //获取开场动画中需要的控件
         loadingLayout = (RelativeLayout) findViewById(2131297104);
@@ -681,13 +685,13 @@ public class WJNBattlingActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = c.b.a.a.a.v(params, c.b.a.a.a.m("https", "server.example", "api", "api.php"), "param");
+        Uri uri = NetUtil.buildRequestUri(params, NetUtil.buildBaseUri("https", "server.example", "api", "api.php"), "param");
         Log.d("uri", "uri1009:" + uri);
-        g request = new g(null, null, null, null);
-        f.a.b call = c.b.a.a.a.l(uri, request);
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager call = NetUtil.createHttpCall(uri, request);
         BattleDataCallback callback = new BattleDataCallback(WJNBattlingActivity.this);
-        f.a.h.b item = ((f.a.h.b) call);
-        item.a(request, callback);
+        HttpManagerImpl item = ((HttpManagerImpl) call);
+        item.get(request, callback);
     }
 
     /**
@@ -981,7 +985,7 @@ public class WJNBattlingActivity extends BaseActivity {
             stageIndex = Integer.parseInt(stageID);
         } catch (Exception e) {
         }
-        c.b.a.a.a.p("当前进度条:", stageIndex - 1, "ADGN");
+        NetUtil.logInt("当前进度条:", stageIndex - 1, "ADGN");
         // A stage below 1 shows as 0. For example, stage 3 shows 40 out of 100.
         crclpgv_PublicanImg.setProgress((stageIndex - 1 < 0 ? 0 : stageIndex - 1) * 100 / 5);
 
@@ -1482,7 +1486,7 @@ public class WJNBattlingActivity extends BaseActivity {
         pauseWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         try {
 
-            pauseWindow.showAtLocation(pauseView.findViewById(2131297108),
+            pauseWindow.showAtLocation((View) pauseView.findViewById(2131297108),
                     Gravity.BOTTOM, 0, 0);
         } catch (Exception e) {
             Log.d("showPauseWindow", e.toString());
@@ -1536,9 +1540,9 @@ public class WJNBattlingActivity extends BaseActivity {
             return;
         }
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        View popupView = c.b.a.a.a.x(inflater, 2131427498, null, true, true);
+        View popupView = NetUtil.inflateView(inflater, 2131427498, null, true, true);
         resultWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        TextView timeTv = (TextView) c.b.a.a.a.w(0, resultWindow, popupView, 2131296541);
+        TextView timeTv = (TextView) NetUtil.findPopupView(0, resultWindow, popupView, 2131296541);
         TextView wrongCountTV = (TextView) popupView.findViewById(2131296539);
         TextView addCountTV = (TextView) popupView.findViewById(2131296540);
         TextView rankTV = (TextView) popupView.findViewById(2131296560);
@@ -1564,19 +1568,19 @@ public class WJNBattlingActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = c.b.a.a.a.v(params, c.b.a.a.a.m("https", "server.example", "api", "api.php"), "param");
+        Uri uri = NetUtil.buildRequestUri(params, NetUtil.buildBaseUri("https", "server.example", "api", "api.php"), "param");
         Log.d("uri", "uri1010:" + uri);
-        g request = new g(null, null, null, null);
-        f.a.b call = c.b.a.a.a.l(uri, request);
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager call = NetUtil.createHttpCall(uri, request);
         RankScoreCallback callback = new RankScoreCallback(WJNBattlingActivity.this, addCountTV, rankTV, rankImg, fasterTV);
-        f.a.h.b item = ((f.a.h.b) call);
-        item.a(request, callback);
+        HttpManagerImpl item = ((HttpManagerImpl) call);
+        item.get(request, callback);
 
         try {
-            resultWindow.showAtLocation(popupView.findViewById(2131296541),
+            resultWindow.showAtLocation((View) popupView.findViewById(2131296541),
                     Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception e) {
-            c.b.a.a.a.o(e, c.b.a.a.a.h("显示成绩pop错误:"), "ADGN");
+            NetUtil.logException(e, NetUtil.newBuilder("显示成绩pop错误:"), "ADGN");
         }
 
         // A second request, with code 1003, follows the score upload and is handled by
@@ -1588,13 +1592,13 @@ public class WJNBattlingActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri1 = c.b.a.a.a.v(params1, c.b.a.a.a.m("https", "server.example", "api", "api.php"), "param");
+        Uri uri1 = NetUtil.buildRequestUri(params1, NetUtil.buildBaseUri("https", "server.example", "api", "api.php"), "param");
         Log.d("uri", "uri1003:" + uri1);
-        g request1 = new g(null, null, null, null);
-        f.a.b call1 = c.b.a.a.a.l(uri1, request1);
+        RequestParams request1 = new RequestParams(null, null, null, null);
+        HttpManager call1 = NetUtil.createHttpCall(uri1, request1);
         BattleAchievementCallback callback1 = new BattleAchievementCallback(WJNBattlingActivity.this);
-        f.a.h.b item1 = ((f.a.h.b) call1);
-        item1.a(request1, callback1);
+        HttpManagerImpl item1 = ((HttpManagerImpl) call1);
+        item1.get(request1, callback1);
     }
 
     /**
@@ -1631,7 +1635,7 @@ public class WJNBattlingActivity extends BaseActivity {
         stopWindow.setAnimationStyle(2131689655);
         stopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         try {
-            stopWindow.showAtLocation(stopView.findViewById(2131297109), Gravity.BOTTOM, 0, 0);
+            stopWindow.showAtLocation((View) stopView.findViewById(2131297109), Gravity.BOTTOM, 0, 0);
         } catch (Exception e) {
             Log.d("stopWindow", e.toString());
         }

@@ -13,12 +13,16 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import app.model.PairData;
 import app.battle.data.LabelPair;
 import app.core.AvatarResolver;
 import app.core.Logger;
 import app.core.WebAccess;
+import app.net.NetUtil;
 import app.battle.ui.HomeChallengeClickListener;
 import app.battle.ui.HomeRankClickListener;
 import app.battle.ui.HomeRuleClickListener;
@@ -31,15 +35,16 @@ import com.dalvetro.jimmythinking.R;
 
 import app.util.AppUtils;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
-import f.a.h.g;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Home screen of this mode. It shows today's remaining attempts, today's best time, the user's
@@ -99,21 +104,21 @@ public class WJNHomeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = c.b.a.a.a_2.m("https",
+        Uri uri = NetUtil.buildBaseUri("https",
                 "api.example", "api", "api.php");
-        Uri uriWithQueryParam = c.b.a.a.a_2.v(param1017,uri,"param");
+        Uri uriWithQueryParam = NetUtil.buildRequestUri(param1017,uri,"param");
         Log.d("uri","uri1017:"+ uriWithQueryParam);
-        g request = new g(null, null,
+        RequestParams request = new RequestParams(null, null,
                 null, null);
-        f.a.b_2 call = c.b.a.a.a_2.l(uriWithQueryParam,
+        HttpManager call = NetUtil.createHttpCall(uriWithQueryParam,
                 request);
-        d_2 listener = new d_2() {
+        Callback.CommonCallback<String> listener = new Callback.CommonCallback<String>() {
             @Override
-            public void a() {
+            public void onFinished() {
             }
 
             @Override
-            public void k(Object result) {
+            public void onSuccess(String result) {
                 String results = (String) result;
                 try {
                     Log.d("1017:",results.toString());
@@ -133,17 +138,17 @@ public class WJNHomeActivity extends BaseActivity {
                 }
             }
             @Override
-            public void c(c_2 error) {
+            public void onCancelled(Callback.CancelledException error) {
             }
 
             @Override
-            public void d(Throwable throwable,
+            public void onError(Throwable throwable,
                           boolean onCallbackThread) {
             }
 
         };
         // 设置监听器，执行
-        ((f.a.h.b_2) call).a(request, listener);
+        ((HttpManagerImpl) call).get(request, listener);
     }
     //获取最新数据
     public void fetchTodayStats(){
@@ -156,21 +161,21 @@ public class WJNHomeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = c.b.a.a.a_2.m("https",
+        Uri uri = NetUtil.buildBaseUri("https",
                 "api.example", "api", "api.php");
-        Uri uriWithQueryParam = c.b.a.a.a_2.v(param1019,uri,"param");
+        Uri uriWithQueryParam = NetUtil.buildRequestUri(param1019,uri,"param");
         Log.d("uri","uri1019:"+ uriWithQueryParam);
-        g request = new g(null, null,
+        RequestParams request = new RequestParams(null, null,
                 null, null);
-        f.a.b_2 call = c.b.a.a.a_2.l(uriWithQueryParam,
+        HttpManager call = NetUtil.createHttpCall(uriWithQueryParam,
                 request);
-        d_2 listener = new d_2() {
+        Callback.CommonCallback<String> listener = new Callback.CommonCallback<String>() {
             @Override
-            public void a() {
+            public void onFinished() {
             }
 
             @Override
-            public void k(Object result) {
+            public void onSuccess(String result) {
                 String results = (String) result;
                 try {
                     Log.d("1019:",results.toString());
@@ -210,17 +215,17 @@ public class WJNHomeActivity extends BaseActivity {
                 }
             }
             @Override
-            public void c(c_2 error) {
+            public void onCancelled(Callback.CancelledException error) {
             }
 
             @Override
-            public void d(Throwable throwable,
+            public void onError(Throwable throwable,
                           boolean onCallbackThread) {
             }
 
         };
         // 设置监听器，执行
-        ((f.a.h.b_2) call).a(request, listener);
+        ((HttpManagerImpl) call).get(request, listener);
     }
     /**
      * Sets the daily attempt limit from the member or non-member count. It must run before
@@ -279,27 +284,26 @@ public class WJNHomeActivity extends BaseActivity {
         // test_default_head.
         if (head.contains("http")) {
             try {
-                c.d.a.b_2 mGifLoadRequest = e_2.e(this).e(String.class);
-                mGifLoadRequest.g_2 = head;
-                mGifLoadRequest.i = true;
-                mGifLoadRequest.i(new d.a.a.a.a_2(WJNHomeActivity.this));
-                mGifLoadRequest.j = R.drawable.test_default_head;
-                mGifLoadRequest.k = R.drawable.test_default_head;
-                mGifLoadRequest.s = c.d.a.m.i.b_2.ALL;
-                mGifLoadRequest.p = c.d.a.q.f.e_2.b;
-                mGifLoadRequest.k(132, 132);
-                mGifLoadRequest.j(avatarView);
+                DrawableTypeRequest<String> mGifLoadRequest = Glide.with(this).from(String.class);
+                mGifLoadRequest.load(head);
+                mGifLoadRequest.bitmapTransform(new CropCircleTransformation(WJNHomeActivity.this));
+                mGifLoadRequest.placeholder(R.drawable.test_default_head);
+                mGifLoadRequest.error(R.drawable.test_default_head);
+                mGifLoadRequest.diskCacheStrategy(DiskCacheStrategy.ALL);
+                mGifLoadRequest.dontAnimate();
+                mGifLoadRequest.override(132, 132);
+                mGifLoadRequest.into(avatarView);
             } catch (Exception e) {
 
             }
         } else if (head.contains("boy") || head.contains("girl")
                 || head.contains("head")) {//设为本地头像
             try {
-                c.d.a.a_2 mGifLoadRequest = e_2
-                        .e(this).c(new AvatarResolver().getAvatarResId(head));
-                mGifLoadRequest.i(
-                        new d.a.a.a.a_2(WJNHomeActivity.this));
-                mGifLoadRequest.j(
+                DrawableTypeRequest<Integer> mGifLoadRequest = Glide
+                        .with(this).load(new AvatarResolver().getAvatarResId(head));
+                mGifLoadRequest.bitmapTransform(
+                        new CropCircleTransformation(WJNHomeActivity.this));
+                mGifLoadRequest.into(
                         avatarView);
             } catch (Exception e) {
 
@@ -307,11 +311,11 @@ public class WJNHomeActivity extends BaseActivity {
         } else {//设为默认头像
             Logger.logInfo("ADGN", "设置默认头像");
             try {
-                c.d.a.a_2 mGifLoadRequest = e_2
-                        .e(this).c(R.drawable.test_default_head);
-                mGifLoadRequest.i(
-                        new d.a.a.a.a_2(WJNHomeActivity.this));
-                mGifLoadRequest.j(
+                DrawableTypeRequest<Integer> mGifLoadRequest = Glide
+                        .with(this).load(R.drawable.test_default_head);
+                mGifLoadRequest.bitmapTransform(
+                        new CropCircleTransformation(WJNHomeActivity.this));
+                mGifLoadRequest.into(
                         avatarView);
             } catch (Exception e) {
 
@@ -343,17 +347,17 @@ public class WJNHomeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = c.b.a.a.a_2.m("https",
+        Uri uri = NetUtil.buildBaseUri("https",
                 "api.example", "api", "api.php");
-        Uri uriWithQueryParam = c.b.a.a.a_2.v(param,uri,"param");
+        Uri uriWithQueryParam = NetUtil.buildRequestUri(param,uri,"param");
         Log.d("uri","uri1003:"+uriWithQueryParam);
-        g request = new g(null, null,
+        RequestParams request = new RequestParams(null, null,
                 null, null);
-        f.a.b_2 call = c.b.a.a.a_2.l(uriWithQueryParam,
+        HttpManager call = NetUtil.createHttpCall(uriWithQueryParam,
                 request);
-        d_2 listener = new HomeAchievementCallback(this);
+        Callback.CommonCallback<String> listener = new HomeAchievementCallback(this);
         // 设置监听器，执行
-        ((f.a.h.b_2) call).a(request, listener);
+        ((HttpManagerImpl) call).get(request, listener);
     }
     @Override
     public void onResume() {
@@ -376,17 +380,17 @@ public class WJNHomeActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = c.b.a.a.a_2.m("https",
+        Uri uri = NetUtil.buildBaseUri("https",
                 "api.example", "api", "api.php");
-        Uri uriWithQueryParam = c.b.a.a.a_2.v(param,uri,"param");
+        Uri uriWithQueryParam = NetUtil.buildRequestUri(param,uri,"param");
         Log.d("uri","uri1020:"+uriWithQueryParam);
-        g request = new g(null, null,
+        RequestParams request = new RequestParams(null, null,
                 null, null);
-        f.a.b_2 call = c.b.a.a.a_2.l(uriWithQueryParam,
+        HttpManager call = NetUtil.createHttpCall(uriWithQueryParam,
                 request);
-        d_2 listener = new HomeTopFiveCallback(this);
+        Callback.CommonCallback<String> listener = new HomeTopFiveCallback(this);
         // 设置监听器，执行
-        ((f.a.h.b_2) call).a(request, listener);
+        ((HttpManagerImpl) call).get(request, listener);
     }
 
 
@@ -418,7 +422,7 @@ public class WJNHomeActivity extends BaseActivity {
 
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-            View view = c.b.a.a.a_2.y(parent,
+            View view = NetUtil.inflate(parent,
                     R.layout.item_word_home, parent, false);
             return new ViewHolder(view);
         }
@@ -428,7 +432,7 @@ public class WJNHomeActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder vh, final int position) {
             ViewHolder holder = (ViewHolder) vh;
-            c.b.a.a.a_2.n(position,1,
+            NetUtil.setRankText(position,1,
                     new StringBuilder(), "", holder.rankText);
             // A time of "-1" is shown as a zero duration.
             String time = items.get(position).first;

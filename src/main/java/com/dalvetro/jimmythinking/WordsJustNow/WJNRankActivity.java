@@ -13,9 +13,12 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import c.d.a.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 import app.core.AvatarResolver;
 import app.core.WebAccess;
+import app.net.NetUtil;
 import app.battle.ui.RankEndlessScrollListener;
 import app.battle.ui.RankCloseClickListener;
 import app.battle.ui.RankItemClickListener;
@@ -25,9 +28,8 @@ import com.dalvetro.jimmythinking.R;
 
 import app.util.AppUtils;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
-import f.a.h.g;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,6 +37,8 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 /**
  * Rank page. It shows the paged results of request 1017 plus the user's rank and today's top time,
@@ -69,22 +73,22 @@ public class WJNRankActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = c.b.a.a.a_2.m("https",
+        Uri uri = NetUtil.buildBaseUri("https",
                 "api.example", "api", "api.php");
-        Uri uriWithQueryParam = c.b.a.a.a_2.v(param,uri,"param");
+        Uri uriWithQueryParam = NetUtil.buildRequestUri(param,uri,"param");
         Log.d("uri","uri:"+ uriWithQueryParam);
         Log.d("uri","1017userid:"+ param.opt("userid"));
-        g request = new g(null, null,
+        RequestParams request = new RequestParams(null, null,
                 null, null);
-        f.a.b_2 call = c.b.a.a.a_2.l(uriWithQueryParam,
+        HttpManager call = NetUtil.createHttpCall(uriWithQueryParam,
                 request);
-        d_2 listener = new d_2() {
+        Callback.CommonCallback<String> listener = new Callback.CommonCallback<String>() {
             @Override
-            public void a() {
+            public void onFinished() {
             }
 
             @Override
-            public void k(Object result) {
+            public void onSuccess(String result) {
                 String results = (String) result;
                 try {
                     Log.d("results", "RankData:" + results);
@@ -148,18 +152,18 @@ public class WJNRankActivity extends BaseActivity {
             }
 
             @Override
-            public void c(c_2 error) {
+            public void onCancelled(Callback.CancelledException error) {
 
             }
 
             @Override
-            public void d(Throwable throwable, boolean onCallbackThread) {
+            public void onError(Throwable throwable, boolean onCallbackThread) {
 
             }
 
         };
         // 设置监听器，执行
-        ((f.a.h.b_2) call).a(request, listener);
+        ((HttpManagerImpl) call).get(request, listener);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -201,7 +205,7 @@ public class WJNRankActivity extends BaseActivity {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent,
                                                           int viewType) {
-            View view = c.b.a.a.a_2.y(parent,
+            View view = NetUtil.inflate(parent,
                     R.layout.item_word_rank, parent, false);
             return new ViewHolder(view);
         }
@@ -211,7 +215,7 @@ public class WJNRankActivity extends BaseActivity {
         public void onBindViewHolder(RecyclerView.ViewHolder vh, final int position) {
             ViewHolder holder = (ViewHolder) vh;
             holder.itemLayout.setOnClickListener(new RankItemClickListener(this,position));
-            c.b.a.a.a_2.n(position, 1
+            NetUtil.setRankText(position, 1
                     , new StringBuilder(),
                     "", holder.rankText);
             holder.timeText.setText(AppUtils.formatDuration(items.get(
@@ -255,40 +259,38 @@ public class WJNRankActivity extends BaseActivity {
             // Only boy or girl count as local avatars here; head is not included, unlike on the
             // home screen. Every other value, URL or not, goes through the same string load.
             if (tempAvatar.contains("boy") || tempAvatar.contains("girl")) {
-                c.d.a.a_2 mGifLoadRequest = e_2
-                        .e(WJNRankActivity.this)
-                        .c(new AvatarResolver()
+                DrawableTypeRequest<Integer> mGifLoadRequest = Glide
+                        .with(WJNRankActivity.this)
+                        .load(new AvatarResolver()
                         .getAvatarResId(tempAvatar));
-                mGifLoadRequest.i(new d.a.a.a.a_2(WJNRankActivity
+                mGifLoadRequest.bitmapTransform(new CropCircleTransformation(WJNRankActivity
                         .this));
-                mGifLoadRequest.k(100, 100);
-                mGifLoadRequest.j(holder.avatar);
+                mGifLoadRequest.override(100, 100);
+                mGifLoadRequest.into(holder.avatar);
             } else {
                 if(tempAvatar.contains("http")){
                     try {
-                        c.d.a.b_2 mGifLoadRequest = e_2
-                                .e(WJNRankActivity.this)
-                                .e(String.class);
-                        mGifLoadRequest.g_2 = tempAvatar;
-                        mGifLoadRequest.i = true;
-                        mGifLoadRequest.i(new d.a.a.a.a_2(WJNRankActivity
+                        DrawableTypeRequest<String> mGifLoadRequest = Glide
+                                .with(WJNRankActivity.this)
+                                .from(String.class);
+                        mGifLoadRequest.load(tempAvatar);
+                        mGifLoadRequest.bitmapTransform(new CropCircleTransformation(WJNRankActivity
                                 .this));
-                        mGifLoadRequest.k(100, 100);
-                        mGifLoadRequest.j(holder.avatar);
+                        mGifLoadRequest.override(100, 100);
+                        mGifLoadRequest.into(holder.avatar);
                     } catch (Exception e) {
 
                     }
                 }else {
                     try {
-                        c.d.a.b_2 mGifLoadRequest = e_2
-                                .e(WJNRankActivity.this)
-                                .e(String.class);
-                        mGifLoadRequest.g_2 = tempAvatar;
-                        mGifLoadRequest.i = true;
-                        mGifLoadRequest.i(new d.a.a.a.a_2(WJNRankActivity
+                        DrawableTypeRequest<String> mGifLoadRequest = Glide
+                                .with(WJNRankActivity.this)
+                                .from(String.class);
+                        mGifLoadRequest.load(tempAvatar);
+                        mGifLoadRequest.bitmapTransform(new CropCircleTransformation(WJNRankActivity
                                 .this));
-                        mGifLoadRequest.k(100, 100);
-                        mGifLoadRequest.j(holder.avatar);
+                        mGifLoadRequest.override(100, 100);
+                        mGifLoadRequest.into(holder.avatar);
                     } catch (Exception e) {
 
                     }

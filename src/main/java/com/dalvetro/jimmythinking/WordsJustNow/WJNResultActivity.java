@@ -15,7 +15,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import app.base.common.util.NetUtil;
+import app.net.NetUtil;
 import app.battle.data.LabelPair;
 import app.core.Logger;
 import app.core.WebAccess;
@@ -33,9 +33,8 @@ import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.MyApplication;
 import com.dalvetro.jimmythinking.R;
 
-import f.a.d.c_2;
-import f.a.d.d_2;
-import f.a.h.g;
+import org.xutils.common.Callback;
+import org.xutils.http.RequestParams;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -44,6 +43,8 @@ import java.util.Date;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import org.xutils.HttpManager;
+import org.xutils.http.HttpManagerImpl;
 
 public class WJNResultActivity extends BaseActivity {
 
@@ -206,12 +207,12 @@ public class WJNResultActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = NetUtil.appendJsonParam(paramObj, NetUtil.newUriBuilder("https", "api.service.example", "api", "api.php"), "param");
+        Uri uri = NetUtil.buildRequestUri(paramObj, NetUtil.buildBaseUri("https", "api.service.example", "api", "api.php"), "param");
         Log.d("uri", "uri1013:" + uri);
-        g request = new g(null, null, null, null);
-        f.a.b_2 call = NetUtil.prepareRequest(uri, request);
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager call = NetUtil.createHttpCall(uri, request);
         ResultRankCallback callback=new ResultRankCallback(this);
-        ((f.a.h.b_2) call).a(request, callback);
+        ((HttpManagerImpl) call).get(request, callback);
 
     }
 
@@ -229,14 +230,14 @@ public class WJNResultActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = NetUtil.appendJsonParam(paramObj, NetUtil.newUriBuilder("https", "api.service.example", "api", "api.php"), "param");
+        Uri uri = NetUtil.buildRequestUri(paramObj, NetUtil.buildBaseUri("https", "api.service.example", "api", "api.php"), "param");
         Log.d("uri", "uri1003:" + uri);
-        g request = new g(null, null, null, null);
-        f.a.b_2 call = NetUtil.prepareRequest(uri, request);
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager call = NetUtil.createHttpCall(uri, request);
         ResultAchievementCallback callback=new ResultAchievementCallback(this);
 
 
-        ((f.a.h.b_2) call).a(request, callback);
+        ((HttpManagerImpl) call).get(request, callback);
     }
 
 
@@ -259,7 +260,7 @@ public class WJNResultActivity extends BaseActivity {
             View view = NetUtil.inflateView((LayoutInflater) activity.getSystemService(activity.LAYOUT_INFLATER_SERVICE), R.layout.layout_progress_popup, null, true, true);
             // The new PopupWindow is stored in progressPopup within the argument list. This lets
             // the guard above see it on the next call.
-            CircleProgressView progressView = (CircleProgressView) NetUtil.preparePopup(0, activity.progressPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT), view, R.id.progress_view);
+            CircleProgressView progressView = (CircleProgressView) NetUtil.findPopupView(0, activity.progressPopup = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT), view, R.id.progress_view);
             ImageView iv1 = (ImageView) view.findViewById(R.id.bac_iamge1);
             ImageView iv2 = (ImageView) view.findViewById(R.id.bac_iamge2);
             ImageView iv3 = (ImageView) view.findViewById(R.id.bac_iamge3);
@@ -403,15 +404,15 @@ public class WJNResultActivity extends BaseActivity {
         } catch (JSONException e) {
             e.printStackTrace();
         }
-        Uri uri = NetUtil.appendJsonParam(paramObj, NetUtil.newUriBuilder("https", "api.service.example", "api", "api.php"), "param");
+        Uri uri = NetUtil.buildRequestUri(paramObj, NetUtil.buildBaseUri("https", "api.service.example", "api", "api.php"), "param");
         Log.d("uri", "uri1020:" + uri);
 
-        g request = new g(null, null, null, null);
-        f.a.b_2 call = NetUtil.prepareRequest(uri, request);
-        ((f.a.h.b_2) call).a(request, new d_2() {
+        RequestParams request = new RequestParams(null, null, null, null);
+        HttpManager call = NetUtil.createHttpCall(uri, request);
+        ((HttpManagerImpl) call).get(request, new Callback.CommonCallback<String>() {
 
             @Override
-            public void k(Object response) {
+            public void onSuccess(String response) {
                 String responseString=(String)response;
                 try {
 
@@ -455,17 +456,17 @@ public class WJNResultActivity extends BaseActivity {
             }
 
             @Override
-            public void c(c_2 cancelled) {
+            public void onCancelled(Callback.CancelledException cancelled) {
 
             }
 
             @Override
-            public void d(Throwable throwable, boolean b) {
+            public void onError(Throwable throwable, boolean b) {
 
             }
 
             @Override
-            public void a() {
+            public void onFinished() {
 
             }
         });

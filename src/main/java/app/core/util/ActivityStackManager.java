@@ -1,4 +1,4 @@
-package app.core;
+package app.core.util;
 
 import android.app.Activity;
 
@@ -7,9 +7,9 @@ import java.util.Stack;
 /**
  * Both static fields start null; nothing in this class assigns them.
  */
-public class AppManager {
+public class ActivityStackManager {
 	public static Stack<Activity> activityStack;
 
-	public static AppManager instance;
+	public static ActivityStackManager instance;
 
 }

@@ -1,0 +1,25 @@
+// Stand-in for SwipeBackLayout (me.imid.swipebacklayout), written from the app's callers.
+package me.imid.swipebacklayout.lib;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+/** Holds the swipe-back settings of one activity; the swipe gesture itself is not implemented. */
+public class SwipeBackLayout extends FrameLayout {
+    /** Edge flags, matching the values of ViewDragHelper's edge constants. */
+    public static final int EDGE_LEFT = 1;
+    public static final int EDGE_RIGHT = 2;
+    public static final int EDGE_BOTTOM = 8;
+    public static final int EDGE_ALL = EDGE_LEFT | EDGE_RIGHT | EDGE_BOTTOM;
+
+    private int trackingEdges = EDGE_LEFT;
+
+    public SwipeBackLayout(Context context) {
+        super(context);
+    }
+
+    /** Sets which edges (a combination of the EDGE_* flags) may start a swipe. */
+    public void setEdgeTrackingEnabled(int edgeFlags) {
+        trackingEdges = edgeFlags;
+    }
+}
