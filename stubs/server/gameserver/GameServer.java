@@ -28,12 +28,18 @@ import java.util.*;
 
 public final class GameServer {
     static final int PAGE_SIZE = 20;          // rows per rank page
-    static final int POLLS_BEFORE_SCAN = 3;   // 1002 answers "" this many times, then a wechatid
+    static final int SETTLE_MS = 100;         // a 1003 waits this long, so a result (1010-1013) sent beside it is stored first
+    public volatile int pollsBeforeScan = 3; // 1002 answers "" this many times, then a wechatid (a test may raise it)
 
     /** One uploaded game result: value is a count for "flash", milliseconds for the others. */
     record Run(String user, String game, long value, long time, long points) {}
 
     private final HttpServer http;
+    private final java.util.concurrent.ExecutorService pool = java.util.concurrent.Executors.newCachedThreadPool(r -> {
+        Thread t = new Thread(r, "GameServer");
+        t.setDaemon(true);
+        return t;
+    });
     private final Map<String, Map<String, String>> users = new LinkedHashMap<>();
     private final Map<String, String> userByDevice = new HashMap<>();
     private final List<Run> runs = new ArrayList<>();
@@ -48,6 +54,7 @@ public final class GameServer {
     private GameServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::handle);
+        http.setExecutor(pool); // requests are answered side by side, so a waiting 1003 holds up nothing else
         http.start();
     }
 
@@ -58,7 +65,7 @@ public final class GameServer {
 
     public int port() { return http.getAddress().getPort(); }
 
-    public void stop() { http.stop(0); }
+    public void stop() { http.stop(0); pool.shutdownNow(); }
 
     public static void main(String[] args) {
         GameServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
@@ -88,7 +95,10 @@ public final class GameServer {
             byte[] body;
             try {
                 if (path.endsWith("/api/api.php")) {
-                    body = utf8(api(query.getOrDefault("param", "{}")));
+                    String param = query.getOrDefault("param", "{}");
+                    // The games send 1003 beside their result upload; the upload is stored before 1003 answers.
+                    if (param.matches(".*\"code\"\\s*:\\s*\"1003\".*")) settle();
+                    body = utf8(api(param));
                 } else if (path.endsWith("/allpay/pay.php")) {
                     type = "text/html; charset=utf-8";
                     body = utf8("<html><body><p>Stand-in pay page: nothing is charged; the order stays unpaid.</p></body></html>");
@@ -113,6 +123,10 @@ public final class GameServer {
             ex.sendResponseHeaders(status, body.length);
             ex.getResponseBody().write(body);
         }
+    }
+
+    private static void settle() {
+        try { Thread.sleep(SETTLE_MS); } catch (InterruptedException e) { Thread.currentThread().interrupt(); }
     }
 
     private static Map<String, String> query(String raw) {
@@ -254,7 +268,7 @@ public final class GameServer {
 
     /** "" until the code counts as scanned, then the wechatid bound to the device's user. */
     private String poll(String device) {
-        if (polls.merge(device, 1, Integer::sum) < POLLS_BEFORE_SCAN) return "";
+        if (polls.merge(device, 1, Integer::sum) < pollsBeforeScan) return "";
         String uid = userByDevice.get(device);
         if (uid == null) uid = newUser(device);
         Map<String, String> u = users.get(uid);

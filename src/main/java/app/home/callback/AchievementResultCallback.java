@@ -56,12 +56,12 @@ public class AchievementResultCallback implements Callback.CommonCallback<String
                 Logger.logInfo("AchItemBean", "AchItemBean---totalScore数据为空");
             } else {
 
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.startTime) + "_" + activity.helper.degree);
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.helper.level + "_" + activity.helper.degree);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.startTime) + "_" + activity.helper.second);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.helper.first + "_" + activity.helper.second);
 
                 // The record has the form level_degree, for example "3_2". It is compared with the
                 // per-user preference, and any difference flags a level change.
-                String modelUseRecord = activity.helper.level + "_" + activity.helper.degree;
+                String modelUseRecord = activity.helper.first + "_" + activity.helper.second;
                 String progressRecord = AppUtils.getPrefString(activity, "UseAchItemBean" + WebAccess.userId, "");
                 if (!modelUseRecord.equals(progressRecord)) {
                     Logger.logInfo("AchItemBean", "等级更新!!!" + progressRecord + " ---> " + modelUseRecord);

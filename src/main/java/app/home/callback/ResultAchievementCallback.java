@@ -41,14 +41,14 @@ public class ResultAchievementCallback implements Callback.CommonCallback<String
                 // info.score becomes a long through its string form, the same way the home screens
                 // parse it.
                 activity.startTime = Long.parseLong(String.valueOf(infos.opt("score")));
-                activity.levelBean = AppUtils.getLevelDetail(activity.startTime);
+                activity.pair = AppUtils.getLevelDetail(activity.startTime);
             }
 
             // A value of -1 skips the comparison and only logs.
             if(!"".equals(activity.startTime)&&activity.startTime!=-1){
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.startTime) + "_" + activity.levelBean.second);
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelBean.first+ "_" + activity.levelBean.second);
-                String newAchItemBean = activity.levelBean.first + "_" + activity.levelBean.second;
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.startTime) + "_" + activity.pair.second);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.pair.first+ "_" + activity.pair.second);
+                String newAchItemBean = activity.pair.first + "_" + activity.pair.second;
                 // The empty default means a user with no saved level always differs and sees the
                 // dialog.
                 String onAchItemBean = AppUtils.getPrefString(activity, "UseAchItemBean" + WebAccess.userId, "");
@@ -56,7 +56,7 @@ public class ResultAchievementCallback implements Callback.CommonCallback<String
                 // counts.
                 if (!newAchItemBean.equals(onAchItemBean)) {
                     Logger.logInfo("AchItemBean", "等级更新!!!" + onAchItemBean + " ---> " + newAchItemBean);
-                    InstantMemoryResultActivity.showLevelChange(activity, onAchItemBean, newAchItemBean);
+                    InstantMemoryResultActivity.showProgressPopup(activity, onAchItemBean, newAchItemBean);
                 }
             }else {
                 Logger.logInfo("AchItemBean", "AchItemBean---totalScore数据为空");

@@ -42,6 +42,6 @@ public class ResultProgressTask implements Runnable {
     public void run() {
         // Calls showProgressView on whichever thread runs this task, and Android views must be
         // changed on the UI thread.
-        activity.showProgressView(key, progressView, imageView1, imageView2, imageView3, imageView4, imageView5, imageView6, titleView);
+        activity.setupImages(key, progressView, imageView1, imageView2, imageView3, imageView4, imageView5, imageView6, titleView);
     }
 }

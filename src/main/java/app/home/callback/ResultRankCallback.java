@@ -45,7 +45,7 @@ public class ResultRankCallback implements Callback.CommonCallback<String> {
             String todayNum = info.optString("todayNum");
 
             activity.tipText.setText(score);
-            activity.rankText.setText("第"+todayOrder+"名");
+            activity.hintText.setText("第"+todayOrder+"名");
             Logger.logInfo("ADGN","string  " + String.valueOf("提交前今日排名"+prevTodayOrder+"  提交后今日排名:"+todayOrder));
 
             // "false" means there was no rank before this submission. In that case the arrow and
@@ -62,16 +62,16 @@ public class ResultRankCallback implements Callback.CommonCallback<String> {
                     Logger.logInfo("ADGN","int " + String.valueOf("排名差值"+v));
 
                     if(v>0){
-                        activity.arrowView.setVisibility(View.VISIBLE);
+                        activity.badgeImage.setVisibility(View.VISIBLE);
                         activity.extraText.setVisibility(View.VISIBLE);
                         activity.extraText.setText("+" +v);
                     }else{
-                        activity.arrowView.setVisibility(View.GONE);
+                        activity.badgeImage.setVisibility(View.GONE);
                         activity.extraText.setVisibility(View.GONE);
                     }
             }
             // This runs on every parsed response, whether or not a gain was computed.
-            activity.refreshRank();
+            activity.loadTopFive();
         } catch (JSONException e) {
             e.printStackTrace();
         }

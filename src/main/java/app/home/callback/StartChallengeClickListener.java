@@ -24,7 +24,7 @@ public class StartChallengeClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Blocked only when no challenges remain and the unlimited flag is off; zero and negative
         // counts both mean none.
-        if (activity.remainingChallenges <= 0 && !MyApplication.unlimitedChallenges) {
+        if (activity.remainingChallenges <= 0 && !MyApplication.debuggable) {
             // VIP users only get a message, while others are also sent to the pay screen. The
             // return keeps the game from starting.
             if (VipUtil.isVipActive()) {

@@ -19,11 +19,11 @@ public class InstantMemoryRankItemClickListener implements View.OnClickListener 
      * Every extra is sent as a string; a null field arrives as the text "null".
      */
     @Override public void onClick(View view) {
-        Intent intent = new Intent(adapter.outer, PersonalActivity.class);
+        Intent intent = new Intent(view.getContext(), PersonalActivity.class);
         intent.putExtra("userid", String.valueOf(adapter.items.get(position).userId));
-        intent.putExtra("headimageurl", String.valueOf(adapter.items.get(position).headImageUrl));
+        intent.putExtra("headimageurl", String.valueOf(adapter.items.get(position).image));
         intent.putExtra("nickname", String.valueOf(adapter.items.get(position).nickname));
         intent.putExtra("viptime", String.valueOf(adapter.items.get(position).vipTime));
-        adapter.outer.startActivity(intent);
+        view.getContext().startActivity(intent);
     }
 }

@@ -386,7 +386,7 @@ public class InstantMemoryActivity extends BaseActivity {
                 }
                 mediaPlayer = new MediaPlayer();
                 try {
-                    mediaPlayer.setDataSource("https://service.example/courses/" + voicePath);
+                    mediaPlayer.setDataSource(NetUtil.buildBaseUri("https", "service.example", "courses", "") + voicePath);
                     // prepare() is synchronous here. The hint text and the countdown are set only
                     // after the remote audio has loaded or failed, and a failure is only logged.
                     mediaPlayer.prepare();
@@ -724,9 +724,9 @@ public class InstantMemoryActivity extends BaseActivity {
         cellLayouts[index].setTag(tag);
         String index_tag = index + " "
                 + "设置Tag: " + tag;
-        if (Logger.logLevel <= 3) {
+        if (Logger.level <= 3) {
             StackTraceElement element = Thread.currentThread().getStackTrace()[3];
-            Log.i(Logger.buildTag(element), Logger.buildPrefix(element) + index_tag);
+            Log.i(Logger.getTag(element), Logger.formatLocation(element) + index_tag);
         }
         numberTexts[index].setVisibility(View.VISIBLE);
         numberTexts[index].setText(tag);
@@ -1548,7 +1548,7 @@ public class InstantMemoryActivity extends BaseActivity {
         startIcon.setVisibility(View.VISIBLE);
         //开始图标触摸消费
         startIcon.setOnTouchListener(new TouchConsumeListener(this));
-        AnimationUtils.loadAnimation(this, 2130771983);
+        AnimationUtils.loadAnimation(this, R.anim.insmemory_start);
         //发送消息开始倒计时
         handler.sendEmptyMessageDelayed(222, 5);
         // The ready-go sound is posted at 1 ms, just before the first countdown tick at 5 ms.
@@ -1600,7 +1600,7 @@ public class InstantMemoryActivity extends BaseActivity {
                 // ab (progressRecord) is drawn first, and bc (answerRecord) goes to the tasks that
                 // run later. Both must have the form "tier_level". Without login data, the button
                 // only closes the screen.
-                if (loggedIn && (answerRecord != null || "".equals(answerRecord)) && (progressRecord != null || "".equals(progressRecord))) {
+                if (loggedIn && (answerRecord != null && !"".equals(answerRecord)) && (progressRecord != null && !"".equals(progressRecord))) {
                     final String ab = InstantMemoryActivity.this.progressRecord;
                     final String bc = InstantMemoryActivity.this.answerRecord;
                     if (progressPopup != null && progressPopup.isShowing()) {
@@ -1748,7 +1748,7 @@ public class InstantMemoryActivity extends BaseActivity {
         ((HttpManagerImpl) call).get(request, callback);
 
         try {
-            scorePopup.showAtLocation(_view.findViewById(R.id.valueText), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            scorePopup.showAtLocation((View) _view.findViewById(R.id.valueText), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception ex) {
             // A failed show sets popupFailed, so onResume clears paused instead of waiting for a
             // popup that never appeared.
@@ -1875,7 +1875,7 @@ public class InstantMemoryActivity extends BaseActivity {
         // Reset before each attempt, so a successful show clears an earlier failure.
         popupFailed = false;
         try {
-            exitPopup.showAtLocation(_view.findViewById(R.id.closeIcon), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            exitPopup.showAtLocation((View) _view.findViewById(R.id.closeIcon), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception ex) {
             popupFailed = true;
         }

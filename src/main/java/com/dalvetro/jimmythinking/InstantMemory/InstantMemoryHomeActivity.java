@@ -13,11 +13,13 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import app.net.NetUtil;
-import c.d.a.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import app.model.PairData;
 import app.model.RankStats;
 import app.battle.data.LabelPair;
-import app.main.core.memory.HomeStartClickListener;
+import app.home.callback.HomeFinishClickListener;
 import app.home.callback.InsMRuleClickListener;
 import app.home.callback.StartChallengeClickListener;
 import app.home.callback.OpenRankClickListener;
@@ -34,6 +36,8 @@ import app.util.AppUtils;
 
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.R;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -103,7 +107,7 @@ public class InstantMemoryHomeActivity extends BaseActivity {
         todayBestText = (TextView) findViewById(R.id.todayBestText);
         infoButton = (ImageView) findViewById(R.id.infoButton);
         startButton = (RelativeLayout) findViewById(R.id.startButton);
-        startButton.setOnClickListener(new HomeStartClickListener(this));
+        startButton.setOnClickListener(new HomeFinishClickListener(this));
         recyclerView = findViewById(R.id.recyclerView);
         layoutManager = new LinearLayoutManager(InstantMemoryHomeActivity.this, RecyclerView.VERTICAL, false);
         adapter = new MyAdapter(challenges);
@@ -121,26 +125,25 @@ public class InstantMemoryHomeActivity extends BaseActivity {
         Logger.logInfo("ADGN", "保存的头像:" + headUrl);
         try {
             if (headUrl.contains("http")){
-                c.d.a.b_2 request = e_2.e(this).e(String.class);
-                request.g_2 = headUrl;
-                request.i = true;
-                request.i(new d.a.a.a.a_2(this));
-                request.j = R.drawable.default_head;
-                request.k = R.drawable.default_head;
-                request.s = c.d.a.m.i.b_2.ALL;
-                request.p = c.d.a.q.f.e_2.b;
-                request.k(132, 132);
-                request.j(avatarImage);
+                DrawableTypeRequest<String> request = Glide.with(this).from(String.class);
+                request.load(headUrl);
+                request.bitmapTransform(new CropCircleTransformation(this));
+                request.placeholder(R.drawable.default_head);
+                request.error(R.drawable.default_head);
+                request.diskCacheStrategy(DiskCacheStrategy.ALL);
+                request.dontAnimate();
+                request.override(132, 132);
+                request.into(avatarImage);
             } else
             if (headUrl.contains("boy")|| headUrl.contains("girl")||headUrl.contains("head")) {
-                c.d.a.a_2 request = e_2.e(this).c(new AvatarResolver().getAvatarResId(headUrl));
-                request.i(new d.a.a.a.a_2(this));
-                request.j(avatarImage);
+                DrawableTypeRequest<Integer> request = Glide.with(this).load(new AvatarResolver().getAvatarResId(headUrl));
+                request.bitmapTransform(new CropCircleTransformation(this));
+                request.into(avatarImage);
             } else {
                 Logger.logInfo("ADGN", "设置默认头像");
-                c.d.a.a_2 request = e_2.e(this).c(R.drawable.default_head);
-                request.i(new d.a.a.a.a_2(this));
-                request.j(avatarImage);
+                DrawableTypeRequest<Integer> request = Glide.with(this).load(R.drawable.default_head);
+                request.bitmapTransform(new CropCircleTransformation(this));
+                request.into(avatarImage);
             }
         } catch (Exception e){
         }

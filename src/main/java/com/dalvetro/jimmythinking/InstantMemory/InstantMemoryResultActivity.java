@@ -308,7 +308,7 @@ public class InstantMemoryResultActivity extends BaseActivity {
         if (mPopupWindow != null) {
             isShow = mPopupWindow.isShowing();
             if (isShow) {
-                Logger.d("SCD", "popwindow在显示中,被return");
+                Logger.logDebug("SCD", "popwindow在显示中,被return");
                 return;
             }
         }
@@ -404,7 +404,7 @@ public class InstantMemoryResultActivity extends BaseActivity {
                 con.handler.postDelayed(new ResultImageAnimTask(con,newAB,   imageView1),500);
             }
         } else {
-            Logger.d("ADGN", "ab有空的????");
+            Logger.logDebug("ADGN", "ab有空的????");
         }
 
         RelativeLayout rqcPop = (RelativeLayout) mRelativeLayout.findViewById(R.id.rqcTipPop);
@@ -422,7 +422,7 @@ public class InstantMemoryResultActivity extends BaseActivity {
 
     //进度条逐渐变化
     public void animateProgress(final CircleProgressView progressView, final int startCount,final int deltaCount){
-        Logger.d("ADGN", "进度条修改:"+startCount+"__"+deltaCount);
+        Logger.logDebug("ADGN", "进度条修改:"+startCount+"__"+deltaCount);
         // One count step is 20 percent of the ring. All values are ints, so count 3 sets 60.
         progressView.setProgress(startCount*100/5);
         // The twenty frames finish at 950 ms. They run before the 1000 ms ResultProgressTask that
@@ -451,7 +451,7 @@ public class InstantMemoryResultActivity extends BaseActivity {
         // colour are set, the level icon goes in imageView1, and count slots among imageView2 to
         // imageView6 are filled. Example: "3_4" gives ring 60, four slots with the level 3 icon
         // and the fifth with the placeholder.
-        Logger.d("ADGN", "显示view:"+str);
+        Logger.logDebug("ADGN", "显示view:"+str);
         // The empty check must come before split, since "" has no index 1. Empty input leaves
         // every view as it is.
         if("".equals(str)){ return; }

@@ -23,10 +23,13 @@ import app.rank.listeners.InstantMemoryRankEndlessScrollListener;
 import app.rank.listeners.InstantMemoryRankItemClickListener;
 import app.util.AppUtils;
 
-import c.d.a.e_2;
+import com.bumptech.glide.DrawableTypeRequest;
+import com.bumptech.glide.Glide;
 
 import com.dalvetro.jimmythinking.BaseActivity;
 import com.dalvetro.jimmythinking.R;
+
+import jp.wasabeef.glide.transformations.CropCircleTransformation;
 
 import org.xutils.common.Callback;
 import org.xutils.http.RequestParams;
@@ -76,11 +79,7 @@ public class InstantMemoryRankActivity extends BaseActivity{
         // The whole JSON object travels as one query parameter named "param", which Uri.Builder
         // percent-encodes.
         String paramStr = "param";
-        Uri.Builder build = new Uri.Builder();
-        build.scheme("https");
-        build.authority("rank-api.example");
-        build.appendPath("api");
-        build.appendPath("api.php");
+        Uri.Builder build = NetUtil.buildBaseUri("https", "rank-api.example", "api", "api.php").buildUpon();
         build.appendQueryParameter(paramStr, param.toString());
         Uri uri = build.build();
         RequestParams request = new RequestParams(null, null, null, null);
@@ -259,27 +258,25 @@ public class InstantMemoryRankActivity extends BaseActivity{
             // Image names containing "boy" or "girl" are mapped to bundled avatars through
             // AvatarResolver. Anything else is loaded from the string itself.
             if (image.contains("boy") || image.contains("girl")) {
-                c.d.a.a_2 drawableTypeRequest = e_2.e(InstantMemoryRankActivity.this).c(new AvatarResolver().getAvatarResId(image));
-                drawableTypeRequest.i(new d.a.a.a.a_2(InstantMemoryRankActivity.this));
-                drawableTypeRequest.k(100, 100);
-                drawableTypeRequest.j(viewHolder.avatar);
+                DrawableTypeRequest<Integer> drawableTypeRequest = Glide.with(InstantMemoryRankActivity.this).load(new AvatarResolver().getAvatarResId(image));
+                drawableTypeRequest.bitmapTransform(new CropCircleTransformation(InstantMemoryRankActivity.this));
+                drawableTypeRequest.override(100, 100);
+                drawableTypeRequest.into(viewHolder.avatar);
 
             } else {
                 try {
                     if (image.contains("http")) {
-                        c.d.a.b_2 stringRequest = e_2.e(InstantMemoryRankActivity.this).e(String.class);
-                        stringRequest.g_2 = image;
-                        stringRequest.i = true;
-                        stringRequest.i(new d.a.a.a.a_2(InstantMemoryRankActivity.this));
-                        stringRequest.k(100, 100);
-                        stringRequest.j(viewHolder.avatar);
+                        DrawableTypeRequest<String> stringRequest = Glide.with(InstantMemoryRankActivity.this).from(String.class);
+                        stringRequest.load(image);
+                        stringRequest.bitmapTransform(new CropCircleTransformation(InstantMemoryRankActivity.this));
+                        stringRequest.override(100, 100);
+                        stringRequest.into(viewHolder.avatar);
                     } else {
-                        c.d.a.b_2 stringRequest = e_2.e(InstantMemoryRankActivity.this).e(String.class);
-                        stringRequest.g_2 = image;
-                        stringRequest.i = true;
-                        stringRequest.i(new d.a.a.a.a_2(InstantMemoryRankActivity.this));
-                        stringRequest.k(100, 100);
-                        stringRequest.j(viewHolder.avatar);
+                        DrawableTypeRequest<String> stringRequest = Glide.with(InstantMemoryRankActivity.this).from(String.class);
+                        stringRequest.load(image);
+                        stringRequest.bitmapTransform(new CropCircleTransformation(InstantMemoryRankActivity.this));
+                        stringRequest.override(100, 100);
+                        stringRequest.into(viewHolder.avatar);
                     }
                 } catch (Exception e) {
                 }

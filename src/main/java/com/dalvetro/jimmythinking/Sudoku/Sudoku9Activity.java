@@ -1191,7 +1191,7 @@ public class Sudoku9Activity extends BaseActivity {
         // Reset before each attempt so only the latest attempt's outcome counts.
         popupFailed = false;
         try {
-            pausePopup.showAtLocation(contentView.findViewById(R.id.pauseExit), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            pausePopup.showAtLocation((View) contentView.findViewById(R.id.pauseExit), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception e) {
             popupFailed = true;
         }

@@ -346,7 +346,7 @@ public class SudokuActivity extends BaseActivity {
             RelativeLayout mainRootView = ((RelativeLayout) findViewById(R.id.sudoku_success));
             mainRootView.setVisibility(View.VISIBLE);
             playSound("正确.mp3");
-            // The success overlay is shown at once and ScorePopupRunnable gets it one second later,
+            // The success overlay is shown at once and SuccessRunnable gets it one second later,
             // leaving time for the sound.
             uiHandler.postDelayed(new ScorePopupRunnable(this, mainRootView), 1000);
         }
@@ -740,7 +740,7 @@ public class SudokuActivity extends BaseActivity {
         touchImage.setOnTouchListener(new TouchConsumeListener(this));
         AnimationUtils.loadAnimation(this, R.anim.spiral_timer);
 
-        // The countdown starts almost at once, and PlayReadyGoRunnable runs 1 ms after the first frame
+        // The countdown starts almost at once, and StartRunnable runs 1 ms after the first frame
         // is scheduled.
         uiHandler.sendEmptyMessageDelayed(0, 5);
         uiHandler.postDelayed(new PlayReadyGoRunnable(this), 1);
@@ -810,7 +810,7 @@ public class SudokuActivity extends BaseActivity {
         });
         popupFailed = false;
         try {
-            popupWindow.showAtLocation(popupView.findViewById(R.id.exit), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation((View) popupView.findViewById(R.id.exit), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception ex) {
             popupFailed = true;
         }
