@@ -6,11 +6,8 @@ import android.widget.FrameLayout;
 
 /** Holds the swipe-back settings of one activity; the swipe gesture itself is not implemented. */
 public class SwipeBackLayout extends FrameLayout {
-    /** Edge flags, matching the values of ViewDragHelper's edge constants. */
+    /** The left-edge flag, as ViewDragHelper numbers it. */
     public static final int EDGE_LEFT = 1;
-    public static final int EDGE_RIGHT = 2;
-    public static final int EDGE_BOTTOM = 8;
-    public static final int EDGE_ALL = EDGE_LEFT | EDGE_RIGHT | EDGE_BOTTOM;
 
     private int trackingEdges = EDGE_LEFT;
 
