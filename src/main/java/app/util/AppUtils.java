@@ -301,12 +301,12 @@ public class AppUtils {
         }
 
         Long days = Long.parseLong(lunixTime);
-        String YYYYMMDD =new SimpleDateFormat("mm:ss.SS").format(new Date(days));
+        String YYYYMMDD =new SimpleDateFormat("mm:ss.SSS").format(new Date(days));
         String fin="00:00.0";
         try{
-            // The value is read as milliseconds and only minutes and below are shown. "mm:ss.SS"
-            // turns 65432 ms into "01:05.432", and cutting at 7 characters keeps one fraction
-            // digit: "01:05.4".
+            // The value is read as milliseconds and only minutes and below are shown. "mm:ss.SSS"
+            // turns 65432 ms into "01:05.432" and 65080 ms into "01:05.080", and cutting at 7
+            // characters keeps the tenths: "01:05.4", "01:05.0".
             fin = YYYYMMDD.substring(0, 7);
         }catch(Exception e){
 

@@ -35,7 +35,7 @@ public class ChallengePageTest extends HomeTestBase {
         flash(me, 7);
         timed("1011", me, 65400);
         timed("1012", me, 125000);
-        timed("1013", me, 30000);
+        timed("1013", me, 65080);
         signIn(me);
         app().getSharedPreferences("SharedPrefsStrList", 0).edit().putString("GradeSave", "Grade3").commit();
 
@@ -45,7 +45,7 @@ public class ChallengePageTest extends HomeTestBase {
         assertEquals("最高纪录: 7个", text(home, R.id.main_tv_insmen_best));
         assertEquals("最高纪录: 01:05.4", text(home, R.id.main_tv_cal15_best));
         assertEquals("最高纪录: 02:05.0", text(home, R.id.main_tv_Sudoku_best));
-        assertEquals("最高纪录: 00:30.0", text(home, R.id.main_tv_preWord_best));
+        assertEquals("最高纪录: 01:05.0", text(home, R.id.main_tv_preWord_best));
         assertEquals("2", AppUtils.readHomeBean(home, "flashBean").getTotalNum());
         assertEquals("65400", AppUtils.readHomeBean(home, "calcBean").getTopTime());
 
