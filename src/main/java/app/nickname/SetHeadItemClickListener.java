@@ -50,7 +50,7 @@ public class SetHeadItemClickListener implements View.OnClickListener {
         DrawableTypeRequest<Integer> builder = Glide.with(adapter.activity).load(resId);
         builder.bitmapTransform(new CropCircleTransformation(adapter.activity));
         builder.into(adapter.activity.headImage);
-        String uHead = adapter.activity.getHeadName(adapter.activity.selectedIndex);
+        String uHead = adapter.activity.selectedHead = adapter.activity.getHeadName(adapter.activity.selectedIndex);
         String cUser = AppUtils.getPrefString(AppUtils.getAppContext(), "UserHeadUrl", "");
         Logger.logInfo("LHDH",
                 NetUtil.concatBuilder("保存的头像地址:", cUser, "   现在的头像地址:", uHead, "   判断:")

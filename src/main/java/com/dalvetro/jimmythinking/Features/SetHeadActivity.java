@@ -69,6 +69,7 @@ public class SetHeadActivity extends BaseActivity {
     public boolean isBoy;
     public boolean headChanged=false;
     public int selectedIndex = 0;
+    public String selectedHead = "";
     public boolean isVip=false;
 
 
@@ -76,17 +77,18 @@ public class SetHeadActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sethead);
-        getIntent();
 
         SharedPreferences shared = getSharedPreferences("SharedPrefsStrList", MODE_PRIVATE);
         String userHeadUrl=shared.getString("UserHeadUrl","");
         // The girl list is chosen only for a URL containing "girl" and not "boy". An empty or
-        // unrecognised URL falls back to the boy list.
+        // unrecognised URL falls back to the boy list. HeadBORGActivity's "isGril" extra overrides
+        // both.
         if(!userHeadUrl.contains("boy") && userHeadUrl.contains("girl")){
             this.isBoy=false;
         }else{
             this.isBoy=true;
         }
+        this.isBoy=!getIntent().getBooleanExtra("isGril",!this.isBoy);
 
         toast=Toast.makeText(SetHeadActivity.this, "", Toast.LENGTH_SHORT);
         isVip= VipUtil.isVipActive();
@@ -105,8 +107,6 @@ public class SetHeadActivity extends BaseActivity {
             @Override
             public void onClick(View view) {
                 isBoy=true;
-                // selectedIndex is not reset here, so it is read against whichever list is showing
-                // when the screen closes.
                 adapter.headIds=boyHeadIds;
                 adapter.notifyDataSetChanged();
                 updateButtons();
@@ -179,9 +179,8 @@ public class SetHeadActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         if(headChanged){
-            // The name is built from selectedIndex and the current isBoy, so the list on screen at
-            // close decides which name is sent.
-            String headUrl=getHeadName(selectedIndex);
+            // The name picked, whichever list is on screen at close.
+            String headUrl=selectedHead;
 
             JSONObject jsonObject = new JSONObject();
             try {

@@ -54,11 +54,6 @@ public class ProfileTest extends AppTestBase {
         return intent;
     }
 
-    /** Lets the 800 ms tap guard of these screens (wall clock) pass. */
-    private static void pause() throws InterruptedException {
-        Thread.sleep(850);
-    }
-
     @Test
     public void personalCentreShowsProfileAndOpensAvatarAndNickname() throws Exception {
         String userid = signedInUser("device-centre");
@@ -76,13 +71,12 @@ public class ProfileTest extends AppTestBase {
         assertTrue(centre.avatarView.getDrawable() != null); // the placeholder while the stand-in's image loads
         assertTrue(waitFor(() -> centre.avatarView.getDrawable() instanceof GlideDrawable));
 
-        pause();
         centre.avatarView.performClick();
         nextStarted(centre, SetHeadActivity.class);
-        pause();
+        centre.lastClickTime -= 800; // the 800 ms tap guard has passed
         centre.accountView.performClick();
         nextStarted(centre, SetHeadActivity.class);
-        pause();
+        centre.lastClickTime -= 800;
         centre.nicknameView.performClick();
         nextStarted(centre, SetNicknameActivity.class);
         centre.vipLayout.performClick();
@@ -113,8 +107,7 @@ public class ProfileTest extends AppTestBase {
         ActivityController<SetHeadActivity> controller = Robolectric.buildActivity(SetHeadActivity.class, open).setup();
         SetHeadActivity head = controller.get();
         assertEquals(26, head.recyclerView.getAdapter().getItemCount());
-        head.girlButton.performClick();
-        assertEquals(head.girlHeadIds, head.adapter.headIds);
+        assertEquals(head.girlHeadIds, head.adapter.headIds); // the list chosen, not the boy list of no stored avatar
         assertEquals(R.drawable.btn_girl_checked, shadowOf(head.girlButton.getBackground()).getCreatedFromResId());
         layOut(head);
         View vipBadge = head.recyclerView.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.head_item_vip);
@@ -123,6 +116,7 @@ public class ProfileTest extends AppTestBase {
         cell(head, 8).performClick();
         assertEquals("girlhead003", pref("UserHeadUrl"));
         assertFalse(server.codes().contains("1007"));
+        head.boyButton.performClick(); // only looked at the other list
         controller.pause().stop().destroy();
         assertTrue(waitFor(() -> "girlhead003".equals(server.user(userid).get("headimgurl"))
                 && server.codes().lastIndexOf("1003") > server.codes().indexOf("1007")));
