@@ -25,6 +25,8 @@ import android.widget.Toast;
 
 import com.bumptech.glide.DrawableTypeRequest;
 import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.signature.StringSignature;
 import app.nickname.QRpayCallback;
 import app.nickname.QRpayRefreshTask;
 import app.nickname.QRpayRetryListener;
@@ -48,6 +50,7 @@ import org.xutils.http.RequestParams;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -236,6 +239,9 @@ public class QRpayActivity extends BaseActivity {
             imgData = baos.toByteArray();
 
             DrawableTypeRequest<byte[]> request = Glide.with(this).load(imgData);
+            request.signature(new StringSignature(UUID.randomUUID().toString()));
+            request.diskCacheStrategy(DiskCacheStrategy.NONE);
+            request.skipMemoryCache(true);
             request.override(180, 180);
             request.dontAnimate();
             request.into(qrImageView);
