@@ -3,7 +3,7 @@
 // Run alone:   java stubs/server/gameserver/GameServer.java 8080   (serves until killed)
 // In a test:   GameServer s = GameServer.start(0); ... s.port() ... s.stop();
 // Paths: /api/api.php?param=<JSON with "code">, /wechat/pay.php (an order, never paid),
-// /wechat/allpay/pay.php (page), /img/* (a small JPEG), /courses/* (a short silent WAV).
+// /wechat/allpay/pay.php (page), /img/* and /cgi-bin/showqrcode (a small JPEG), /courses/* (a short silent WAV).
 // Payment stays unpaid: nothing here raises vipTime; only a test may change it through user(id).
 package gameserver;
 
@@ -104,7 +104,7 @@ public final class GameServer {
                     body = utf8("<html><body><p>Stand-in pay page: nothing is charged; the order stays unpaid.</p></body></html>");
                 } else if (path.endsWith("/pay.php")) {
                     body = utf8(payOrder(query.getOrDefault("userid", ""), query.getOrDefault("fee", "")));
-                } else if (path.startsWith("/img/")) {
+                } else if (path.startsWith("/img/") || path.equals("/cgi-bin/showqrcode")) {
                     type = "image/jpeg";
                     body = jpeg();
                 } else if (path.startsWith("/courses/")) {

@@ -333,7 +333,7 @@ public class WxTicketActivity extends BaseActivity {
     public void showTicket(String ticket){
         showQrView();
         // The ticket is appended unencoded to the QR image address.
-        String ticketUrl="https://mp.weixin.qq.com/cgi-bin/showqrcode?ticket="+ticket;
+        String ticketUrl=NetUtil.buildBaseUri("https","mp.weixin.qq.com","cgi-bin","showqrcode")+"?ticket="+ticket;
         Logger.logInfo("WebA","二维码地址是:"+ticketUrl);
 
         RequestListener<String, GlideDrawable> listener = new RequestListener<String, GlideDrawable>() {

@@ -60,6 +60,7 @@ public class WechatTicketTest extends AppTestBase {
         newDevice();
         int start = server.codes().size();
         WxTicketActivity ticket = Robolectric.buildActivity(WxTicketActivity.class).setup().get();
+        assertTrue(waitFor(() -> ticket.qrImage.getDrawable() instanceof GlideDrawable)); // the QR image from app.server
         for (int n = 0; n < 5 && !ticket.isFinishing(); n++) {
             polled(ticket, n);
         }
