@@ -63,14 +63,22 @@ public abstract class AppTestBase {
         WebAccess.deviceId = null;
     }
 
+    /** One api.php request to the stand-in (as another copy of the app sends it), as key/value pairs; returns the reply. */
+    public static JSONObject api(String... keyValues) throws Exception {
+        JSONObject param = new JSONObject();
+        for (int i = 0; i < keyValues.length; i += 2) {
+            param.put(keyValues[i], keyValues[i + 1]);
+        }
+        URL url = new URL("http://127.0.0.1:" + server.port() + "/api/api.php?param="
+                + URLEncoder.encode(param.toString(), "UTF-8"));
+        try (InputStream in = url.openStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+
     /** Registers a new user with the stand-in as the app's 1000 does and returns its userid. */
     public static String registerUser(String deviceId) throws Exception {
-        String param = URLEncoder.encode("{\"code\":\"1000\",\"deviceid\":\"" + deviceId + "\"}", "UTF-8");
-        URL url = new URL("http://127.0.0.1:" + server.port() + "/api/api.php?param=" + param);
-        try (InputStream in = url.openStream()) {
-            String body = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            return new JSONObject(body).getJSONObject("userInfo").getString("userid");
-        }
+        return api("code", "1000", "deviceid", deviceId).getJSONObject("userInfo").getString("userid");
     }
 
     public static Context app() {

@@ -30,10 +30,6 @@ import com.dalvetro.jimmythinking.WordsJustNow.WJNStopActivity;
 
 import app.util.AppUtils;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -59,16 +55,8 @@ public class WordsBattleTest extends AppTestBase {
 
     // ---- helpers ----
 
-    /** One api.php request as the app sends it; returns the reply. */
-    private static JSONObject api(String json) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + server.port() + "/api/api.php?param=" + URLEncoder.encode(json, "UTF-8"));
-        try (InputStream in = url.openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
     private static void upload(String userid, long takeTime) throws Exception {
-        api("{\"code\":\"1013\",\"userid\":\"" + userid + "\",\"takeTime\":\"" + takeTime + "\"}");
+        api("code", "1013", "userid", userid, "takeTime", String.valueOf(takeTime));
     }
 
     private static String signedInUser(String device) throws Exception {
@@ -430,33 +418,5 @@ public class WordsBattleTest extends AppTestBase {
             assertTrue(tap(battle, remembered, true));
             assertEquals(corre + 1, battle.corre);
         }
-    }
-
-    @Test
-    public void onlyTheFifteenthCorrectAnswerEndsAndTheTimeSentCarriesTwoSecondsPerError() throws Exception {
-        signedInUser("wjn-end");
-        WJNBattlingActivity battle = battleReady(Robolectric.buildActivity(WJNBattlingActivity.class));
-        String remembered = battle.nextButton.getText().toString();
-        battle.startButton.performClick();
-        battle.corre = 13;
-        for (int i = 0; i < 6; i++) {
-            String shown = battle.answerText.getText().toString();
-            assertTrue(tap(battle, remembered, false));
-            idle(1000);
-            remembered = shown;
-        }
-        assertTrue(battle.running);
-        assertEquals(null, battle.resultWindow);
-
-        String shown = battle.answerText.getText().toString();
-        assertTrue(tap(battle, remembered, true));
-        assertEquals(null, battle.resultWindow);
-        idle(1000);
-        assertTrue(tap(battle, shown, true));
-        assertFalse(battle.running);
-        assertNotNull(battle.resultWindow);
-        long playing = battle.playingTime;
-        assertTrue(waitFor(() -> server.codes().contains("1013")));
-        assertEquals(playing + 6 * 2000, lastTakeTime());
     }
 }

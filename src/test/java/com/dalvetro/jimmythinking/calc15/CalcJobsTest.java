@@ -22,6 +22,8 @@ import com.dalvetro.jimmythinking.RuleCal15Activity;
 
 import app.util.AppUtils;
 
+import java.util.List;
+
 import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,7 @@ public class CalcJobsTest extends CalcTestSupport {
 
     @Test
     public void homeShowsProfileBestChancesRankAndRecords() throws Exception {
+        String day = AppUtils.formatDateMonthDay(AppUtils.currentTimeSeconds()); // the runs' day, or the one before the check's
         uploadCalc(registerUser("calc-home-other"), 9000);
         String me = registerUser("calc-home-me");
         uploadCalc(me, 15000);
@@ -51,7 +54,7 @@ public class CalcJobsTest extends CalcTestSupport {
         View first = home.recyclerView.getLayoutManager().findViewByPosition(0);
         assertEquals("1", text(first.findViewById(R.id.rank_num)));
         assertEquals("00:12.3", text(first.findViewById(R.id.rank_time)));
-        assertEquals(AppUtils.formatDateMonthDay(AppUtils.currentTimeSeconds()), text(first.findViewById(R.id.rank_date)));
+        assertTrue(List.of(day, AppUtils.formatDateMonthDay(AppUtils.currentTimeSeconds())).contains(text(first.findViewById(R.id.rank_date))));
         assertEquals(View.VISIBLE, first.findViewById(R.id.new_tag).getVisibility());
         assertEquals("00:15.0", text(home.recyclerView.getLayoutManager().findViewByPosition(1).findViewById(R.id.rank_time)));
         assertEquals("UseAchItemBean" + me + " from 1003", "1_2",
@@ -92,8 +95,13 @@ public class CalcJobsTest extends CalcTestSupport {
         waitForNext(game);
         assertEquals("进度 1/15", text(game, R.id.progress));
 
-        game.findViewById(R.id.a10).performClick();
-        answer(game);
+        do {
+            game.findViewById(R.id.a10).performClick();
+        } while (solve(text(game, R.id.question_algorithm_view)) < 10);
+        String digits = String.valueOf(solve(text(game, R.id.question_algorithm_view)));
+        type(game, digits.substring(0, 1));
+        assertEquals(View.GONE, game.findViewById(R.id.result_layout).getVisibility()); // judged once every box is filled
+        type(game, digits.substring(1));
         assertEquals("进度 2/15", text(game, R.id.progress));
         int clock = clock(game);
         assertTrue(clock > 0);

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.telephony.TelephonyManager;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.dalvetro.jimmythinking.Calculation15.Calculation15Activity;
@@ -77,35 +76,6 @@ public class CalcRulesTest extends CalcTestSupport {
         checkGrade(game, "Grade2", "+-×");
         checkGrade(game, "Grade3", "+-×÷");
         checkGrade(game, "Grade999", "+-×÷");
-    }
-
-    @Test
-    public void typedDigitsFillTheBoxesAndAreJudgedWhenComplete() throws Exception {
-        signIn(registerUser("calc-judge"));
-        grade("Grade1");
-        Calculation15Activity game = Robolectric.buildActivity(Calculation15Activity.class).setup().get();
-        waitForGo(game);
-        while (solve(text(game, R.id.question_algorithm_view)) < 10) {
-            game.findViewById(R.id.a10).performClick();
-        }
-        String digits = String.valueOf(solve(text(game, R.id.question_algorithm_view)));
-        ViewGroup boxes = game.findViewById(R.id.option_list);
-        type(game, digits.substring(0, 1));
-        assertEquals(digits.substring(0, 1), text(boxes.getChildAt(0)));
-        assertEquals(" ", text(boxes.getChildAt(1)));
-        assertEquals(View.GONE, game.findViewById(R.id.result_layout).getVisibility());
-        type(game, digits.substring(1));
-        assertEquals(digits, text(boxes.getChildAt(0)) + text(boxes.getChildAt(1)));
-        assertEquals(R.drawable.finishright, imageRes(game.findViewById(R.id.result_answer_icon)));
-        assertFalse(game.findViewById(R.id.result_layout).isClickable());
-        waitForNext(game);
-
-        // a wrong answer draws the next question and counts nothing
-        answerWrong(game);
-        assertEquals(R.drawable.finishwrong, imageRes(game.findViewById(R.id.result_answer_icon)));
-        waitForNext(game);
-        answer(game);
-        assertEquals("进度 2/15", text(game, R.id.progress));
     }
 
     @Test

@@ -12,10 +12,6 @@ import android.widget.TextView;
 import com.dalvetro.jimmythinking.AppTestBase;
 import com.dalvetro.jimmythinking.R;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -23,7 +19,6 @@ import java.util.function.BooleanSupplier;
 
 import app.core.AppStateTracker;
 
-import org.json.JSONObject;
 import org.junit.Before;
 
 /** Shared steps of the calculation tests: the server's protocol, the fake clock and the keypad. */
@@ -36,16 +31,9 @@ abstract class CalcTestSupport extends AppTestBase {
         AppStateTracker.getInstance().appState = 1;
     }
 
-    /** One request in the server's protocol, e.g. a result uploaded earlier from another device. */
-    static JSONObject api(String json) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + server.port() + "/api/api.php?param=" + URLEncoder.encode(json, "UTF-8"));
-        try (InputStream in = url.openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
-
+    /** A result uploaded earlier from another device. */
     static void upload(String code, String userid, String field, long value) throws Exception {
-        api("{\"code\":\"" + code + "\",\"userid\":\"" + userid + "\",\"" + field + "\":\"" + value + "\"}");
+        api("code", code, "userid", userid, field, String.valueOf(value));
     }
 
     static void uploadCalc(String userid, long ms) throws Exception {

@@ -40,8 +40,8 @@ public class HomeShellTest extends HomeTestBase {
     }
 
     /** Taps a tab once the shared 600 ms tap guard has passed. */
-    static void tap(HomeActivity home, int id) throws InterruptedException {
-        Thread.sleep(650);
+    static void tap(HomeActivity home, int id) {
+        home.lastTime = System.currentTimeMillis() - 600;
         home.findViewById(id).performClick();
         shadowOf(Looper.getMainLooper()).idle();
     }
@@ -56,7 +56,7 @@ public class HomeShellTest extends HomeTestBase {
         assertTrue(onlyShown(home, 1));
         assertEquals(R.drawable.rank_selected, icon(home, R.id.home_btn_rank));
         assertEquals(R.drawable.flash_unselected, icon(home, R.id.home_btn_challenge));
-        home.lastTime = System.currentTimeMillis(); // a tab was just tapped: the next tap within 600 ms is dropped
+        home.lastTime += 60_000; // the next tap comes within 600 ms of the last one, however slow the run
         home.findViewById(R.id.home_btn_my).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(onlyShown(home, 1));

@@ -4,31 +4,12 @@ import com.dalvetro.jimmythinking.AppTestBase;
 
 import app.core.AppStateTracker;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
-
-import org.json.JSONObject;
-
 /** Talks to the stand-in server as the game screens do, to give users results and likes. */
 abstract class HomeTestBase extends AppTestBase {
 
     /** Screens below the splash expect FlashActivity to have run (else they restart it). */
     static void startedFromSplash() {
         AppStateTracker.getInstance().appState = 1;
-    }
-
-    static JSONObject api(String... kv) throws Exception {
-        JSONObject param = new JSONObject();
-        for (int i = 0; i < kv.length; i += 2) {
-            param.put(kv[i], kv[i + 1]);
-        }
-        URL url = new URL("http://127.0.0.1:" + server.port() + "/api/api.php?param="
-                + URLEncoder.encode(param.toString(), "UTF-8"));
-        try (InputStream in = url.openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
     }
 
     /** A registered user with the given nickname. */

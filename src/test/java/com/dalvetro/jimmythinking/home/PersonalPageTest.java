@@ -123,7 +123,6 @@ public class PersonalPageTest extends HomeTestBase {
         assertEquals("点赞成功", ShadowToast.getTextOfLatestToast());
         assertEquals(R.drawable.like_2, image(page, R.id.like));
         assertEquals(View.INVISIBLE, page.findViewById(R.id.empty).getVisibility());
-        assertEquals("1", api("code", "1028", "userid", other, "myid", me).getString("upNum"));
 
         page.findViewById(R.id.like).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -33,10 +33,6 @@ import com.dalvetro.jimmythinking.RankViews.InstantMemoryRankActivity;
 import com.dalvetro.jimmythinking.RuleActivity;
 import com.dalvetro.jimmythinking.RuleInsActivity;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -71,12 +67,8 @@ public class InstantMemoryTest extends AppTestBase {
     // ---- steps ----
 
     /** A flash result uploaded by another copy of the app (1010). */
-    static JSONObject upload(String userid, int items) throws Exception {
-        String json = "{\"code\":\"1010\",\"userid\":\"" + userid + "\",\"score\":\"" + items + "\"}";
-        URL url = new URL("http://127.0.0.1:" + server.port() + "/api/api.php?param=" + URLEncoder.encode(json, "UTF-8"));
-        try (InputStream in = url.openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
+    static void upload(String userid, int items) throws Exception {
+        api("code", "1010", "userid", userid, "score", String.valueOf(items));
     }
 
     static String pref(String key) {
@@ -182,6 +174,7 @@ public class InstantMemoryTest extends AppTestBase {
 
     @Test
     public void homeShowsBestChancesRankAndTopFive() throws Exception {
+        String day = AppUtils.formatDateMonthDay(AppUtils.currentTimeSeconds()); // the runs' day, or the one before the check's
         upload(registerUser("im-home-other"), 9);
         String me = registerUser("im-home-me");
         upload(me, 3);
@@ -198,7 +191,7 @@ public class InstantMemoryTest extends AppTestBase {
         View first = home.recyclerView.getLayoutManager().findViewByPosition(0);
         assertEquals("1", text(first.findViewById(R.id.rankText)));
         assertEquals("6个", text(first.findViewById(R.id.countText)));
-        assertEquals(AppUtils.formatDateMonthDay("" + System.currentTimeMillis() / 1000), text(first.findViewById(R.id.nameText)));
+        assertTrue(List.of(day, AppUtils.formatDateMonthDay(AppUtils.currentTimeSeconds())).contains(text(first.findViewById(R.id.nameText))));
         assertEquals(View.VISIBLE, first.findViewById(R.id.crownIcon).getVisibility());
         assertEquals("3个", text(home.recyclerView.getLayoutManager().findViewByPosition(1).findViewById(R.id.countText)));
         assertEquals("flash stats saved for the other screens", "2", AppUtils.readHomeBean(home, "flashBean").getTodayNum());

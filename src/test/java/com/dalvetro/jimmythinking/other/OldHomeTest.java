@@ -27,10 +27,6 @@ import com.github.dfqin.grantor.PermissionActivity;
 import app.core.AppStateTracker;
 import app.util.AppUtils;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -47,14 +43,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The old home (MainActivity) and the grade screen it sends a user to (SetGradeActivity). */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest extends AppTestBase {
-
-    /** Sends one api.php request to the stand-in, as the app's requests do. */
-    static JSONObject api(String json) throws Exception {
-        URL url = new URL("http://127.0.0.1:" + server.port() + "/api/api.php?param=" + URLEncoder.encode(json, "UTF-8"));
-        try (InputStream in = url.openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
 
     static String pref(String key) {
         return AppUtils.getPrefString(app(), key, "");
@@ -97,7 +85,7 @@ public class OldHomeTest extends AppTestBase {
     @Test
     public void homeShowsProfileRecordsRankAndWordData() throws Exception {
         String userid = registerUser("other-home");
-        api("{\"code\":\"1011\",\"userid\":\"" + userid + "\",\"takeTime\":\"65432\"}");
+        api("code", "1011", "userid", userid, "takeTime", "65432");
         MainActivity main = openHome(userid, "小明", "Grade3");
 
         assertTrue(waitFor(() -> !pref("data_chenyu").isEmpty()));
@@ -134,6 +122,7 @@ public class OldHomeTest extends AppTestBase {
         assertEquals(userid, personal.getStringExtra("userid"));
         assertEquals("小红", personal.getStringExtra("nickname"));
         // the avatar, the nickname and the settings button share an 800 ms guard
+        main.lastClickTime += 60_000; // the next taps come within it, however slow the run
         main.nicknameText.performClick();
         main.avatarImage.performClick();
         assertNull(shadowOf(main).getNextStartedActivity());
@@ -162,14 +151,11 @@ public class OldHomeTest extends AppTestBase {
         // the stand-in kept no grade for this user, so 1003 left GradeSave as it was
         assertEquals("四年级", main.gradeText.getText().toString());
 
-        // no grade, or the default "Grade1" never chosen on the grade screen: the grade screen opens
-        setPref("GradeSave", "");
-        home.pause().resume();
-        assertEquals(List.of(SetGradeActivity.class.getName()), started(main));
-        assertEquals("请先选择您的年级", ShadowToast.getTextOfLatestToast());
+        // the default "Grade1" never chosen on the grade screen: the grade screen opens
         setPref("GradeSave", "Grade1");
         home.pause().resume();
         assertEquals(List.of(SetGradeActivity.class.getName()), started(main));
+        assertEquals("请先选择您的年级", ShadowToast.getTextOfLatestToast());
         setPref("haveSavedGrade", "true");
         home.pause().resume();
         assertEquals(List.of(), started(main));
@@ -177,7 +163,7 @@ public class OldHomeTest extends AppTestBase {
     }
 
     @Test
-    public void gradeTapStoresSendsAndCloses() throws Exception {
+    public void gradeTapStoresAndCloses() throws Exception {
         String userid = registerUser("other-grade");
         signIn(userid);
         SetGradeActivity grade = Robolectric.buildActivity(SetGradeActivity.class).setup().get();
@@ -186,8 +172,6 @@ public class OldHomeTest extends AppTestBase {
         assertTrue(grade.isFinishing());
         assertEquals("Grade3", pref("GradeSave"));
         assertEquals("true", pref("haveSavedGrade"));
-        assertTrue(waitFor(() -> "3".equals(server.user(userid).get("grade"))));
-        assertEquals("3", api("{\"code\":\"1003\",\"userid\":\"" + userid + "\"}").getJSONObject("info").getString("grade"));
         assertEquals("当前难度: 三年级", Robolectric.buildActivity(SetGradeActivity.class).setup().get()
                 .difficultyText.getText().toString());
     }

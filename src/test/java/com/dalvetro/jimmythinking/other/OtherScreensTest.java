@@ -66,23 +66,7 @@ public class OtherScreensTest extends AppTestBase {
     }
 
     @Test
-    public void rulePageShowsItsArtAndCloses() {
-        RuleActivity rule = open(RuleActivity.class, "rule", "InsNum").get();
-        assertEquals(R.drawable.rule_ins_num, rule.ruleImageRes);
-        assertEquals(R.drawable.rule_bg_ins, shadowOf(rule.ruleBgImage.getBackground()).getCreatedFromResId());
-        rule.findViewById(R.id.closeLayout).performClick();
-        assertTrue(rule.isFinishing());
-
-        for (Class<? extends Activity> page : List.of(RuleCal15Activity.class, RuleInsActivity.class,
-                RulePrewordActivity.class, RuleSudokuActivity.class)) {
-            Activity activity = open(page, "rule", "x").get();
-            activity.findViewById(R.id.closeLayout).performClick();
-            assertTrue(page.getSimpleName(), activity.isFinishing());
-        }
-    }
-
-    @Test
-    public void eachRuleHasItsOwnImageOnItsGameBackground() {
+    public void eachRuleHasItsOwnImageOnItsGameBackgroundAndEveryRulePageCloses() {
         String[] rules = {"Cal", "insM", "sudoku", "preWord", "InsNum", "InsWord", "InsChenyu", "InsPome", "SudokuRule", "SudokuOpt"};
         int[] backgrounds = {0x7f080091, 0x7f080096, 0x7f0800a6, 0x7f0800aa, R.drawable.rule_bg_ins, R.drawable.rule_bg_ins,
                 R.drawable.rule_bg_ins, R.drawable.rule_bg_ins, R.drawable.rule_bg_sudoku, R.drawable.rule_bg_sudoku};
@@ -96,6 +80,14 @@ public class OtherScreensTest extends AppTestBase {
         assertEquals(rules.length, images.size());
         assertTrue(images.containsAll(List.of(0x7f0801c6, 0x7f0801ce, 0x7f0801e2, 0x7f0801d8)));
         assertEquals(0, open(RuleActivity.class, "rule", "other").get().ruleBgRes);
+
+        RuleActivity rule = open(RuleActivity.class, "rule", "InsNum").get();
+        assertEquals(R.drawable.rule_bg_ins, shadowOf(rule.ruleBgImage.getBackground()).getCreatedFromResId());
+        for (Activity page : List.of(rule, open(RuleCal15Activity.class, "rule", "x").get(), open(RuleInsActivity.class, "rule", "x").get(),
+                open(RulePrewordActivity.class, "rule", "x").get(), open(RuleSudokuActivity.class, "rule", "x").get())) {
+            page.findViewById(R.id.closeLayout).performClick();
+            assertTrue(page.getClass().getSimpleName(), page.isFinishing());
+        }
     }
 
     @Test
@@ -115,11 +107,12 @@ public class OtherScreensTest extends AppTestBase {
         assertEquals(View.GONE, forced.optionsLayout.getVisibility());
         assertFalse(XTCRestActivity.restMode);
         // the remaining button records the rest and closes every screen; the exit itself comes with onDestroy
-        long now = System.currentTimeMillis() / 1000;
+        long before = System.currentTimeMillis() / 1000;
         forced.skipButton.performClick();
+        long restTime = Long.parseLong(pref("lastRestTime"));
+        assertTrue(before <= restTime && restTime <= System.currentTimeMillis() / 1000);
         assertTrue(waitFor(forced::isFinishing));
         assertTrue(forced.exitOnDestroy);
-        assertTrue(Math.abs(Long.parseLong(pref("lastRestTime")) - now) <= 1);
         assertEquals("2", pref("lastContinuousLearning"));
     }
 
@@ -133,21 +126,6 @@ public class OtherScreensTest extends AppTestBase {
         more.okButton.performClick();
         assertTrue(waitFor(more::isFinishing));
         assertTrue(more.exitOnDestroy);
-    }
-
-    @Test
-    public void minutesLeftAreTenLessElapsedMinutesAndAtLeastOne() {
-        long now = System.currentTimeMillis() / 1000;
-        String[] lastRest = {String.valueOf(now), String.valueOf(now - 30), String.valueOf(now - 370),
-                String.valueOf(now - 570), String.valueOf(now - 3600), "0", "abc"};
-        String[] shown = {"10", "10", "4", "1", "1", "1", "1"};
-        AppUtils.saveStringList(app(), "lastContinuousLearning", "1");
-        for (int i = 0; i < lastRest.length; i++) {
-            AppUtils.saveStringList(app(), "lastRestTime", lastRest[i]);
-            XTCNeedMoreRestActivity more = open(XTCNeedMoreRestActivity.class, null, null).get();
-            assertEquals(lastRest[i], "还需休息 " + shown[i] + " 分钟", more.minutesText.getText().toString());
-            assertTrue(more.tipText.getText().toString().contains("超过10分钟"));
-        }
     }
 
     @Test

@@ -17,6 +17,7 @@ import com.dalvetro.jimmythinking.FlashActivity;
 import com.dalvetro.jimmythinking.MyApplication;
 import com.dalvetro.jimmythinking.UserYSXYActivity;
 
+import java.util.Collections;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Test;
@@ -41,24 +42,16 @@ public class SessionTest extends AppTestBase {
     }
 
     @Test
-    public void backAfterThirtyMinutesLogsInAgain() throws Exception {
+    public void backAfterThirtyMinutesLogsInAgainNotBefore() throws Exception {
         String userid = registerUser("device-session");
         signIn(userid);
         ActivityController<UserYSXYActivity> screen = screenInFront();
         assertEquals(userid, WebAccess.userId);
+        awayFor(screen, 29);
         awayFor(screen, 31);
         assertTrue(waitFor(() -> server.codes().contains("1003")));
+        assertEquals("one login, after the 31 minutes", 1, Collections.frequency(server.codes(), "1004"));
         assertTrue(server.codes().indexOf("1004") < server.codes().indexOf("1003"));
-    }
-
-    @Test
-    public void backWithinThirtyMinutesStaysLoggedIn() throws Exception {
-        signIn(registerUser("device-session-short"));
-        ActivityController<UserYSXYActivity> screen = screenInFront();
-        awayFor(screen, 29);
-        Thread.sleep(500);
-        shadowOf(Looper.getMainLooper()).idle();
-        assertFalse(server.codes().contains("1004"));
     }
 
     @Test

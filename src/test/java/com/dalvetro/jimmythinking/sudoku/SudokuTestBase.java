@@ -7,29 +7,10 @@ import android.view.View;
 
 import com.dalvetro.jimmythinking.AppTestBase;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.net.URLEncoder;
-import java.nio.charset.StandardCharsets;
 import java.time.Duration;
-
-import org.json.JSONObject;
 
 /** What the Sudoku tests share: the stand-in's protocol for other players' results, and the main clock. */
 public abstract class SudokuTestBase extends AppTestBase {
-
-    /** One api.php request to the stand-in, as key/value pairs. */
-    static JSONObject api(String... keyValues) throws Exception {
-        JSONObject param = new JSONObject();
-        for (int i = 0; i < keyValues.length; i += 2) {
-            param.put(keyValues[i], keyValues[i + 1]);
-        }
-        URL url = new URL("http://127.0.0.1:" + server.port() + "/api/api.php?param="
-                + URLEncoder.encode(param.toString(), "UTF-8"));
-        try (InputStream in = url.openStream()) {
-            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
-        }
-    }
 
     /** A sudoku time of a user, sent the way the game sends it (1012). */
     static void submit(String userid, long millis) throws Exception {
