@@ -203,7 +203,7 @@ public class WordsBattleTest extends AppTestBase {
         assertFalse(battle.running);
 
         long sent = battle.playingTime + 2000;
-        assertTrue(waitFor(() -> server.codes().contains("1013")));
+        assertTrue(waitFor(() -> Collections.frequency(server.codes(), "1013") == 3));
         assertEquals(sent, lastTakeTime());
         View popup = battle.resultWindow.getContentView();
         assertEquals(AppUtils.formatDuration(String.valueOf(sent)), text(popup, R.id.insScore_tv_rightNum));
