@@ -32,6 +32,7 @@ import app.util.AppUtils;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -142,9 +143,8 @@ public class WordsBattleTest extends AppTestBase {
                 .putString("UserHeadUrl", "boyhead_3").commit();
 
         WJNHomeActivity home = Robolectric.buildActivity(WJNHomeActivity.class).setup().get();
-        assertTrue(waitFor(() -> visibleTexts(home).contains("第1名") && home.adapter.getItemCount() == 2));
-        assertTrue(visibleTexts(home).contains("剩余挑战次数: 0"));
-        assertTrue(visibleTexts(home).contains("今日最佳：00:25.0"));
+        assertTrue(waitFor(() -> visibleTexts(home).containsAll(Arrays.asList("第1名", "剩余挑战次数: 0", "今日最佳：00:25.0"))
+                && home.adapter.getItemCount() == 2));
         assertTrue(visibleTexts(home).contains("小明"));
         assertNotNull(home.avatarView.getTag());
 

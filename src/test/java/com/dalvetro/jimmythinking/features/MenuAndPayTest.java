@@ -202,10 +202,11 @@ public class MenuAndPayTest extends AppTestBase {
         String userid = signedInUser("device-qr-paid");
         QRpayActivity qr = qrPay(userid, "0");
         answered(qr, 0);
-        answered(qr, 1);
+        assertTrue(waitFor(() -> qr.myint >= 1)); // no poll on its way now: the next one waits its 2 s
         assertFalse(qr.isFinishing());
         long paidUntil = now() + 365 * DAY;
         server.user(userid).put("vipTime", String.valueOf(paidUntil)); // the payment, made by the test alone
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(waitFor(() -> String.valueOf(paidUntil).equals(pref("VipTime"))));
         assertEquals("会员开通成功", ShadowToast.getTextOfLatestToast());
         assertEquals("会员期限: " + day(paidUntil), qr.vipStatusText.getText().toString());
@@ -214,8 +215,9 @@ public class MenuAndPayTest extends AppTestBase {
 
         long renewedUntil = paidUntil + 365 * DAY;
         QRpayActivity renew = qrPay(userid, String.valueOf(paidUntil));
-        answered(renew, 0);
+        assertTrue(waitFor(() -> renew.myint >= 0));
         server.user(userid).put("vipTime", String.valueOf(renewedUntil));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(waitFor(() -> String.valueOf(renewedUntil).equals(pref("VipTime"))));
         assertEquals("会员续费成功", ShadowToast.getTextOfLatestToast());
     }

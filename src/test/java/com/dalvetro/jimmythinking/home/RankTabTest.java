@@ -76,7 +76,7 @@ public class RankTabTest extends HomeTestBase {
         rank.recyclerView.scrollBy(0, 100000);
         assertTrue(waitFor(() -> rank.adapter.getItemCount() == 25));
         assertEquals(2, Collections.frequency(server.codes(), "1018"));
-        assertTrue(server.requests().get(server.requests().size() - 1).contains("\"page\":\"2\""));
+        assertTrue(server.requests().get(server.codes().lastIndexOf("1018")).contains("\"page\":\"2\""));
 
         rank.recyclerView.scrollToPosition(0);
         waitFor(() -> rank.recyclerView.findViewHolderForAdapterPosition(0) != null);
