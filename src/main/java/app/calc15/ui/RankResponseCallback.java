@@ -55,8 +55,8 @@ public class RankResponseCallback implements Callback.CommonCallback<String> {
             // A previous order of "false" skips the comparison. The arrow and the difference keep
             // their current visibility.
             if (!"false".equals(prevTodayOrder)) {
-                // Both orders must parse as integers. Only JSONException is caught around this
-                // block.
+                // Both orders must parse as integers. A NumberFormatException is caught below and
+                // skips the comparison.
                 int prevOne = Integer.parseInt(prevTodayOrder);
                 int afterOne = Integer.parseInt(todayOrder);
                 Logger.logInfo("ADGN", "int 提交前今日排名" + prevOne + "  提交后今日排名:" + afterOne);
@@ -74,7 +74,7 @@ public class RankResponseCallback implements Callback.CommonCallback<String> {
                 }
             }
 
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
