@@ -41,8 +41,15 @@ public class ResultRankCallback implements Callback.CommonCallback<String> {
             // A previous order of "false" skips the comparison, leaving the badge and time views
             // as they were.
             if (!"false".equals(prevTodayOrder)) {
-                int prevOne = Integer.parseInt(prevTodayOrder);
-                int afterOne = Integer.parseInt(todayOrder);
+                int prevOne;
+                int afterOne;
+                try {
+                    prevOne = Integer.parseInt(prevTodayOrder);
+                    afterOne = Integer.parseInt(todayOrder);
+                } catch (NumberFormatException e) {
+                    prevOne = 0;
+                    afterOne = 0;
+                }
                 Logger.logInfo("ADGN", "int 提交前今日排名" + prevOne + "  提交后今日排名:" + afterOne);
                 // Example: 10 before and 7 after shows "+3". An equal or worse rank hides both
                 // views.
