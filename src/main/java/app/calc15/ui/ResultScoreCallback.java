@@ -38,7 +38,7 @@ public class ResultScoreCallback implements Callback.CommonCallback<String> {
                 JSONObject info = json.optJSONObject("info");
                 String currentStr = String.valueOf(info.opt("score"));
                 // A missing or non-numeric score makes parseLong throw NumberFormatException,
-                // which the JSONException catch does not handle.
+                // which the catch below handles.
                 activity.pendingId = Long.parseLong(currentStr);
                 activity.subscription = AppUtils.getLevelDetail(activity.pendingId);
             }
@@ -60,7 +60,7 @@ public class ResultScoreCallback implements Callback.CommonCallback<String> {
             } else {
                 Logger.logInfo("AchItemBean", "AchItemBean---totalScore数据为空");
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
