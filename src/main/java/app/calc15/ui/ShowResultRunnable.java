@@ -87,7 +87,7 @@ public class ShowResultRunnable implements Runnable {
                 // A show failure is recorded in resultPopupFailed. The second request is still
                 // sent.
                 try {
-                    a.resultPopup.showAtLocation((View) contentView.findViewById(R.id.tvCompositeTime), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+                    a.resultPopup.showAtLocation(a.getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                     a.resultShown = true;
                 } catch (Exception e) {
                     a.resultPopupFailed = true;
