@@ -52,12 +52,31 @@ public class PoemProvider {
         }
         NetUtil.logPair("获取到古诗:", poem, "ADGN");
         // Only 4 to 8 character entries are returned; anything else retries with a new random
-        // pick.
+        // pick. When no entry fits, "哈哈哈哈" is returned.
         while (poem.length() < 4 || poem.length() > 8) {
             Logger.logInfo("ADGN", "当前不符合要求..." + poem);
+            if (!hasFittingPoem()) {
+                poem = "哈哈哈哈";
+                break;
+            }
             poem = getPoem();
         }
         return poem;
+    }
+
+    private boolean hasFittingPoem() {
+        try {
+            JSONArray list = new JSONArray(poemListJson);
+            for (int i = 0; i < list.length(); i++) {
+                int len = list.getString(i).length();
+                if (len >= 4 && len <= 8) {
+                    return true;
+                }
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
 }
