@@ -16,16 +16,20 @@ public class SoundPlayer {
      * Plays a file from the uivoice asset folder, e.g. click.mp3 opens uivoice/click.mp3.
      */
     public static void playVoice(String str) {
+        MediaPlayer mediaPlayer = null;
         try {
-            MediaPlayer mediaPlayer;
             mediaPlayer = new MediaPlayer();
             Context context = MyApplication.appContext;
             AssetManager assetManager = context.getAssets();
             // openFd needs an uncompressed asset; a failure here is only printed, and no sound
             // plays.
             AssetFileDescriptor fileDescriptor = assetManager.openFd("uivoice" + File.separator + str);
-            mediaPlayer.reset();
-            mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            try {
+                mediaPlayer.reset();
+                mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            } finally {
+                fileDescriptor.close();
+            }
             mediaPlayer.prepare();
             // Each call has its own player, released on completion, so overlapping sounds do not
             // share state.
@@ -37,6 +41,9 @@ public class SoundPlayer {
             });
             mediaPlayer.start();
         } catch (IOException e) {
+            if (mediaPlayer != null) {
+                mediaPlayer.release();
+            }
             e.printStackTrace();
         }
     }
