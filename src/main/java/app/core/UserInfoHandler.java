@@ -47,9 +47,12 @@ public class UserInfoHandler implements Callback.CommonCallback<String> {
     JSONObject subObj = null;
     try {
       JSONObject rootObj = new JSONObject(strInfo);
-      // Requires "info" to be an object. optJSONObject gives null otherwise, and the next call
-      // throws NullPointerException, which this catch does not handle.
+      // Requires "info" to be an object. optJSONObject gives null otherwise, and nothing is saved.
       subObj = rootObj.optJSONObject("info");
+      if (subObj == null) {
+        Logger.logInfo("ADGN", "1003用户信息出错: info missing");
+        return;
+      }
       userId = subObj.optString("userid");
       firstUseTime = subObj.optString("regTime");
       vipTime = subObj.optString("vipTime");
@@ -64,9 +67,9 @@ public class UserInfoHandler implements Callback.CommonCallback<String> {
 
       Logger.logInfo("ADGN", NetUtil.newBuilder("1003用户信息出错:").append(e.toString()).toString());
       e.printStackTrace();
+      return;
     }
-    // The saves below run even after a JSON error, so fields not yet read are stored as empty
-    // strings.
+    // The saves below run only after the response has been parsed.
     Logger.logInfo("WebA", NetUtil.concatBuilder("用户信息成功,开始保存用户信息", userId, "|||", firstUseTime, "|||")
       .append(vipTime).append("|||").append(headimgurl).append("|||").append(phoneNo).toString());
     WebAccess.saveFirstUseAndVipTime(firstUseTime, vipTime);//保存首次登陆时间
