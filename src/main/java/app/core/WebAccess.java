@@ -295,9 +295,9 @@ public class WebAccess {
                 NetUtil.logPair("用户信息....成功", content, "UUU");
 
 
-                // These defaults are used when parsing fails. userid is a single space. The empty
-                // strings make the save methods skip first-use time, nickname, wechat id and
-                // grade. VipTime, phone and head URL are still overwritten with empty values.
+                // These defaults are used when a field is absent. userid is a single space. The
+                // empty strings make the save methods skip first-use time, nickname, wechat id and
+                // grade. A body that does not parse is reported like a failure and saves nothing.
                 String userid = " ";
                 String firstUseTime = "";
                 String vipTime = "";
@@ -322,6 +322,8 @@ public class WebAccess {
                 } catch (JSONException e) {
                     Logger.logInfo("ADGN", "1003用户信息出错:" + e.toString());
                     e.printStackTrace();
+                    callback.onError(0, "访问失败" + e.getMessage());
+                    return;
                 }
 
                 Logger.logInfo("WebA", "用户信息成功,开始保存用户信息" + userid + "|||" + firstUseTime + "|||" + vipTime + "|||" + mheadimgurl + "|||" + mphoneNo);
@@ -443,14 +445,14 @@ public class WebAccess {
                     JSONArray shishiObject = jObject.optJSONArray("poem");
 
                     Logger.logInfo("ADGN", "成语_直接打印:" + chengyuObject);
-                    Logger.logInfo("ADGN", "成语_转string:" + chengyuObject.toString());
+                    Logger.logInfo("ADGN", "成语_转string:" + chengyuObject);
 
                     // Each array is stored as JSON text under these exact keys. Note that the
                     // idiom key is spelled "data_chenyu".
-                    AppUtils.saveStringList(appContext, "data_chenyu", chengyuObject.toString());
-                    AppUtils.saveStringList(appContext, "data_english", danceObject.toString());
-                    AppUtils.saveStringList(appContext, "data_ciyu", ciyuObject.toString());
-                    AppUtils.saveStringList(appContext, "data_poem", shishiObject.toString());
+                    if (chengyuObject != null) AppUtils.saveStringList(appContext, "data_chenyu", chengyuObject.toString());
+                    if (danceObject != null) AppUtils.saveStringList(appContext, "data_english", danceObject.toString());
+                    if (ciyuObject != null) AppUtils.saveStringList(appContext, "data_ciyu", ciyuObject.toString());
+                    if (shishiObject != null) AppUtils.saveStringList(appContext, "data_poem", shishiObject.toString());
 
                 } catch (JSONException e) {
                     e.printStackTrace();
