@@ -12,6 +12,8 @@ import org.xutils.common.Callback;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import android.widget.Toast;
+
 /**
  * Handles the reply to a nickname update. The first three overrides only write a log line.
  */
@@ -61,11 +63,16 @@ public class NicknameUpdateCallback implements Callback.CommonCallback<String> {
                 // 刷新本地用户信息
                 new WebAccess(activity).fetchUserInfo();
                 activity.finish();
+            } else {
+                Toast.makeText(activity, "更新昵称失败", Toast.LENGTH_SHORT).show();
+                return;
             }
         } catch (JSONException e) {
             e.printStackTrace();
+            Toast.makeText(activity, "更新昵称失败", Toast.LENGTH_SHORT).show();
+            return;
         }
-        // The activity closes on every path, whether or not the reply parses or reports "1".
+        // The activity closes only when the reply parses and reports "1"; otherwise it stays open.
         activity.finish();
     }
 }
