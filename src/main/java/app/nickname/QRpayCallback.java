@@ -48,6 +48,7 @@ public class QRpayCallback implements Callback.CommonCallback<String> {
         try {
             JSONObject json = new JSONObject(uResult);
             JSONObject info = json.optJSONObject("info");
+            if (info == null) return;
             userId = info.optString("userid");
             fTime = info.optString("regTime");
             vipTime = info.optString("vipTime");
@@ -56,10 +57,10 @@ public class QRpayCallback implements Callback.CommonCallback<String> {
             phone = info.optString("phoneNo");
             info.optString("wechatid");
         } catch (JSONException e) {
-            // After a parse error the fields keep their defaults, and those empty values are still
-            // saved below.
+            // After a parse error nothing is saved, so the stored values are kept.
             Logger.logInfo("ADGN", NetUtil.newBuilder("1003用户信息出错:").append(e.toString()).toString());
             e.printStackTrace();
+            return;
         }
 
         Logger.logInfo("WebA", NetUtil.concatBuilder("用户信息成功,开始保存用户信息", userId, "|||", fTime, "|||").append(vipTime).append("|||").append(headUrl).append("|||").append(phone).toString());
