@@ -44,8 +44,16 @@ public class ResultScoreHandler implements Callback.CommonCallback<String> {
             Logger.logInfo("ADGN", "string  提交前今日排名" + prevTodayOrder + "  提交后今日排名:" + todayOrder);
             // "false" means there was no ranking before this submission
             if (!"false".equals(prevTodayOrder)) {
-                int ptn = Integer.parseInt(prevTodayOrder);
-                int tn = Integer.parseInt(todayOrder);
+                int ptn;
+                int tn;
+                try {
+                    ptn = Integer.parseInt(prevTodayOrder);
+                    tn = Integer.parseInt(todayOrder);
+                } catch (NumberFormatException e) {
+                    // A rank that is not a number counts as no climb.
+                    ptn = 0;
+                    tn = 0;
+                }
                 Logger.logInfo("ADGN", "int 提交前今日排名" + ptn + "  提交后今日排名:" + tn);
                 // A lower rank number is better, so a positive difference is a climb. For example,
                 // 20 before and 14 after gives +6.
