@@ -103,7 +103,7 @@ public class ScorePopupRunnable implements Runnable {
         // A show failure only sets popupFailed and logs. The 1003 request below is still sent.
         try {
             activity.hintPopup.showAtLocation(
-                    (View) inflate.findViewById(R.id.tv_Time),
+                    activity.getWindow().getDecorView(),
                     Gravity.TOP | Gravity.CENTER_HORIZONTAL,
                     0, 0
             );
