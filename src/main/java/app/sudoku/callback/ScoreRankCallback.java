@@ -74,6 +74,8 @@ public class ScoreRankCallback implements Callback.CommonCallback<String> {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 
