@@ -88,7 +88,7 @@ public class ShowResultPopupTask implements Runnable {
         // The submission is sent before the popup is shown, and it is sent even if showing fails.
         call.get(request, listener);
         try {
-            activity.exitPopup.showAtLocation((View) left.findViewById(R.id.one), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            activity.exitPopup.showAtLocation(layout, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception e) {
             // A failure to show is flagged and logged, and the info request below still goes out.
             activity.popupFailed = true;
