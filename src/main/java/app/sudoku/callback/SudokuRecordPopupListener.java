@@ -142,7 +142,7 @@ public class SudokuRecordPopupListener implements View.OnClickListener {
                     rootClick.setOnClickListener(new HomePopupDismissListener(activity));
                     try {
                         // A failure to show the popup is logged, and the activity is not finished.
-                        activity.auxPopup.showAtLocation(rootClick, 49, 0, 0);
+                        activity.auxPopup.showAtLocation(activity.getWindow().getDecorView(), 49, 0, 0);
                     } catch (Exception e) {
                         NetUtil.logException(e, NetUtil.newBuilder("popwindow在显示错误:"), "SCD");
                     }
