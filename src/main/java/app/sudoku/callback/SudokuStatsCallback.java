@@ -35,10 +35,10 @@ public class SudokuStatsCallback implements Callback.CommonCallback<String> {
             Log.d("1019:", paramStr.toString());
             JSONObject info = new JSONObject(paramStr);
 
-            JSONObject flash = info.optJSONObject("flash");
-            JSONObject calc = info.optJSONObject("calc");
-            JSONObject sudoku = info.optJSONObject("sudoku");
-            JSONObject prev = info.optJSONObject("prev");
+            JSONObject flash = info.getJSONObject("flash");
+            JSONObject calc = info.getJSONObject("calc");
+            JSONObject sudoku = info.getJSONObject("sudoku");
+            JSONObject prev = info.getJSONObject("prev");
             String flash_todayNum = flash.optString("todayNum");
             String flash_todayTop = flash.optString("todayTop");
             String flash_topScore = flash.optString("topScore");
