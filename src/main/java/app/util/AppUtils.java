@@ -22,6 +22,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 /**
  * A string list is kept in the SETTING file as key+"size" plus one entry per key+i. Keys are
@@ -301,7 +302,9 @@ public class AppUtils {
         }
 
         Long days = Long.parseLong(lunixTime);
-        String YYYYMMDD =new SimpleDateFormat("mm:ss.SSS").format(new Date(days));
+        SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss.SSS");
+        durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String YYYYMMDD =durationFormat.format(new Date(days));
         String fin="00:00.0";
         try{
             // The value is read as milliseconds and only minutes and below are shown. "mm:ss.SSS"
@@ -326,7 +329,9 @@ public class AppUtils {
         Logger.logInfo("ADGN", "LunixTime不为空"+lunixTime);
 
         Long days = Long.parseLong(lunixTime);
-        String YYYYMMDD =new SimpleDateFormat("mm:ss.S").format(new Date(days));
+        SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss.SSS");
+        durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+        String YYYYMMDD =durationFormat.format(new Date(days));
         String fin="00:00.0";
         try{
             fin = YYYYMMDD.substring(0, 7);
