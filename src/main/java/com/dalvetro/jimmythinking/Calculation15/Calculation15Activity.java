@@ -47,6 +47,7 @@ import java.io.File;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.TimeZone;
 
 /**
  * One round of arithmetic questions answered on a 0 to 9 keypad: a 3-2-1-GO countdown, then a 100
@@ -287,7 +288,9 @@ public class Calculation15Activity extends BaseActivity {
                                 // field is "00", so 120 ticks show "00:12.0". Minutes come from
                                 // the mm field, so the display starts again at 00:00 after an
                                 // hour.
-                                String formatted = new SimpleDateFormat("mm:ss.SS").format(new Date(millis.longValue()));
+                                SimpleDateFormat timeFormat = new SimpleDateFormat("mm:ss.SS");
+                                timeFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
+                                String formatted = timeFormat.format(new Date(millis.longValue()));
                                 showTime = "00:00.0";
                                 try {
                                     showTime = formatted.substring(0, 7);
@@ -528,6 +531,7 @@ public class Calculation15Activity extends BaseActivity {
             // an IOException, caught below, and no sound plays.
             AssetFileDescriptor fileDescriptor = assetManager.openFd(sound_dir + File.separator + audioName);
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(), fileDescriptor.getStartOffset(), fileDescriptor.getLength());
+            fileDescriptor.close();
             mediaPlayer.prepare();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -1130,7 +1134,7 @@ public class Calculation15Activity extends BaseActivity {
         Logger.logInfo("CALL_STATE", "注册来电状态");
         // Ringing pauses the clock and offers the exit popup; idle and off-hook states are only
         // logged.
-        CallStateListener callStateListener = new CallStateListener();
+        callStateListener = new CallStateListener();
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_CALL_STATE);
@@ -1171,6 +1175,8 @@ public class Calculation15Activity extends BaseActivity {
         }
     }
 
+    private CallStateListener callStateListener;
+
     public boolean levelChanged = false;
     public String newLevelKey = "";
     public String oldLevelKey = "";
@@ -1184,6 +1190,11 @@ public class Calculation15Activity extends BaseActivity {
         // The flag is set before messages are cleared, because the 100 ms runnables run on their
         // own Handlers and check only this flag.
         destroyed = true;
+
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null && callStateListener != null) {
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        }
 
         // 停止倒计时和用时时长计数及其他handler任务
         try {
