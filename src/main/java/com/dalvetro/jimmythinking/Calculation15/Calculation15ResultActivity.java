@@ -320,9 +320,9 @@ public class Calculation15ResultActivity extends BaseActivity {
         instance.showStage(ab1,widget,iv1,iv2,iv3,iv4,iv5,iv6,tv0);
         instance.handler.postDelayed(new ShowResultRunnable2(instance,ab2,widget,iv1,iv2,iv3,iv4,iv5,iv6,tv0),1000);
         String a1=ab1.split("_")[0];
-        String b1=ab1.split("_")[1];
+        String b1=(ab1+"_").split("_",-1)[1];
         String a2=ab2.split("_")[0];
-        String b2=ab2.split("_")[1];
+        String b2=(ab2+"_").split("_",-1)[1];
         NetUtil.appendAllAndLog(NetUtil.concatBuilder("ab数据????",a1,"...",b1,"..."),a2,"...",b2,"ADGN");
         // If any part is empty, the popup still opens, but the ring stays where showStage left it.
         if ("".equals(a1)||"".equals(b1)||"".equals(a2)||"".equals(b2)){
@@ -433,7 +433,7 @@ public class Calculation15ResultActivity extends BaseActivity {
         if ("".equals(ab))
             return;
         String a=ab.split("_")[0];
-        String b=ab.split("_")[1];
+        String b=ab.split("_",-1)[1];
         // a is parsed below without a guard, so it must be numeric. b falls back to 0 when it
         // cannot be parsed.
         if ("".equals(a)||"".equals(b))
