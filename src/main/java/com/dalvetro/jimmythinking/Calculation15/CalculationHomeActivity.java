@@ -336,6 +336,7 @@ public class CalculationHomeActivity extends BaseActivity {
 
         //获取排行榜数据
         rankItems.clear();
+        adapter.notifyDataSetChanged();
         JSONObject json = new JSONObject();
         try {
             json.put("code", "1020");
