@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.widget.Button;
 import android.widget.RelativeLayout;
+import android.widget.Toast;
 
 import app.core.Logger;
 import app.core.WebAccess;
@@ -80,6 +81,7 @@ public class PayActivity extends BaseActivity {
 
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(PayActivity.this, "订单信息有误，无法发起支付", Toast.LENGTH_SHORT).show();
                 }
             }
 
@@ -90,7 +92,7 @@ public class PayActivity extends BaseActivity {
 
             @Override
             public void onError(Throwable throwable, boolean b) {
-
+                Toast.makeText(PayActivity.this, "订单获取失败，请稍后重试", Toast.LENGTH_SHORT).show();
             }
         });
     }
