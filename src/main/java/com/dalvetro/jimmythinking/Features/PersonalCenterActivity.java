@@ -100,6 +100,7 @@ public class PersonalCenterActivity extends BaseActivity {
         String myInfo = myInfoSp.getString("VipTime", "");
         NetUtil.logPair("myinfo",myInfo, "CCCC");
         vipTimeView.setTextColor(Color.parseColor("#905E55"));
+        expiredView.setText(R.string.features_vip_term);
         // An empty or "0" VipTime counts as never a member. It is checked before vipChecked, so
         // this text wins whatever VipUtil reports.
         if ("".equals(myInfo) || "0".equals(myInfo)) {
@@ -108,8 +109,8 @@ public class PersonalCenterActivity extends BaseActivity {
             vipTimeView.setText(  NetUtil.newBuilder("").append(VipUtil.getVipDate()).toString());
         } else {
 
-            // Expired: the label is set and the date turns the alert colour. Neither other branch
-            // touches expiredView.
+            // Expired: the label is set and the date turns the alert colour. The label is reset
+            // to the layout's text above for the other branches.
             expiredView.setText("会员过期");
             vipTimeView.setText(  NetUtil.newBuilder("").append(VipUtil.getVipDate()).toString());
             vipTimeView.setTextColor(Color.parseColor("#FF5329"));
