@@ -299,6 +299,9 @@ public class QRpayActivity extends BaseActivity {
             @Override
             public void onError(Throwable throwable, boolean b) {
                 Logger.logInfo("WebA", NetUtil.newBuilder("用户信息访问失败:").append(throwable.toString()).toString());
+                if (visible) {
+                    handler.postDelayed(new QRpayRefreshTask(this), 2000);
+                }
             }
 
             @Override
