@@ -87,10 +87,12 @@ public class FlashActivity extends BaseActivity {
         setContentView(R.layout.activity_flash2);
         Logger.logDebug("FFFF","initView");
         initView();
-        // When the flag is already "true", initView has already called checkAppReady, so
-        // loginOrRegister may run twice. The hasNavigated guard keeps the move to HomeActivity to
-        // a single one.
-        checkAppReady();
+        // When the flag is already "true", initView has already called checkAppReady, so it is
+        // only called here when the agreement mask was shown. The hasNavigated guard keeps the
+        // move to HomeActivity to a single one.
+        if (bgMask != null) {
+            checkAppReady();
+        }
         MyApplication.flashStarted = true;
     }
 
