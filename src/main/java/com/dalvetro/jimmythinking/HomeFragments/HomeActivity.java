@@ -40,7 +40,7 @@ public class HomeActivity extends AppCompatActivity {
     public static void switchFragment(HomeActivity activity,Fragment targetFragment) {//隐藏/显示/添加Fragment三种方式缓存可切换的Fragment
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         if (!targetFragment.isAdded()) {
-            transaction.hide(activity.currentFragment).add(2131296507, targetFragment).commit();
+            transaction.hide(activity.currentFragment).add(2131296507, targetFragment, targetFragment.getClass().getName()).commit();
             System.out.println("还没添加呢");
         } else {
             transaction.hide(activity.currentFragment).show(targetFragment).commit();
@@ -87,7 +87,20 @@ public class HomeActivity extends AppCompatActivity {
         tabMy.setOnClickListener(new HomeThirdTabScrollToTopListener(this));
         // Only the first page is added here. The other two are added on their first switch,
         // through the isAdded branch.
-        this.getSupportFragmentManager().beginTransaction().add(2131296507,fragments.get(0)).commit();
+        FragmentTransaction transaction = this.getSupportFragmentManager().beginTransaction();
+        for (int i = 0; i < fragments.size(); i++) {
+            Fragment restored = this.getSupportFragmentManager().findFragmentByTag(fragments.get(i).getClass().getName());
+            if (restored != null) {
+                fragments.set(i, restored);
+                transaction.hide(restored);
+            }
+        }
+        if (fragments.get(0).isAdded()) {
+            transaction.show(fragments.get(0));
+        } else {
+            transaction.add(2131296507, fragments.get(0), fragments.get(0).getClass().getName());
+        }
+        transaction.commit();
         currentFragment = fragments.get(0);
     }
 
