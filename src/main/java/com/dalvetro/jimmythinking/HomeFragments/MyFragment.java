@@ -557,6 +557,7 @@ public class MyFragment extends Fragment {
                     String up = jsonObject2.optString("upNum");
                     upCountText.setText("" + up);
                 } catch (Exception ex) {
+                    ex.printStackTrace();
                 }
             }
 
