@@ -56,6 +56,7 @@ public class RankFragment extends Fragment {
      * here clears it, so rows accumulate across pages.
      */
     public ArrayList<ScoreItem> scores=new ArrayList<ScoreItem>();
+    private EndLessOnScrollListener scrollListener;
     public TextView scoreText,rankText;
     public TextView nicknameText;
     public ImageView avatarImage;
@@ -104,7 +105,12 @@ public class RankFragment extends Fragment {
                     try {
                         jsonBody =new JSONObject(body);
                     } catch (Exception e) {
-                        pageNumber+=1;
+                        if (pageNumber>1) {
+                            pageNumber-=1;
+                        }
+                        if (scrollListener!=null) {
+                            scrollListener.loading=false;
+                        }
                         return;
                     }
 
@@ -195,7 +201,7 @@ public class RankFragment extends Fragment {
         recyclerView.setAdapter(adapter);
         // onLoadMore ignores its argument. loadRankData reads pageNumber, which the listener has
         // already incremented.
-        recyclerView.addOnScrollListener(new EndLessOnScrollListener((LinearLayoutManager) layoutManager) {
+        recyclerView.addOnScrollListener(scrollListener = new EndLessOnScrollListener((LinearLayoutManager) layoutManager) {
             @Override
             public void onLoadMore(int current_page) {
                 loadRankData();
