@@ -308,6 +308,7 @@ public class InstantMemoryActivity extends BaseActivity {
     public String voiceDir = "uivoice";
     public long startTime = -1;
     public ImageView startIcon;
+    private CallStateListener callStateListener;
 
     /**
      * Plays one sound from the assets folder voiceDir. Any sound still playing is stopped first,
@@ -333,6 +334,7 @@ public class InstantMemoryActivity extends BaseActivity {
             // an IOException, which is only logged and leaves the new player silent.
             AssetFileDescriptor afd = am.openFd(spath);
             mediaPlayer.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
@@ -640,9 +642,9 @@ public class InstantMemoryActivity extends BaseActivity {
                 if (jsonArray.length() > 0) {
                     int index = RandomUtil.randomInt(0, jsonArray.length() - 1);
                     JSONObject jsonObject = jsonArray.optJSONObject(index);
-                    String word = jsonObject.optString("word");
-                    String ch = jsonObject.optString("ch");
-                    String voice = jsonObject.optString("voice");
+                    String word = jsonObject != null ? jsonObject.optString("word") : jsonArray.optString(index);
+                    String ch = jsonObject != null ? jsonObject.optString("ch") : "";
+                    String voice = jsonObject != null ? jsonObject.optString("voice") : "";
 
                     contentValue.third = word;
                     contentValue.second = ch;
@@ -1556,7 +1558,7 @@ public class InstantMemoryActivity extends BaseActivity {
 
         //phone state listener
         Logger.logInfo("CALL_STATE", "注册来电状态");
-        CallStateListener callStateListener = new CallStateListener();
+        callStateListener = new CallStateListener();
         TelephonyManager tManager = (TelephonyManager)
                 this.getSystemService(Context.TELEPHONY_SERVICE);
         // getSystemService can return null on a device without a telephony service, and then no
@@ -1807,6 +1809,13 @@ public class InstantMemoryActivity extends BaseActivity {
             }
         } catch (Exception ex) {
 
+        }
+        if (callStateListener != null) {
+            TelephonyManager tManager = (TelephonyManager)
+                    this.getSystemService(Context.TELEPHONY_SERVICE);
+            if (tManager != null) {
+                tManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+            }
         }
     }
 
