@@ -244,6 +244,7 @@ public class InstantMemoryHomeActivity extends BaseActivity {
         }
         // Emptied on each resume before the 1020 request is sent.
         challenges.clear();
+        adapter.notifyDataSetChanged();
         //==================================🔤开始请求🔤===========================//
         JSONObject data1 = new JSONObject();
         try {
