@@ -177,7 +177,7 @@ public class InstantMemoryResultActivity extends BaseActivity {
                     // optJSONArray returns null for any other value.
                     if (jsObject.has("topFive")) {
                         JSONArray arr =jsObject.optJSONArray("topFive");
-                        for (int i = 0; i < arr.length(); i++) {
+                        for (int i = 0; arr != null && i < arr.length(); i++) {
                             JSONObject obj = arr.getJSONObject(i);
                             Log.d("obj",obj.toString());
                             PairData item = new PairData();
