@@ -129,8 +129,9 @@ public class CalcutionRankActivity extends BaseActivity{
                     // Rows are appended, never cleared, so the list grows page by page in server
                     // order.
                     JSONArray array=resultObject.optJSONArray("scoreArray");
-                    for (int i=0;i<array.length();i++){
+                    for (int i=0;array!=null&&i<array.length();i++){
                         JSONObject tempObject=array.optJSONObject(i);
+                        if(tempObject==null) continue;
                         RankEntry entry=new RankEntry();
                         entry.userId=tempObject.optString("userid");
                         entry.nickname=tempObject.optString("nickname");
