@@ -132,6 +132,11 @@ public class InstantMemoryRankActivity extends BaseActivity{
                         Toast.makeText(InstantMemoryRankActivity.this, "暂无相关排名数据", Toast.LENGTH_SHORT).show();
                     }
                 } catch (Exception e) {
+                    Log.e("results", "RankData parse failed", e);
+                    adapter.notifyDataSetChanged();
+                    if(entries.size()<=0){
+                        Toast.makeText(InstantMemoryRankActivity.this, "暂无相关排名数据", Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
             @Override
