@@ -110,6 +110,7 @@ public class Sudoku9Activity extends BaseActivity {
     public PopupWindow auxPopup;
     public PopupWindow exitPopup;
     public LabelPair helper;
+    private CallStateListener callListener;
 
     /**
      * 生成数独题目（9宫格数独）
@@ -431,6 +432,7 @@ public class Sudoku9Activity extends BaseActivity {
             mediaPlayer.setDataSource(fileDescriptor.getFileDescriptor(),
                     fileDescriptor.getStartOffset(),
                     fileDescriptor.getLength());
+            fileDescriptor.close();
             //prepare方法被调用之前，必须调用setDataSource方法
             mediaPlayer.prepare();
             //播放完毕回调
@@ -995,6 +997,7 @@ public class Sudoku9Activity extends BaseActivity {
 
         // Only a ringing call acts, and it pauses the game. See CallStateListener.
         CallStateListener listener = new CallStateListener();
+        callListener = listener;
         TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);//获取电话管理器
         if (tm != null) {
             tm.listen(listener, PhoneStateListener.LISTEN_CALL_STATE);//监听来电状态变化
@@ -1102,6 +1105,10 @@ public class Sudoku9Activity extends BaseActivity {
         // Set before removing messages so a pending timer tick that still fires stops at its
         // destroyed check.
         destroyed = true;
+        TelephonyManager tm = (TelephonyManager) getSystemService(TELEPHONY_SERVICE);
+        if (tm != null && callListener != null) {
+            tm.listen(callListener, PhoneStateListener.LISTEN_NONE);
+        }
         try {
             handler.removeMessages(1);
             handler.removeMessages(0);
@@ -1191,7 +1198,7 @@ public class Sudoku9Activity extends BaseActivity {
         // Reset before each attempt so only the latest attempt's outcome counts.
         popupFailed = false;
         try {
-            pausePopup.showAtLocation((View) contentView.findViewById(R.id.pauseExit), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            pausePopup.showAtLocation(getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception e) {
             popupFailed = true;
         }
