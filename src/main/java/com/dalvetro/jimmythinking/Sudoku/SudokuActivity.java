@@ -469,6 +469,13 @@ public class SudokuActivity extends BaseActivity {
             mediaPlayer.start();
         } catch (IOException e1) {
             e1.printStackTrace();
+        } finally {
+            if (fileDescriptor != null) {
+                try {
+                    fileDescriptor.close();
+                } catch (IOException e2) {
+                }
+            }
         }
     }
 
@@ -747,6 +754,7 @@ public class SudokuActivity extends BaseActivity {
         Logger.logInfo("CALL_STATE", "注册来电状态");
 
         CallStateListener listener = new CallStateListener();
+        callStateListener = listener;
         TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
         if (telephonyManager != null) {
             // Registered only when the telephony service exists.
@@ -820,11 +828,16 @@ public class SudokuActivity extends BaseActivity {
     public boolean paused = false;
     public boolean gameOver = false;
     public boolean pendingFlag = false;
+    private CallStateListener callStateListener;
 
     @Override
     public void onDestroy() {
         super.onDestroy();
         Logger.logInfo("NCDA", "挑战界面生命周期 onDestroy");
+        TelephonyManager telephonyManager = (TelephonyManager) getSystemService(Context.TELEPHONY_SERVICE);
+        if (telephonyManager != null && callStateListener != null) {
+            telephonyManager.listen(callStateListener, PhoneStateListener.LISTEN_NONE);
+        }
         // Stops the timer chain; the handler messages are removed as well so the countdown does
         // not touch views after destroy.
         destroyed = true;
