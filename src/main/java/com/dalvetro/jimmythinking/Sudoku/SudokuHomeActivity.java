@@ -291,6 +291,7 @@ public class SudokuHomeActivity extends BaseActivity {
         // The list is emptied before the 1020 request so that entries from a previous visit are
         // not kept.
         items.clear();
+        adapter.notifyDataSetChanged();
         JSONObject jsonObjectFast = new JSONObject();
         try {
             jsonObjectFast.put("code", "1020");
