@@ -68,7 +68,10 @@ public class Date09Manager {
             if(jsonArray.length() > 0){
                 // Entries must be JSON objects with a "word" field. optString gives "" when the
                 // field is missing.
-                englishWord = jsonArray.optJSONObject(RadomNunManager.randomNum(0,jsonArray.length()-1)).optString("word");
+                JSONObject wordObject = jsonArray.optJSONObject(RadomNunManager.randomNum(0,jsonArray.length()-1));
+                if (wordObject != null) {
+                    englishWord = wordObject.optString("word");
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
@@ -90,12 +93,14 @@ public class Date09Manager {
             JSONArray jsonArray = new JSONArray(english);
             if(jsonArray.length() > 0){
                 JSONObject wordObject = jsonArray.optJSONObject(RadomNunManager.randomNum(0,jsonArray.length()-1));
-                final String word = wordObject.optString("word");
-                String ch = wordObject.optString("ch");
-                String voice = wordObject.optString("voice");
-                bean.setWord(word);
-                bean.setCh(ch);
-                bean.setVoice(voice);
+                if (wordObject != null) {
+                    final String word = wordObject.optString("word");
+                    String ch = wordObject.optString("ch");
+                    String voice = wordObject.optString("voice");
+                    bean.setWord(word);
+                    bean.setCh(ch);
+                    bean.setVoice(voice);
+                }
             }
         } catch (JSONException e) {
             e.printStackTrace();
