@@ -44,6 +44,10 @@ public class MyTimeManager {
         return YYYYMMDD.substring(0, 4)+"-"+YYYYMMDD.substring(4, 6)+"-"+YYYYMMDD.substring(6, 8);
 
     }
+    //获取yyyyMMdd格式的时间戳返回
+    public static String getyyyyMMddTime(String LunixTime){
+        return new SimpleDateFormat("yyyyMMdd").format(new Date(Long.parseLong(LunixTime) * 1000));
+    }
 
 
 
