@@ -19,10 +19,10 @@ public class RadomNunManager {
 
         for (int i = 0; i < n; i++) {
             // 生成数字
-            int num = (int) (Math.random() * (max-min))+min;
+            int num = (int) (Math.random() * (max-min+1))+min;
 
             boolean flag = true;
-            for (int j = 0; j < arrResult.length; j++) {//判断是否在数组存在了
+            for (int j = 0; j < i; j++) {//判断是否在数组存在了
                 if (num == arrResult[j]) {//如果存在
                     flag = false;//设置标记位
                     break;//终止循环
