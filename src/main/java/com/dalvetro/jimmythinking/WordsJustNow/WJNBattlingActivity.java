@@ -489,8 +489,8 @@ public class WJNBattlingActivity extends BaseActivity {
         }
         JSONArray answerList = new JSONArray();
         if (ErrorAnswerNum > 0) {
-            // At most 100 draws. A draw equal to the answer or the decoy is removed from the copy
-            // so it cannot come up again. When the copy is empty, nextInt(0) throws and the loop
+            // At most 100 draws. Every draw is removed from the copy so it cannot come up again;
+            // one equal to the answer or the decoy is not used. When the copy is empty, nextInt(0) throws and the loop
             // stops with fewer distractors than asked for.
             for (int i = 0; i < 100; i++) {
                 try {
@@ -499,6 +499,7 @@ public class WJNBattlingActivity extends BaseActivity {
                         allWords.remove(randomNum);
                     } else {
                         answerList.put(allWords.get(randomNum));
+                        allWords.remove(randomNum);
                     }
                     if (answerList.length() >= ErrorAnswerNum) {
                         break;
@@ -552,6 +553,7 @@ public class WJNBattlingActivity extends BaseActivity {
                         allWords.remove(randomNum);
                     } else {
                         answerList.put(englishOB.optString("word"));
+                        allWords.remove(randomNum);
                     }
                     if (answerList.length() >= ErrorAnswerNum) {
                         break;
@@ -598,6 +600,7 @@ public class WJNBattlingActivity extends BaseActivity {
                         allWords.remove(randomNum);
                     } else {
                         answerList.put(allWords.get(randomNum));
+                        allWords.remove(randomNum);
                     }
                     if (answerList.length() >= ErrorAnswerNum) {
                         break;
@@ -1387,6 +1390,9 @@ public class WJNBattlingActivity extends BaseActivity {
         // Leaving the screen pauses the game through the stop window, so time spent away is not
         // counted.
         showStopWindow();
+        if (mAudioManager != null) {
+            mAudioManager.abandonAudioFocus(afChangeListener);
+        }
     }
 
     @Override
@@ -1424,6 +1430,13 @@ public class WJNBattlingActivity extends BaseActivity {
         } catch (Exception e) {
         }
         try {
+            if (pauseWindow != null) {
+                pauseWindow.dismiss();
+                pauseWindow = null;
+            }
+        } catch (Exception e) {
+        }
+        try {
             if (mediaPlayer != null) {
                 mediaPlayer.stop();
                 mediaPlayer.release();
@@ -1454,6 +1467,7 @@ public class WJNBattlingActivity extends BaseActivity {
             // example "正确.mp3". A missing file only prints the stack trace, and no sound plays.
             afd = MyApplication.appContext.getAssets().openFd(folderName + File.separator + time);
             mediaPlayer.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+            afd.close();
             mediaPlayer.prepare();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
