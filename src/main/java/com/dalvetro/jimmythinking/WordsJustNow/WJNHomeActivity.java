@@ -371,6 +371,7 @@ public class WJNHomeActivity extends BaseActivity {
         // Clearing before request 1020 makes each resume rebuild the records instead of appending
         // to old ones.
         recordList.clear();
+        adapter.notifyDataSetChanged();
         //重新获取数据
         JSONObject param = new JSONObject();
         try {
