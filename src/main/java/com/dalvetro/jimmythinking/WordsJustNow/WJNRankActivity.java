@@ -148,6 +148,9 @@ public class WJNRankActivity extends BaseActivity {
                         }
                     }
                 } catch (Exception e) {
+                    Log.e("results", "RankData handling failed", e);
+                    adapter.notifyDataSetChanged();
+                    Toast.makeText(WJNRankActivity.this, "排行榜加载失败", Toast.LENGTH_SHORT).show();
                 }
             }
 
