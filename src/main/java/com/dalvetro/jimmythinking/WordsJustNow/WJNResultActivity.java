@@ -275,12 +275,11 @@ public class WJNResultActivity extends BaseActivity {
             activity.showRecordStars(oldProgress, progressView, iv1, iv2, iv3, iv4, iv5, iv6, textView);
             activity.uiHandler.postDelayed(new ResultProgressTask(activity, newProgress, progressView, iv1, iv2, iv3, iv4, iv5, iv6, textView), 1000);
 
-            // Both progress strings take the form "level_step" and must have text after the "_".
-            // Both "".split("_") and "3_".split("_") give a single element, so index 1 throws
-            // here. An empty oldProgress returns early inside showRecordStars but still reaches
-            // this line.
+            // Both progress strings take the form "level_step". newProgress must have text after
+            // the "_", since "3_".split("_") gives a single element and index 1 throws. An empty
+            // oldProgress returns early inside showRecordStars and gives an empty step here.
             String oldProgressLevel = oldProgress.split("_")[0];
-            String oldProgressStep = oldProgress.split("_")[1];
+            String oldProgressStep = oldProgress.split("_").length > 1 ? oldProgress.split("_")[1] : "";
 
             String newProgressLevel = newProgress.split("_")[0];
             String newProgressStep = newProgress.split("_")[1];
