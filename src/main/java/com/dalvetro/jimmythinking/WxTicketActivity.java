@@ -243,6 +243,9 @@ public class WxTicketActivity extends BaseActivity {
             @Override
             public void onError(Throwable t, boolean internalError) {
                 Logger.logInfo("WebA", "获取用户微信id-访问失败");
+                if(alive){
+                    showRetryView();
+                }
             }
 
             @Override
@@ -383,6 +386,9 @@ public class WxTicketActivity extends BaseActivity {
             @Override
             public void onError(Throwable t, boolean internalError) {
                 Logger.logInfo("WebA", "微信id获取个人信息失败");
+                if(alive){
+                    showRetryView();
+                }
             }
 
             @Override
@@ -409,11 +415,11 @@ public class WxTicketActivity extends BaseActivity {
                 String userHeadUrl="";
                 String phoneNo="";
                 String nickName="";
-                // If the body is not JSON, every field stays "". Those empty values are still
-                // saved, and the activity still finishes.
+                // If the body is not JSON or has no info object, nothing is saved and the retry
+                // view is shown.
                 try {
                     JSONObject usesObj = new JSONObject(response);
-                    JSONObject infoObj=usesObj.optJSONObject("info");
+                    JSONObject infoObj=usesObj.getJSONObject("info");
                     userIdStr = infoObj.optString("userid");
                     regTime=infoObj.optString("regTime");
                     vipTime=infoObj.optString("vipTime");
@@ -423,6 +429,8 @@ public class WxTicketActivity extends BaseActivity {
                 } catch (JSONException e) {
                     Logger.logInfo("ADGN", NetUtil.newBuilder("微信id获取个人信息出错:").append(e.toString()).toString());
                     e.printStackTrace();
+                    showRetryView();
+                    return;
                 }
 
                 //保存用户id
