@@ -62,6 +62,7 @@ public class XTCRestActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        audioManager.abandonAudioFocus(focusListener);
         // Rest mode is off while the screen is resumed and on once it is destroyed.
         setRestMode(true);
         if(exitOnDestroy){
