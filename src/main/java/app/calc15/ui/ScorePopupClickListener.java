@@ -142,7 +142,7 @@ public class ScorePopupClickListener implements View.OnClickListener {
                     // If showing fails, the exception is only logged. The activity is not finished
                     // in that case.
                     try {
-                        a.achievementPopup.showAtLocation(heroLayout, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        a.achievementPopup.showAtLocation(a.getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } catch (Exception ex) {
                         NetUtil.logException(ex, NetUtil.newBuilder("popwindow在显示错误:"), "SCD");
                     }
