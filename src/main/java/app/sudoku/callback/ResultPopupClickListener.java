@@ -159,7 +159,7 @@ public class ResultPopupClickListener implements View.OnClickListener {
                     // A tap anywhere on the popup's root dismisses it.
                     layout_main.setOnClickListener(new PopupDismissListener(activity));
                     try {
-                        activity.exitPopup.showAtLocation(layout_main, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+                        activity.exitPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } catch (Exception e) {
                         NetUtil.logException(e, NetUtil.newBuilder("popwindow在显示错误:"), "SCD");
 
