@@ -135,7 +135,7 @@ public class BattlePopupClickListener implements View.OnClickListener {
             // Tapping the popup background dismisses it.
             parentLayout.setOnClickListener(new BattlePopupDismissListener(activity));
             try {
-                activity.popupWindow.showAtLocation(parentLayout, 49, 0, 0);
+                activity.popupWindow.showAtLocation(activity.getWindow().getDecorView(), 49, 0, 0);
             } catch (Exception e) {
                 // A failed show is only logged, and popupWindow still holds the unshown window.
                 NetUtil.logException(e, NetUtil.newBuilder("popwindow\u5728\u663e\u793a\u9519\u8bef:"), "SCD");
