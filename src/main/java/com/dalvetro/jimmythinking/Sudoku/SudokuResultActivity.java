@@ -382,7 +382,7 @@ public class SudokuResultActivity extends BaseActivity {
             // If showAtLocation throws, the error is only logged. popupWindow stays set but is not
             // showing, so the guard does not block the next call.
             try {
-                ac.popupWindow.showAtLocation(dismiss, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+                ac.popupWindow.showAtLocation(ac.getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
             } catch (Exception e) {
                 NetUtil.logException(e, NetUtil.newBuilder("popwindow在显示错误:"), "SCD");
             }
