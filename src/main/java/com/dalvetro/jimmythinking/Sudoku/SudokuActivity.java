@@ -818,7 +818,7 @@ public class SudokuActivity extends BaseActivity {
         });
         popupFailed = false;
         try {
-            popupWindow.showAtLocation((View) popupView.findViewById(R.id.exit), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            popupWindow.showAtLocation(getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception ex) {
             popupFailed = true;
         }
