@@ -414,7 +414,7 @@ public class InstantMemoryResultActivity extends BaseActivity {
         // If showing throws, the error is only logged. con.popupWindow still refers to this popup,
         // and because it is not showing, the next call replaces it.
         try {
-            mPopupWindow2.showAtLocation(rqcPop, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            mPopupWindow2.showAtLocation(con.getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception e) {
             NetUtil.logException(e, NetUtil.newBuilder("popwindow在显示错误:"), "SCD");
         }
