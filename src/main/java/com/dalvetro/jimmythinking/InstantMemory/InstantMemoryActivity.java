@@ -1715,7 +1715,7 @@ public class InstantMemoryActivity extends BaseActivity {
                     View parent = _view.findViewById(R.id.dismissLayout);
                     parent.setOnClickListener(new InstantMemoryDismissListener(InstantMemoryActivity.this));
                     try {
-                        progressPopup.showAtLocation(parent,
+                        progressPopup.showAtLocation(getWindow().getDecorView(),
                                 Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } catch (Exception ex) {
                         NetUtil.logException(ex, NetUtil.newBuilder("popwindow在显示错误:"), "SCD");
@@ -1750,7 +1750,7 @@ public class InstantMemoryActivity extends BaseActivity {
         ((HttpManagerImpl) call).get(request, callback);
 
         try {
-            scorePopup.showAtLocation((View) _view.findViewById(R.id.valueText), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            scorePopup.showAtLocation(getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception ex) {
             // A failed show sets popupFailed, so onResume clears paused instead of waiting for a
             // popup that never appeared.
@@ -1884,7 +1884,7 @@ public class InstantMemoryActivity extends BaseActivity {
         // Reset before each attempt, so a successful show clears an earlier failure.
         popupFailed = false;
         try {
-            exitPopup.showAtLocation((View) _view.findViewById(R.id.closeIcon), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            exitPopup.showAtLocation(getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception ex) {
             popupFailed = true;
         }
