@@ -395,7 +395,7 @@ public class Calculation15ResultActivity extends BaseActivity {
         try {
             // A failure here is only logged. popupWindow stays assigned but is not showing, so the
             // next showPopup call is not blocked by it.
-            instance.popupWindow.showAtLocation(layout, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            instance.popupWindow.showAtLocation(instance.getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         }
         catch (Exception e){NetUtil.logException(e, NetUtil.newBuilder("popwindow在显示错误:"),"SCD");}
     }
