@@ -1275,7 +1275,7 @@ public class Calculation15Activity extends BaseActivity {
         // make onResume clear paused.
         popupFailed = false;
         try {
-            exitPopup.showAtLocation((View) popView.findViewById(R.id.test_pk_popwindow_layout), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+            exitPopup.showAtLocation(getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception e) {
             // A failed show is recorded so onResume can restart the clock instead of leaving it
             // frozen with no popup on screen.
