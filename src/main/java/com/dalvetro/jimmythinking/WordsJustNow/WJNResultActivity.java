@@ -360,7 +360,7 @@ public class WJNResultActivity extends BaseActivity {
             // An exception from showAtLocation is only logged. progressPopup keeps the window that
             // was never shown, and since it is not showing, the next call builds a fresh one.
             try {
-                activity.progressPopup.showAtLocation(rl, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
+                activity.progressPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
             } catch (Exception e) {
                 Logger.logInfo("SCD", "popwindow在显示错误:" + e.getMessage());
             }
