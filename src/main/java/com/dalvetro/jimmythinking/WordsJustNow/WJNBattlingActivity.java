@@ -1500,7 +1500,7 @@ public class WJNBattlingActivity extends BaseActivity {
         pauseWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         try {
 
-            pauseWindow.showAtLocation((View) pauseView.findViewById(2131297108),
+            pauseWindow.showAtLocation(getWindow().getDecorView(),
                     Gravity.BOTTOM, 0, 0);
         } catch (Exception e) {
             Log.d("showPauseWindow", e.toString());
@@ -1591,7 +1591,7 @@ public class WJNBattlingActivity extends BaseActivity {
         item.get(request, callback);
 
         try {
-            resultWindow.showAtLocation((View) popupView.findViewById(2131296541),
+            resultWindow.showAtLocation(getWindow().getDecorView(),
                     Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
         } catch (Exception e) {
             NetUtil.logException(e, NetUtil.newBuilder("显示成绩pop错误:"), "ADGN");
@@ -1649,7 +1649,7 @@ public class WJNBattlingActivity extends BaseActivity {
         stopWindow.setAnimationStyle(2131689655);
         stopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         try {
-            stopWindow.showAtLocation((View) stopView.findViewById(2131297109), Gravity.BOTTOM, 0, 0);
+            stopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
         } catch (Exception e) {
             Log.d("stopWindow", e.toString());
         }
