@@ -72,7 +72,7 @@ public class ScoreResponseHandler implements Callback.CommonCallback<String> {
                     rankUpText.setVisibility(View.GONE);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
