@@ -80,7 +80,7 @@ public class ScoreResultCallback implements Callback.CommonCallback<String> {
             // keep their current visibility.
             if (!"false".equals(prevTodayOrder)) {
                 // Both ranks must be numeric here; a non-number throws NumberFormatException,
-                // which the JSONException catch does not handle.
+                // which is caught below and skips the comparison.
                 int prevO = Integer.parseInt(prevTodayOrder);
                 int currentO = Integer.parseInt(todayOrder);
                 Logger.logInfo("ADGN", "int 提交前今日排名" + prevO + "  提交后今日排名:" + currentO);
@@ -97,7 +97,7 @@ public class ScoreResultCallback implements Callback.CommonCallback<String> {
                     diffView.setVisibility(View.GONE);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
