@@ -51,10 +51,17 @@ public class ResultRankCallback implements Callback.CommonCallback<String> {
             // "false" means there was no rank before this submission. In that case the arrow and
             // gain text keep their current visibility.
             if(!"false".equals(prevTodayOrder)) {
-                // Both orders must be numeric here, because a NumberFormatException is not caught
-                // by the JSONException handler.
-                int int_prevTodayOrder = Integer.parseInt(prevTodayOrder);
-                int int_todayOrder = Integer.parseInt(todayOrder);
+                // An order that is not a number counts as 0, so no gain is shown and the top five
+                // still load.
+                int int_prevTodayOrder;
+                int int_todayOrder;
+                try {
+                    int_prevTodayOrder = Integer.parseInt(prevTodayOrder);
+                    int_todayOrder = Integer.parseInt(todayOrder);
+                } catch (NumberFormatException e) {
+                    int_prevTodayOrder = 0;
+                    int_todayOrder = 0;
+                }
                 Logger.logInfo("ADGN","int " + String.valueOf("提交前今日排名"+int_prevTodayOrder+"  提交后今日排名:"+int_todayOrder));
                     // A positive value means the rank number dropped. For example, previous 12 and
                     // now 8 gives +4.
