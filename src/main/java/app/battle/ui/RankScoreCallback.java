@@ -94,7 +94,7 @@ public class RankScoreCallback implements Callback.CommonCallback<String>
                     diffView.setVisibility(View.GONE);
                 }
             }
-        } catch (JSONException e) {
+        } catch (JSONException | NumberFormatException e) {
             e.printStackTrace();
         }
     }
