@@ -48,10 +48,17 @@ public class ResultRankCallback implements Callback.CommonCallback<String>
                 activity.recordExtra.setText(String.valueOf(obj.opt("score")));
 
                 if (!(String.valueOf(obj.opt("prevTodayOrder")).equals("false"))) {
+                    Integer prevTodayOrder;
+                    Integer todayOrder;
+                    try {
+                        prevTodayOrder = Integer.parseInt(obj.optString("prevTodayOrder"));
+                        todayOrder = Integer.parseInt(obj.optString("todayOrder"));
+                    } catch (NumberFormatException e) {
+                        prevTodayOrder = 0;
+                        todayOrder = 0;
+                    }
                     // A previous order of "false", -1 or 0 is not compared, so no gain is shown.
-                    if (!(Integer.parseInt(obj.optString("prevTodayOrder")) == -1) && !(Integer.parseInt(obj.optString("prevTodayOrder")) == 0)) {
-                        Integer prevTodayOrder = Integer.parseInt(obj.optString("prevTodayOrder"));
-                        Integer todayOrder = Integer.parseInt(obj.optString("todayOrder"));
+                    if (!(prevTodayOrder == -1) && !(prevTodayOrder == 0)) {
                         // A lower number is a better place. For example, previous 12 and today 5
                         // shows "+7".
                         if (todayOrder < prevTodayOrder) {
