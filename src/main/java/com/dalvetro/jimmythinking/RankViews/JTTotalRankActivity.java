@@ -51,6 +51,7 @@ public class JTTotalRankActivity extends BaseActivity{
      * Page sent with the next request, starting at 1.
      */
     public int page=1;
+    private EndLessOnScrollListener scrollListener;
     public TextView totalScoreText,orderText;
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -62,7 +63,7 @@ public class JTTotalRankActivity extends BaseActivity{
         adapter=new MyAdapter(items);
         rankList.setLayoutManager(layoutManager);
         rankList.setAdapter(adapter);
-        rankList.addOnScrollListener(new JTTotalRankEndlessScrollListener(JTTotalRankActivity.this,(LinearLayoutManager) layoutManager));
+        rankList.addOnScrollListener(scrollListener = new JTTotalRankEndlessScrollListener(JTTotalRankActivity.this,(LinearLayoutManager) layoutManager));
         totalScoreText=findViewById(R.id.totalScoreText);
         orderText=findViewById(R.id.orderText);
         loadRankData();
@@ -97,9 +98,14 @@ public class JTTotalRankActivity extends BaseActivity{
                     try {
                         data = new JSONObject(returnData);
                     } catch (Exception e) {
-                        // A body that is not JSON moves on a page, so the next request asks for
-                        // the following page instead of retrying this one.
-                        page++;
+                        // A body that is not JSON steps a later page back and clears loading, so
+                        // the next scroll retries that page instead of skipping it.
+                        if (page>1) {
+                            page-=1;
+                        }
+                        if (scrollListener!=null) {
+                            scrollListener.loading=false;
+                        }
                         return;
                     }
                     // The header is only updated when the response has "order", and rows are only
