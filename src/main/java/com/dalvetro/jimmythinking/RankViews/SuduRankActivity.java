@@ -50,6 +50,7 @@ public class SuduRankActivity extends BaseActivity{
     public MyAdapter adapter;
     public ArrayList<RankItem> items=new ArrayList<>();
     public int page=1;
+    private EndLessOnScrollListener scrollListener;
     public TextView topTimeText,orderText;
     public RelativeLayout backLayout;
     @Override
@@ -62,7 +63,7 @@ public class SuduRankActivity extends BaseActivity{
         adapter=new MyAdapter(items);
         rankList.setLayoutManager(layoutManager);
         rankList.setAdapter(adapter);
-        rankList.addOnScrollListener(new SuduRankEndlessScrollListener(SuduRankActivity.this,(LinearLayoutManager) layoutManager));
+        rankList.addOnScrollListener(scrollListener = new SuduRankEndlessScrollListener(SuduRankActivity.this,(LinearLayoutManager) layoutManager));
         topTimeText=findViewById(R.id.topSpeedText);
         orderText=findViewById(R.id.currentRankText);
         backLayout=findViewById(R.id.backButton);
@@ -97,9 +98,14 @@ public class SuduRankActivity extends BaseActivity{
                     try {
                         data = new JSONObject(returnData);
                      }catch(Exception  e){
-                        // A response that is not JSON still advances the page, so the next request
-                        // skips to the following page.
-                        page++;
+                        // A response that is not JSON steps a later page back and clears loading,
+                        // so the next scroll retries that page.
+                        if (page>1) {
+                            page-=1;
+                        }
+                        if (scrollListener!=null) {
+                            scrollListener.loading=false;
+                        }
                         return;
                     }
                      // Nothing is shown unless "order" is present, and rows are only added when
