@@ -62,6 +62,7 @@ public class InstantMemoryRankActivity extends BaseActivity{
      * One-based page number sent with each request. EndLessOnScrollListener raises it with ++page.
      */
     public int page=1;
+    private EndLessOnScrollListener scrollListener;
 
     /**
      * Requests the current page and, on success, updates the user's rank and appends the returned
@@ -95,7 +96,12 @@ public class InstantMemoryRankActivity extends BaseActivity{
                     try {
                         resultObject = new JSONObject(result);
                     }catch (Exception e){
-                        page++;
+                        if (page>1) {
+                            page-=1;
+                        }
+                        if (scrollListener!=null) {
+                            scrollListener.loading=false;
+                        }
                         return;
                     }
                     // Without "order" the method returns before the list is touched, so that page
@@ -167,7 +173,7 @@ public class InstantMemoryRankActivity extends BaseActivity{
         // 设置adapter
         recyclerView.setAdapter(adapter);
         // 给recycleview加上滚动到底部事件
-        recyclerView.addOnScrollListener(new InstantMemoryRankEndlessScrollListener(this, (LinearLayoutManager) layoutManager));
+        recyclerView.addOnScrollListener(scrollListener = new InstantMemoryRankEndlessScrollListener(this, (LinearLayoutManager) layoutManager));
 
         // The rank view is looked up before loadRankData, so the response callback can write to
         // it.
