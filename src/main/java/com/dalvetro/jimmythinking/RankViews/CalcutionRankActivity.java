@@ -64,6 +64,7 @@ public class CalcutionRankActivity extends BaseActivity{
      * before asking for more.
      */
     public int page=1;
+    private EndLessOnScrollListener scrollListener;
 
     /**
      * Requests the current page and, on success, updates the user's rank, today's best time and
@@ -97,7 +98,12 @@ public class CalcutionRankActivity extends BaseActivity{
                     try {
                         resultObject = new JSONObject(result);
                     }catch (Exception e){
-                        page++;
+                        if (page>1) {
+                            page-=1;
+                        }
+                        if (scrollListener!=null) {
+                            scrollListener.loading=false;
+                        }
                         return;
                     }
                     // Without "order" the method returns before topTime and the list are touched,
@@ -181,7 +187,7 @@ public class CalcutionRankActivity extends BaseActivity{
         // 设置adapter
         recyclerView.setAdapter(adapter);
         // 给recycleview加上滚动到底部事件
-        recyclerView.addOnScrollListener(new CalcutionRankEndlessScrollListener(this, (LinearLayoutManager) layoutManager));
+        recyclerView.addOnScrollListener(scrollListener = new CalcutionRankEndlessScrollListener(this, (LinearLayoutManager) layoutManager));
         topTimeText = (TextView) findViewById(R.id.calcutionrank_toptime_view);
         orderText = (TextView) findViewById(R.id.calcutionrank_order_view);
         backLayout = (RelativeLayout) findViewById(R.id.calcutionrank_back_layout);
