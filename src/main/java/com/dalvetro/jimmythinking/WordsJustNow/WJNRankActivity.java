@@ -53,10 +53,11 @@ public class WJNRankActivity extends BaseActivity {
     public RelativeLayout backLayout;
     public ArrayList<RankItem> list = new ArrayList<>();
     /**
-     * Page numbers start at 1. page is raised by the scroll listener and after an unparsable
-     * reply, and it is read when building the next request.
+     * Page numbers start at 1. page is raised by the scroll listener and stepped back after an
+     * unparsable reply, and it is read when building the next request.
      */
     public int page = 1;
+    private EndLessOnScrollListener scrollListener;
 
 
     /**
@@ -94,12 +95,17 @@ public class WJNRankActivity extends BaseActivity {
                     Log.d("results", "RankData:" + results);
                     JSONObject json;
                     try {
-                        // If parsing fails, the page number still advances, so the next load asks
-                        // for the following page rather than retrying this one.
+                        // If parsing fails, a later page number steps back and loading clears, so
+                        // the next scroll retries that page rather than skipping it.
                         json = new JSONObject(results);
                     } catch (Exception e) {
-                        // 解析失败时翻到下一页
-                        page = page + 1;
+                        // 解析失败时退回上一页，允许重新加载
+                        if (page>1) {
+                            page-=1;
+                        }
+                        if (scrollListener!=null) {
+                            scrollListener.loading=false;
+                        }
                         return;
                     }
                     if (json.has("order")) {//用户排名变化
@@ -182,7 +188,7 @@ public class WJNRankActivity extends BaseActivity {
         // Further pages are driven by this scroll listener. The first page is loaded at the end of
         // onCreate.
         recyclerView
-                .addOnScrollListener(new RankEndlessScrollListener(this,
+                .addOnScrollListener(scrollListener = new RankEndlessScrollListener(this,
                         (LinearLayoutManager) layoutManager));
         topTimeText = (TextView) findViewById(R.id.word_rank_top);
         rankText = (TextView) findViewById(R.id.word_rank_about);
