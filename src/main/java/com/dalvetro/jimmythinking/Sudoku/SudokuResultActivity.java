@@ -297,11 +297,11 @@ public class SudokuResultActivity extends BaseActivity {
             // curFlagNum 1000 ms later, with the same views.
             ac.showStars(ab, circleProgressView, oneImageView, twoImageView, threeImageView, fourImageView, fiveImageView, levelImageView, levelTextView);
             ac.handler.postDelayed(new ResultBoardUpdateTask(ac,curFlagNum, circleProgressView, oneImageView, twoImageView, threeImageView, fourImageView, fiveImageView, levelImageView, levelTextView), 1000);//动画
-            // Both flags are read as "level_star". Each needs an underscore followed by a
+            // Both flags are read as "level_star". curFlagNum needs an underscore followed by a
             // non-empty star part: String.split drops trailing empty strings, so "3_" yields one
-            // element and index 1 throws. A leading empty part, as in "_2", survives and reaches
-            // the empty check below.
-            String oldStar = ab.split("_")[1];
+            // element and index 1 throws. Such an ab, like the empty default, gives an empty star.
+            // A leading empty part, as in "_2", survives and reaches the empty check below.
+            String oldStar = ab.split("_").length > 1 ? ab.split("_")[1] : "";
             String oldLevel = ab.split("_")[0];
             String newStar = curFlagNum.split("_")[1];
             String newLevel = curFlagNum.split("_")[0];
