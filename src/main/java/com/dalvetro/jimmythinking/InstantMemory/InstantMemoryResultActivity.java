@@ -339,11 +339,12 @@ public class InstantMemoryResultActivity extends BaseActivity {
         // setupImages draws the oldAB state at once. The task, given newAB, runs 1000 ms later.
         con.handler.postDelayed(new ResultProgressTask(con, newAB,progressView, imageView1,  imageView2,  imageView3,  imageView4,
                 imageView5,  imageView6,  tipText), 1000);
-        // Both strings are read as level_count, for example "3_4". A string with nothing after an
+        // Both strings are read as level_count, for example "3_4". A newAB with nothing after an
         // underscore, or with no underscore, has no index 1 and throws here. By then
-        // con.popupWindow already refers to the new, unshown popup.
+        // con.popupWindow already refers to the new, unshown popup. Such an oldAB, like the empty
+        // default, gives an empty countA.
         String levelA=oldAB.split("_")[0];
-        String countA=oldAB.split("_")[1];
+        String countA=oldAB.split("_").length > 1 ? oldAB.split("_")[1] : "";
 
         String levelB=newAB.split("_")[0];
         String countB=newAB.split("_")[1];
