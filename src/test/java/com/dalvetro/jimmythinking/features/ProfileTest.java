@@ -164,6 +164,19 @@ public class ProfileTest extends AppTestBase {
     }
 
     @Test
+    public void nicknameTheServerRefusesKeepsTheScreenOpen() throws Exception {
+        String userid = signedInUser("device-nickname-refused");
+        SetNicknameActivity nick = Robolectric.buildActivity(SetNicknameActivity.class).setup().get();
+        nick.nicknameEdit.setText("  ");
+        ShadowToast.reset();
+        nick.confirmButton.performClick();
+        assertTrue(waitFor(() -> "更新昵称失败".equals(ShadowToast.getTextOfLatestToast())));
+        assertFalse(nick.isFinishing());
+        assertEquals("", pref("userNickName"));
+        assertEquals("用户" + userid, server.user(userid).get("nickname"));
+    }
+
+    @Test
     public void nicknameChecksAndTheInputMethodResult() throws Exception {
         signedInUser("device-nickname-checks");
         SetNicknameActivity nick = Robolectric.buildActivity(SetNicknameActivity.class).setup().get();

@@ -16,6 +16,8 @@ import com.dalvetro.jimmythinking.WordsJustNow.WJNHomeActivity;
 
 import app.util.AppUtils;
 
+import java.util.TimeZone;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -56,6 +58,23 @@ public class ChallengePageTest extends HomeTestBase {
         for (int i = 0; i < tiles.length; i++) {
             home.findViewById(tiles[i]).performClick();
             assertEquals(screens[i].getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        }
+    }
+
+    @Test
+    public void bestTimeReadsTheSameInAHalfHourTimeZone() throws Exception {
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(TimeZone.getTimeZone("Asia/Kolkata"));
+        try {
+            String me = user("小华");
+            timed("1013", me, 65080);
+            signIn(me);
+            HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+            assertTrue(waitFor(() -> text(home, R.id.main_tv_preWord_best).length() > 0));
+            assertEquals("最高纪录: 01:05.0", text(home, R.id.main_tv_preWord_best));
+            assertEquals("20秒0", AppUtils.formatDurationText("20000"));
+        } finally {
+            TimeZone.setDefault(zone);
         }
     }
 

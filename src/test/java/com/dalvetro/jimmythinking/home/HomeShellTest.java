@@ -85,4 +85,13 @@ public class HomeShellTest extends HomeTestBase {
         waitFor(home::isFinishing);
         assertTrue(home.isFinishing());
     }
+
+    @Test
+    public void recreatedHomeShowsOneChallengePage() throws Exception {
+        signIn(user("小红"));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().recreate().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, home.getSupportFragmentManager().getFragments().size());
+        assertTrue(onlyShown(home, 0));
+    }
 }

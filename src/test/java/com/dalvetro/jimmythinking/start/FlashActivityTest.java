@@ -75,6 +75,7 @@ public class FlashActivityTest extends AppTestBase {
         assertTrue(waitFor(() -> "小明".equals(prefs("SharedPrefsStrList", "userNickName"))));
         assertTrue(server.codes().indexOf("1004") < server.codes().indexOf("1003"));
         assertFalse(server.codes().subList(1, server.codes().size()).contains("1000"));
+        assertEquals(1, Collections.frequency(server.codes(), "1004"));
         assertEquals("0", prefs("SharedPrefsStrList", "VipTime"));
         assertEquals("5", prefs("SharedPrefsStrList", "vipNum"));
         assertEquals(HomeActivity.class.getName(), shadowOf(flash).getNextStartedActivity().getComponent().getClassName());
