@@ -1,5 +1,7 @@
 package app.core;
 
+import com.dalvetro.jimmythinking.R;
+
 public class AvatarResolver {
 
     // 头像资源ID
@@ -10,115 +12,115 @@ public class AvatarResolver {
         // NullPointerException.
         switch (id) {
             case "boyhead001":
-                return 2131230891;
+                return R.drawable.boyhead_1;
             case "boyhead002":
-                return 2131230902;
+                return R.drawable.boyhead_2;
             case "boyhead003":
-                return 2131230904;
+                return R.drawable.boyhead_3;
             case "boyhead004":
-                return 2131230905;
+                return R.drawable.boyhead_4;
             case "boyhead005":
                 Logger.logInfo("ADGN", "获取设置头像005");
-                return 2131230906;
+                return R.drawable.boyhead_5;
             case "boyhead006":
-                return 2131230907;
+                return R.drawable.boyhead_6;
             case "boyhead007":
-                return 2131230908;
+                return R.drawable.boyhead_7;
             case "boyhead008":
-                return 2131230909;
+                return R.drawable.boyhead_8;
             case "boyhead009":
-                return 2131230910;
+                return R.drawable.boyhead_9;
             case "boyhead010":
-                return 2131230892;
+                return R.drawable.boyhead_10;
             case "boyhead011":
-                return 2131230893;
+                return R.drawable.boyhead_11;
             case "boyhead012":
-                return 2131230894;
+                return R.drawable.boyhead_12;
             case "boyhead013":
-                return 2131230895;
+                return R.drawable.boyhead_13;
             case "boyhead014":
-                return 2131230896;
+                return R.drawable.boyhead_14;
             case "boyhead015":
-                return 2131230897;
+                return R.drawable.boyhead_15;
             case "boyhead016":
-                return 2131230898;
+                return R.drawable.boyhead_16;
             case "boyhead017":
-                return 2131230899;
+                return R.drawable.boyhead_17;
             case "boyhead018":
-                return 2131230900;
+                return R.drawable.boyhead_18;
             case "boyhead019":
-                return 2131230901;
+                return R.drawable.boyhead_19;
             case "boyhead020":
-                return 2131230903;
+                return R.drawable.boyhead_20;
             case "girlhead001":
-                return 2131230995;
+                return R.drawable.girlhead_1;
             case "girlhead002":
-                return 2131231006;
+                return R.drawable.girlhead_2;
             case "girlhead003":
-                return 2131231008;
+                return R.drawable.girlhead_3;
             case "girlhead004":
-                return 2131231009;
+                return R.drawable.girlhead_4;
             case "girlhead005":
-                return 2131231010;
+                return R.drawable.girlhead_5;
             case "girlhead006":
-                return 2131231011;
+                return R.drawable.girlhead_6;
             case "girlhead007":
-                return 2131231012;
+                return R.drawable.girlhead_7;
             case "girlhead008":
-                return 2131231013;
+                return R.drawable.girlhead_8;
             case "girlhead009":
-                return 2131231014;
+                return R.drawable.girlhead_9;
             case "girlhead010":
-                return 2131230996;
+                return R.drawable.girlhead_10;
             case "girlhead011":
-                return 2131230997;
+                return R.drawable.girlhead_11;
             case "girlhead012":
-                return 2131230998;
+                return R.drawable.girlhead_12;
             case "girlhead013":
-                return 2131230999;
+                return R.drawable.girlhead_13;
             case "girlhead014":
-                return 2131231000;
+                return R.drawable.girlhead_14;
             case "girlhead015":
-                return 2131231001;
+                return R.drawable.girlhead_15;
             case "girlhead016":
-                return 2131231002;
+                return R.drawable.girlhead_16;
             case "girlhead017":
-                return 2131231003;
+                return R.drawable.girlhead_17;
             case "girlhead018":
-                return 2131231004;
+                return R.drawable.girlhead_18;
             case "girlhead019":
-                return 2131231005;
+                return R.drawable.girlhead_19;
             case "girlhead020":
-                return 2131231007;
+                return R.drawable.girlhead_20;
             // VIP
             case "boyheadvip01":
-                return 2131230911;
+                return R.drawable.boyhead_vip_01;
             case "boyheadvip02":
-                return 2131230912;
+                return R.drawable.boyhead_vip_02;
             case "boyheadvip03":
-                return 2131230913;
+                return R.drawable.boyhead_vip_03;
             case "boyheadvip04":
-                return 2131230914;
+                return R.drawable.boyhead_vip_04;
             case "boyheadvip05":
-                return 2131230915;
+                return R.drawable.boyhead_vip_05;
             case "boyheadvip06":
-                return 2131230916;
+                return R.drawable.boyhead_vip_06;
             // VIP
             case "girlheadvip01":
-                return 2131231015;
+                return R.drawable.girlhead_vip_01;
             case "girlheadvip02":
-                return 2131231016;
+                return R.drawable.girlhead_vip_02;
             case "girlheadvip03":
-                return 2131231017;
+                return R.drawable.girlhead_vip_03;
             case "girlheadvip04":
-                return 2131231018;
+                return R.drawable.girlhead_vip_04;
             case "girlheadvip05":
-                return 2131231019;
+                return R.drawable.girlhead_vip_05;
             case "girlheadvip06":
-                return 2131231020;
+                return R.drawable.girlhead_vip_06;
             // Any id not listed, including an unknown VIP id, gets one shared default.
             default:
-                return 2131231051;
+                return R.drawable.head_default;
         }
 
     }

@@ -1,5 +1,6 @@
 package app.nickname;
 
+import com.dalvetro.jimmythinking.R;
 import android.graphics.Color;
 import android.widget.TextView;
 
@@ -31,22 +32,22 @@ public class MenuMoreVipCallback implements ResultCallback {
         NetUtil.logPair("myinfo", vipTime, "CCCC");
         // The view is looked up once and cached on the activity for later calls.
         if (activity.vipTimeText == null) {
-            activity.vipTimeText = (TextView) activity.findViewById(2131296671);
+            activity.vipTimeText = (TextView) activity.findViewById(R.id.menumore_tv_VipTime);
         }
         // An empty or "0" VipTime means never a member. Otherwise isVip chooses current or expired
         // wording, and only the expired wording turns red.
         if (!"".equals(vipTime) && !"0".equals(vipTime)) {
             if (isVip) {
                 activity.vipTimeText.setText(NetUtil.newBuilder("会员期限: ").append(VipUtil.getVipDate()).toString());
-                activity.payButton.setBackgroundResource(2131230951);
+                activity.payButton.setBackgroundResource(R.drawable.btn_renew_vip);
             } else {
                 activity.vipTimeText.setText(NetUtil.newBuilder("会员过期:").append(VipUtil.getVipDate()).toString());
                 activity.vipTimeText.setTextColor(Color.parseColor("#FF5329"));
-                activity.payButton.setBackgroundResource(2131230951);
+                activity.payButton.setBackgroundResource(R.drawable.btn_renew_vip);
             }
         } else {
             activity.vipTimeText.setText("您还不是会员");
-            activity.payButton.setBackgroundResource(2131230940);
+            activity.payButton.setBackgroundResource(R.drawable.btn_open_vip);
         }
     }
 }

@@ -31,32 +31,32 @@ public class ResultIconTask implements Runnable {
         if (!"".equals(level) && !"".equals(value)) {
             switch (level) {
                 case "1":
-                    image.setImageResource(2131231022);
+                    image.setImageResource(R.drawable.a108);
                     break;
                 case "2":
-                    image.setImageResource(2131231025);
+                    image.setImageResource(R.drawable.a111);
                     break;
                 case "3":
-                    image.setImageResource(2131231028);
+                    image.setImageResource(R.drawable.a114);
                     break;
                 case "4":
-                    image.setImageResource(2131231031);
+                    image.setImageResource(R.drawable.a117);
                     break;
                 case "5":
-                    image.setImageResource(2131231034);
+                    image.setImageResource(R.drawable.a120);
                     break;
                 case "6":
-                    image.setImageResource(2131231037);
+                    image.setImageResource(R.drawable.a123);
                     break;
                 case "7":
-                    image.setImageResource(2131231040);
+                    image.setImageResource(R.drawable.a126);
                     break;
                 case "8":
-                    image.setImageResource(2131231046);
+                    image.setImageResource(R.drawable.a132);
                     break;
                 // Level 9 reuses the level 1 icon.
                 case "9":
-                    image.setImageResource(2131231022);
+                    image.setImageResource(R.drawable.a108);
                     break;
                 default:
                     break;

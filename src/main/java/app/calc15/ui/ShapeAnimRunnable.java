@@ -37,31 +37,31 @@ public class ShapeAnimRunnable implements Runnable {
                     // Level number selects its badge drawable
                     switch (level1) {
                         case "1":
-                            shapeView.setImageResource(2131231022);
+                            shapeView.setImageResource(R.drawable.a108);
                             break;
                         case "2":
-                            shapeView.setImageResource(2131231025);
+                            shapeView.setImageResource(R.drawable.a111);
                             break;
                         case "3":
-                            shapeView.setImageResource(2131231028);
+                            shapeView.setImageResource(R.drawable.a114);
                             break;
                         case "4":
-                            shapeView.setImageResource(2131231031);
+                            shapeView.setImageResource(R.drawable.a117);
                             break;
                         case "5":
-                            shapeView.setImageResource(2131231034);
+                            shapeView.setImageResource(R.drawable.a120);
                             break;
                         case "6":
-                            shapeView.setImageResource(2131231037);
+                            shapeView.setImageResource(R.drawable.a123);
                             break;
                         case "7":
-                            shapeView.setImageResource(2131231040);
+                            shapeView.setImageResource(R.drawable.a126);
                             break;
                         case "8":
-                            shapeView.setImageResource(2131231046);
+                            shapeView.setImageResource(R.drawable.a132);
                             break;
                         case "9":
-                            shapeView.setImageResource(2131231022);
+                            shapeView.setImageResource(R.drawable.a108);
                             break;
                     }
                 }

@@ -35,31 +35,31 @@ public class ResultImageAnimTask implements Runnable {
             // Levels outside 1 to 9 leave the current image unchanged.
             switch (level) {
                 case "1":
-                    imageView.setImageResource(2131231022);
+                    imageView.setImageResource(R.drawable.a108);
                     break;
                 case "2":
-                    imageView.setImageResource(2131231025);
+                    imageView.setImageResource(R.drawable.a111);
                     break;
                 case "3":
-                    imageView.setImageResource(2131231028);
+                    imageView.setImageResource(R.drawable.a114);
                     break;
                 case "4":
-                    imageView.setImageResource(2131231031);
+                    imageView.setImageResource(R.drawable.a117);
                     break;
                 case "5":
-                    imageView.setImageResource(2131231034);
+                    imageView.setImageResource(R.drawable.a120);
                     break;
                 case "6":
-                    imageView.setImageResource(2131231037);
+                    imageView.setImageResource(R.drawable.a123);
                     break;
                 case "7":
-                    imageView.setImageResource(2131231040);
+                    imageView.setImageResource(R.drawable.a126);
                     break;
                 case "8":
-                    imageView.setImageResource(2131231046);
+                    imageView.setImageResource(R.drawable.a132);
                     break;
                 case "9":
-                    imageView.setImageResource(2131231022);
+                    imageView.setImageResource(R.drawable.a108);
                     break;
                 default:
                     break;
