@@ -1,5 +1,6 @@
 package com.dalvetro.jimmythinking.WordsJustNow;
 
+import com.dalvetro.jimmythinking.R;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.content.res.AssetFileDescriptor;
@@ -340,10 +341,10 @@ public class WJNBattlingActivity extends BaseActivity {
             if (--activity.countdown > -1) {//当为0时，显示READYGO
                 switch (activity.countdown) {
                     case 2:
-                        activity.countdownImage.setImageResource(2131231294);
+                        activity.countdownImage.setImageResource(R.drawable.wjn_countdown_2);
                         break;
                     case 1:
-                        activity.countdownImage.setImageResource(2131231293);
+                        activity.countdownImage.setImageResource(R.drawable.wjn_countdown_1);
                         break;
                     case 0:
                         activity.countdownImage.setVisibility(View.INVISIBLE);
@@ -626,7 +627,7 @@ public class WJNBattlingActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427406);
+        setContentView(R.layout.activity_word_battling);
 
         /**
          * 音频
@@ -652,9 +653,9 @@ public class WJNBattlingActivity extends BaseActivity {
         cards.add(deck.get(0));
 
         //获取开场动画中需要的控件
-        loadingLayout = (RelativeLayout) findViewById(2131297104);
-        countdownImage = (ImageView) findViewById(2131297105);
-        readyText = (TextView) findViewById(2131296699);
+        loadingLayout = (RelativeLayout) findViewById(R.id.wjnbattling_readypart);
+        countdownImage = (ImageView) findViewById(R.id.wjnbattling_readypart_time);
+        readyText = (TextView) findViewById(R.id.ncs_tvDown);
         //初始化开始布局
         loadingLayout.setVisibility(View.VISIBLE);
         // The opening sequence starts here: the loading layout is made visible first so the
@@ -664,22 +665,22 @@ public class WJNBattlingActivity extends BaseActivity {
         /**
          * 获取游戏中需要的控件
          */
-        overlayLayout = (RelativeLayout) findViewById(2131297091);
-        startButton = (TextView) findViewById(2131297161);
-        nextButton = (TextView) findViewById(2131297163);
+        overlayLayout = (RelativeLayout) findViewById(R.id.wjnbattling_part1);
+        startButton = (TextView) findViewById(R.id.wjnstart_bottom_start);
+        nextButton = (TextView) findViewById(R.id.wjnstart_word);
         startButton.setOnClickListener(new BattleStartClickListener(WJNBattlingActivity.this));
-        answerText = (TextView) findViewById(2131297103);
-        optionA = (TextView) findViewById(2131297094);
-        optionB = (TextView) findViewById(2131297095);
-        optionC = (TextView) findViewById(2131297096);
-        optionD = (TextView) findViewById(2131297097);
+        answerText = (TextView) findViewById(R.id.wjnbattling_part2_word);
+        optionA = (TextView) findViewById(R.id.wjnbattling_part2_bottom_choiceA);
+        optionB = (TextView) findViewById(R.id.wjnbattling_part2_bottom_choiceB);
+        optionC = (TextView) findViewById(R.id.wjnbattling_part2_bottom_choiceC);
+        optionD = (TextView) findViewById(R.id.wjnbattling_part2_bottom_choiceD);
         optionA.setOnClickListener(new BattleRetryClickListener(WJNBattlingActivity.this));
         optionB.setOnClickListener(new BattleNextClickListener(WJNBattlingActivity.this));
         optionC.setOnClickListener(new BattlingButtonListener(WJNBattlingActivity.this));
         optionD.setOnClickListener(new BattlingSecondButtonListener(WJNBattlingActivity.this));
         //请记住以下单词
-        memorizeHintTop = (TextView) findViewById(2131297162);
-        memorizeHintBottom = (TextView) findViewById(2131297102);
+        memorizeHintTop = (TextView) findViewById(R.id.wjnstart_tip);
+        memorizeHintBottom = (TextView) findViewById(R.id.wjnbattling_part2_tip);
 
         //请求题目数据
         JSONObject params = new JSONObject();
@@ -998,31 +999,31 @@ public class WJNBattlingActivity extends BaseActivity {
         crclpgv_PublicanImg.setProgressColor(Color.parseColor(AppUtils.getLevelColor(Integer.parseInt(title))));
         switch (title) {
             case "1":
-                signImg.setImageResource(2131231022);
+                signImg.setImageResource(R.drawable.a108);
                 break;
             case "2":
-                signImg.setImageResource(2131231025);
+                signImg.setImageResource(R.drawable.a111);
                 break;
             case "3":
-                signImg.setImageResource(2131231028);
+                signImg.setImageResource(R.drawable.a114);
                 break;
             case "4":
-                signImg.setImageResource(2131231031);
+                signImg.setImageResource(R.drawable.a117);
                 break;
             case "5":
-                signImg.setImageResource(2131231034);
+                signImg.setImageResource(R.drawable.a120);
                 break;
             case "6":
-                signImg.setImageResource(2131231037);
+                signImg.setImageResource(R.drawable.a123);
                 break;
             case "7":
-                signImg.setImageResource(2131231040);
+                signImg.setImageResource(R.drawable.a126);
                 break;
             case "8":
-                signImg.setImageResource(2131231046);
+                signImg.setImageResource(R.drawable.a132);
                 break;
             case "9":
-                signImg.setImageResource(2131231022);
+                signImg.setImageResource(R.drawable.a108);
                 break;
             default:
         }
@@ -1033,351 +1034,351 @@ public class WJNBattlingActivity extends BaseActivity {
             case 1:
                 switch (Integer.parseInt(stageID)) {
                     case 1:
-                        star1Img.setImageResource(2131231024);
-                        star2Img.setImageResource(2131230815);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a110);
+                        star2Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 2:
-                        star1Img.setImageResource(2131231024);
-                        star2Img.setImageResource(2131231024);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a110);
+                        star2Img.setImageResource(R.drawable.a110);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 3:
-                        star1Img.setImageResource(2131231024);
-                        star2Img.setImageResource(2131231024);
-                        star3Img.setImageResource(2131231024);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a110);
+                        star2Img.setImageResource(R.drawable.a110);
+                        star3Img.setImageResource(R.drawable.a110);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 4:
-                        star1Img.setImageResource(2131231024);
-                        star2Img.setImageResource(2131231024);
-                        star3Img.setImageResource(2131231024);
-                        star4Img.setImageResource(2131231024);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a110);
+                        star2Img.setImageResource(R.drawable.a110);
+                        star3Img.setImageResource(R.drawable.a110);
+                        star4Img.setImageResource(R.drawable.a110);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 5:
-                        star1Img.setImageResource(2131231024);
-                        star2Img.setImageResource(2131231024);
-                        star3Img.setImageResource(2131231024);
-                        star4Img.setImageResource(2131231024);
-                        star5Img.setImageResource(2131231024);
+                        star1Img.setImageResource(R.drawable.a110);
+                        star2Img.setImageResource(R.drawable.a110);
+                        star3Img.setImageResource(R.drawable.a110);
+                        star4Img.setImageResource(R.drawable.a110);
+                        star5Img.setImageResource(R.drawable.a110);
                         break;
                 }
                 break;
             case 2:
                 switch (Integer.parseInt(stageID)) {
                     case 1:
-                        star1Img.setImageResource(2131231027);
-                        star2Img.setImageResource(2131230815);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a113);
+                        star2Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 2:
-                        star1Img.setImageResource(2131231027);
-                        star2Img.setImageResource(2131231027);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a113);
+                        star2Img.setImageResource(R.drawable.a113);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 3:
-                        star1Img.setImageResource(2131231027);
-                        star2Img.setImageResource(2131231027);
-                        star3Img.setImageResource(2131231027);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a113);
+                        star2Img.setImageResource(R.drawable.a113);
+                        star3Img.setImageResource(R.drawable.a113);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 4:
-                        star1Img.setImageResource(2131231027);
-                        star2Img.setImageResource(2131231027);
-                        star3Img.setImageResource(2131231027);
-                        star4Img.setImageResource(2131231027);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a113);
+                        star2Img.setImageResource(R.drawable.a113);
+                        star3Img.setImageResource(R.drawable.a113);
+                        star4Img.setImageResource(R.drawable.a113);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 5:
-                        star1Img.setImageResource(2131231027);
-                        star2Img.setImageResource(2131231027);
-                        star3Img.setImageResource(2131231027);
-                        star4Img.setImageResource(2131231027);
-                        star5Img.setImageResource(2131231027);
+                        star1Img.setImageResource(R.drawable.a113);
+                        star2Img.setImageResource(R.drawable.a113);
+                        star3Img.setImageResource(R.drawable.a113);
+                        star4Img.setImageResource(R.drawable.a113);
+                        star5Img.setImageResource(R.drawable.a113);
                         break;
                 }
                 break;
             case 3:
                 switch (Integer.parseInt(stageID)) {
                     case 1:
-                        star1Img.setImageResource(2131231030);
-                        star2Img.setImageResource(2131230815);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a116);
+                        star2Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 2:
-                        star1Img.setImageResource(2131231030);
-                        star2Img.setImageResource(2131231030);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a116);
+                        star2Img.setImageResource(R.drawable.a116);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 3:
-                        star1Img.setImageResource(2131231030);
-                        star2Img.setImageResource(2131231030);
-                        star3Img.setImageResource(2131231030);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a116);
+                        star2Img.setImageResource(R.drawable.a116);
+                        star3Img.setImageResource(R.drawable.a116);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 4:
-                        star1Img.setImageResource(2131231030);
-                        star2Img.setImageResource(2131231030);
-                        star3Img.setImageResource(2131231030);
-                        star4Img.setImageResource(2131231030);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a116);
+                        star2Img.setImageResource(R.drawable.a116);
+                        star3Img.setImageResource(R.drawable.a116);
+                        star4Img.setImageResource(R.drawable.a116);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 5:
-                        star1Img.setImageResource(2131231030);
-                        star2Img.setImageResource(2131231030);
-                        star3Img.setImageResource(2131231030);
-                        star4Img.setImageResource(2131231030);
-                        star5Img.setImageResource(2131231030);
+                        star1Img.setImageResource(R.drawable.a116);
+                        star2Img.setImageResource(R.drawable.a116);
+                        star3Img.setImageResource(R.drawable.a116);
+                        star4Img.setImageResource(R.drawable.a116);
+                        star5Img.setImageResource(R.drawable.a116);
                         break;
                 }
                 break;
             case 4:
                 switch (Integer.parseInt(stageID)) {
                     case 1:
-                        star1Img.setImageResource(2131231033);
-                        star2Img.setImageResource(2131230815);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a119);
+                        star2Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 2:
-                        star1Img.setImageResource(2131231033);
-                        star2Img.setImageResource(2131231033);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a119);
+                        star2Img.setImageResource(R.drawable.a119);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 3:
-                        star1Img.setImageResource(2131231033);
-                        star2Img.setImageResource(2131231033);
-                        star3Img.setImageResource(2131231033);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a119);
+                        star2Img.setImageResource(R.drawable.a119);
+                        star3Img.setImageResource(R.drawable.a119);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 4:
-                        star1Img.setImageResource(2131231033);
-                        star2Img.setImageResource(2131231033);
-                        star3Img.setImageResource(2131231033);
-                        star4Img.setImageResource(2131231033);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a119);
+                        star2Img.setImageResource(R.drawable.a119);
+                        star3Img.setImageResource(R.drawable.a119);
+                        star4Img.setImageResource(R.drawable.a119);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 5:
-                        star1Img.setImageResource(2131231033);
-                        star2Img.setImageResource(2131231033);
-                        star3Img.setImageResource(2131231033);
-                        star4Img.setImageResource(2131231033);
-                        star5Img.setImageResource(2131231033);
+                        star1Img.setImageResource(R.drawable.a119);
+                        star2Img.setImageResource(R.drawable.a119);
+                        star3Img.setImageResource(R.drawable.a119);
+                        star4Img.setImageResource(R.drawable.a119);
+                        star5Img.setImageResource(R.drawable.a119);
                         break;
                 }
                 break;
             case 5:
                 switch (Integer.parseInt(stageID)) {
                     case 1:
-                        star1Img.setImageResource(2131231036);
-                        star2Img.setImageResource(2131230815);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a122);
+                        star2Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 2:
-                        star1Img.setImageResource(2131231036);
-                        star2Img.setImageResource(2131231036);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a122);
+                        star2Img.setImageResource(R.drawable.a122);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 3:
-                        star1Img.setImageResource(2131231036);
-                        star2Img.setImageResource(2131231036);
-                        star3Img.setImageResource(2131231036);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a122);
+                        star2Img.setImageResource(R.drawable.a122);
+                        star3Img.setImageResource(R.drawable.a122);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 4:
-                        star1Img.setImageResource(2131231036);
-                        star2Img.setImageResource(2131231036);
-                        star3Img.setImageResource(2131231036);
-                        star4Img.setImageResource(2131231036);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a122);
+                        star2Img.setImageResource(R.drawable.a122);
+                        star3Img.setImageResource(R.drawable.a122);
+                        star4Img.setImageResource(R.drawable.a122);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 5:
-                        star1Img.setImageResource(2131231036);
-                        star2Img.setImageResource(2131231036);
-                        star3Img.setImageResource(2131231036);
-                        star4Img.setImageResource(2131231036);
-                        star5Img.setImageResource(2131231036);
+                        star1Img.setImageResource(R.drawable.a122);
+                        star2Img.setImageResource(R.drawable.a122);
+                        star3Img.setImageResource(R.drawable.a122);
+                        star4Img.setImageResource(R.drawable.a122);
+                        star5Img.setImageResource(R.drawable.a122);
                         break;
                 }
                 break;
             case 6:
                 switch (Integer.parseInt(stageID)) {
                     case 1:
-                        star1Img.setImageResource(2131231039);
-                        star2Img.setImageResource(2131230815);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a125);
+                        star2Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 2:
-                        star1Img.setImageResource(2131231039);
-                        star2Img.setImageResource(2131231039);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a125);
+                        star2Img.setImageResource(R.drawable.a125);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 3:
-                        star1Img.setImageResource(2131231039);
-                        star2Img.setImageResource(2131231039);
-                        star3Img.setImageResource(2131231039);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a125);
+                        star2Img.setImageResource(R.drawable.a125);
+                        star3Img.setImageResource(R.drawable.a125);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 4:
-                        star1Img.setImageResource(2131231039);
-                        star2Img.setImageResource(2131231039);
-                        star3Img.setImageResource(2131231039);
-                        star4Img.setImageResource(2131231039);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a125);
+                        star2Img.setImageResource(R.drawable.a125);
+                        star3Img.setImageResource(R.drawable.a125);
+                        star4Img.setImageResource(R.drawable.a125);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 5:
-                        star1Img.setImageResource(2131231039);
-                        star2Img.setImageResource(2131231039);
-                        star3Img.setImageResource(2131231039);
-                        star4Img.setImageResource(2131231039);
-                        star5Img.setImageResource(2131231039);
+                        star1Img.setImageResource(R.drawable.a125);
+                        star2Img.setImageResource(R.drawable.a125);
+                        star3Img.setImageResource(R.drawable.a125);
+                        star4Img.setImageResource(R.drawable.a125);
+                        star5Img.setImageResource(R.drawable.a125);
                         break;
                 }
                 break;
             case 7:
                 switch (Integer.parseInt(stageID)) {
                     case 1:
-                        star1Img.setImageResource(2131231042);
-                        star2Img.setImageResource(2131230815);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a128);
+                        star2Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 2:
-                        star1Img.setImageResource(2131231042);
-                        star2Img.setImageResource(2131231042);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a128);
+                        star2Img.setImageResource(R.drawable.a128);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 3:
-                        star1Img.setImageResource(2131231042);
-                        star2Img.setImageResource(2131231042);
-                        star3Img.setImageResource(2131231042);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a128);
+                        star2Img.setImageResource(R.drawable.a128);
+                        star3Img.setImageResource(R.drawable.a128);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 4:
-                        star1Img.setImageResource(2131231042);
-                        star2Img.setImageResource(2131231042);
-                        star3Img.setImageResource(2131231042);
-                        star4Img.setImageResource(2131231042);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a128);
+                        star2Img.setImageResource(R.drawable.a128);
+                        star3Img.setImageResource(R.drawable.a128);
+                        star4Img.setImageResource(R.drawable.a128);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 5:
-                        star1Img.setImageResource(2131231042);
-                        star2Img.setImageResource(2131231042);
-                        star3Img.setImageResource(2131231042);
-                        star4Img.setImageResource(2131231042);
-                        star5Img.setImageResource(2131231042);
+                        star1Img.setImageResource(R.drawable.a128);
+                        star2Img.setImageResource(R.drawable.a128);
+                        star3Img.setImageResource(R.drawable.a128);
+                        star4Img.setImageResource(R.drawable.a128);
+                        star5Img.setImageResource(R.drawable.a128);
                         break;
                 }
                 break;
             case 8:
                 switch (Integer.parseInt(stageID)) {
                     case 1:
-                        star1Img.setImageResource(2131231045);
-                        star2Img.setImageResource(2131230815);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a131);
+                        star2Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 2:
-                        star1Img.setImageResource(2131231045);
-                        star2Img.setImageResource(2131231045);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a131);
+                        star2Img.setImageResource(R.drawable.a131);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 3:
-                        star1Img.setImageResource(2131231045);
-                        star2Img.setImageResource(2131231045);
-                        star3Img.setImageResource(2131231045);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a131);
+                        star2Img.setImageResource(R.drawable.a131);
+                        star3Img.setImageResource(R.drawable.a131);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 4:
-                        star1Img.setImageResource(2131231045);
-                        star2Img.setImageResource(2131231045);
-                        star3Img.setImageResource(2131231045);
-                        star4Img.setImageResource(2131231045);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a131);
+                        star2Img.setImageResource(R.drawable.a131);
+                        star3Img.setImageResource(R.drawable.a131);
+                        star4Img.setImageResource(R.drawable.a131);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 5:
-                        star1Img.setImageResource(2131231045);
-                        star2Img.setImageResource(2131231045);
-                        star3Img.setImageResource(2131231045);
-                        star4Img.setImageResource(2131231045);
-                        star5Img.setImageResource(2131231045);
+                        star1Img.setImageResource(R.drawable.a131);
+                        star2Img.setImageResource(R.drawable.a131);
+                        star3Img.setImageResource(R.drawable.a131);
+                        star4Img.setImageResource(R.drawable.a131);
+                        star5Img.setImageResource(R.drawable.a131);
                         break;
                 }
                 break;
             case 9:
                 switch (Integer.parseInt(stageID)) {
                     case 1:
-                        star1Img.setImageResource(2131231048);
-                        star2Img.setImageResource(2131230815);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a134);
+                        star2Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 2:
-                        star1Img.setImageResource(2131231048);
-                        star2Img.setImageResource(2131231048);
-                        star3Img.setImageResource(2131230815);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a134);
+                        star2Img.setImageResource(R.drawable.a134);
+                        star3Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 3:
-                        star1Img.setImageResource(2131231048);
-                        star2Img.setImageResource(2131231048);
-                        star3Img.setImageResource(2131231048);
-                        star4Img.setImageResource(2131230815);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a134);
+                        star2Img.setImageResource(R.drawable.a134);
+                        star3Img.setImageResource(R.drawable.a134);
+                        star4Img.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 4:
-                        star1Img.setImageResource(2131231048);
-                        star2Img.setImageResource(2131231048);
-                        star3Img.setImageResource(2131231048);
-                        star4Img.setImageResource(2131231048);
-                        star5Img.setImageResource(2131230815);
+                        star1Img.setImageResource(R.drawable.a134);
+                        star2Img.setImageResource(R.drawable.a134);
+                        star3Img.setImageResource(R.drawable.a134);
+                        star4Img.setImageResource(R.drawable.a134);
+                        star5Img.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     case 5:
-                        star1Img.setImageResource(2131231048);
-                        star2Img.setImageResource(2131231048);
-                        star3Img.setImageResource(2131231048);
-                        star4Img.setImageResource(2131231048);
-                        star5Img.setImageResource(2131231048);
+                        star1Img.setImageResource(R.drawable.a134);
+                        star2Img.setImageResource(R.drawable.a134);
+                        star3Img.setImageResource(R.drawable.a134);
+                        star4Img.setImageResource(R.drawable.a134);
+                        star5Img.setImageResource(R.drawable.a134);
                         break;
                 }
                 break;
@@ -1486,15 +1487,15 @@ public class WJNBattlingActivity extends BaseActivity {
      */
     public final void showPauseWindow(boolean isRight) {
         // 加载页面弹出框
-        View pauseView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(2131427409, null);
+        View pauseView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_word_pause, null);
         pauseView.setFocusable(true);
         pauseView.setFocusableInTouchMode(true);
         //初始化展示的内容
-        ImageView pauseImageView = (ImageView) pauseView.findViewById(2131297108);
+        ImageView pauseImageView = (ImageView) pauseView.findViewById(R.id.wjnpause_tag);
         if(isRight){
-            pauseImageView.setImageResource(2131230989);
+            pauseImageView.setImageResource(R.drawable.answer_right);
         }else{
-            pauseImageView.setImageResource(2131230982);
+            pauseImageView.setImageResource(R.drawable.answer_wrong);
         }
         pauseWindow = new PopupWindow(pauseView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
         pauseWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -1554,14 +1555,14 @@ public class WJNBattlingActivity extends BaseActivity {
             return;
         }
         LayoutInflater inflater = (LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE);
-        View popupView = NetUtil.inflateView(inflater, 2131427498, null, true, true);
+        View popupView = NetUtil.inflateView(inflater, R.layout.pop_word_result, null, true, true);
         resultWindow = new PopupWindow(popupView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        TextView timeTv = (TextView) NetUtil.findPopupView(0, resultWindow, popupView, 2131296541);
-        TextView wrongCountTV = (TextView) popupView.findViewById(2131296539);
-        TextView addCountTV = (TextView) popupView.findViewById(2131296540);
-        TextView rankTV = (TextView) popupView.findViewById(2131296560);
-        TextView fasterTV = (TextView) popupView.findViewById(2131296559);
-        ImageView rankImg = (ImageView) popupView.findViewById(2131296554);
+        TextView timeTv = (TextView) NetUtil.findPopupView(0, resultWindow, popupView, R.id.insScore_tv_rightNum);
+        TextView wrongCountTV = (TextView) popupView.findViewById(R.id.insScore_tv_errorNum);
+        TextView addCountTV = (TextView) popupView.findViewById(R.id.insScore_tv_fen);
+        TextView rankTV = (TextView) popupView.findViewById(R.id.insmemory_tv_rank_number);
+        TextView fasterTV = (TextView) popupView.findViewById(R.id.insmemory_tv_rank_addup);
+        ImageView rankImg = (ImageView) popupView.findViewById(R.id.insmemory_iv_rank_up);
         rankImg.setVisibility(View.GONE);
         fasterTV.setVisibility(View.GONE);
         // The final time adds a 2 s penalty per wrong answer. For example, 30000 ms with 3 errors
@@ -1569,7 +1570,7 @@ public class WJNBattlingActivity extends BaseActivity {
         timeTv.setText(AppUtils.formatDuration(playingTime + error * 2000 + ""));
 
         wrongCountTV.setText("错误：" + String.valueOf(error) + "X2秒    +" + String.valueOf(error * 2) + "秒");
-        Button chongBtn = (Button) popupView.findViewById(2131296538);
+        Button chongBtn = (Button) popupView.findViewById(R.id.insScore_btn_back);
         chongBtn.setOnClickListener(new BattlePopupClickListener(WJNBattlingActivity.this));
 
         //上传完成时间
@@ -1639,14 +1640,14 @@ public class WJNBattlingActivity extends BaseActivity {
         }
         // Pausing freezes the time count until the player taps the background to resume.
         gamePause = true;
-        View stopView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(2131427416, null);
+        View stopView = ((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE)).inflate(R.layout.activity_word_stop, null);
         stopView.setFocusable(true);
         stopView.setFocusableInTouchMode(true);
         //初始化展示的内容
-        ImageView stopButton = (ImageView) stopView.findViewById(2131297109);
-        RelativeLayout stopLayout = (RelativeLayout) stopView.findViewById(2131297166);
+        ImageView stopButton = (ImageView) stopView.findViewById(R.id.wjnpauseover_image);
+        RelativeLayout stopLayout = (RelativeLayout) stopView.findViewById(R.id.wjnstop_bottom_right);
         stopWindow = new PopupWindow(stopView, LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-        stopWindow.setAnimationStyle(2131689655);
+        stopWindow.setAnimationStyle(R.style.WordStopPopupAnimation);
         stopWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         try {
             stopWindow.showAtLocation(getWindow().getDecorView(), Gravity.BOTTOM, 0, 0);
