@@ -177,7 +177,7 @@ public class InstantMemoryActivity extends BaseActivity {
                 playSound("错误.mp3");
                 clickedIds.clear();
                 //error, show the correct answer
-                resultImage.setImageResource(2131230982);
+                resultImage.setImageResource(R.drawable.answer_wrong);
                 resultImage.setVisibility(View.VISIBLE);
                 resultLayout.setVisibility(View.VISIBLE);
                 //show all hide items
@@ -194,14 +194,14 @@ public class InstantMemoryActivity extends BaseActivity {
                 //right answer.
                 score++;
                 playSound("正确.mp3");
-                relativeLayout.setBackgroundResource(2131230871);
+                relativeLayout.setBackgroundResource(R.drawable.insmemory_cell_lit);
                 ((TextView) v).setText(tag);
                 // A round counts as passed only when every expected item has been tapped in order
                 // with no miss.
                 if (inputIndex >= expectedItems.size()) {
                     clickedIds.clear();
 
-                    resultImage.setImageResource(2131230989);
+                    resultImage.setImageResource(R.drawable.answer_right);
                     resultImage.setVisibility(View.VISIBLE);
                     resultLayout.setVisibility(View.VISIBLE);
 
@@ -258,11 +258,11 @@ public class InstantMemoryActivity extends BaseActivity {
                         goText.setText("GO");
                         countdownImage.setVisibility(View.GONE);
                     } else if (countdown == 1) {
-                        countdownImage.setImageResource(2131231129);
+                        countdownImage.setImageResource(R.drawable.insmemory_count_1);
                     } else if (countdown == 2) {
-                        countdownImage.setImageResource(2131231130);
+                        countdownImage.setImageResource(R.drawable.insmemory_count_2);
                     } else if (countdown == 3) {
-                        countdownImage.setImageResource(2131231131);
+                        countdownImage.setImageResource(R.drawable.insmemory_count_3);
                     }
                     // The next tick is queued before countdown is decremented, so successive ticks
                     // see 3, 2, 1, 0 and -1 in that order, one second apart.
@@ -711,7 +711,7 @@ public class InstantMemoryActivity extends BaseActivity {
     public void resetCell(int index) {
         cellLayouts[index].setVisibility(View.VISIBLE);
         //重新定义背景
-        cellLayouts[index].setBackgroundResource(2131230845);
+        cellLayouts[index].setBackgroundResource(R.drawable.insmemory_cell_blank);
         numberTexts[index].setText("");
     }
 
@@ -722,7 +722,7 @@ public class InstantMemoryActivity extends BaseActivity {
      */
     public void showCell(int index, String tag) {
         cellLayouts[index].setVisibility(View.VISIBLE);
-        cellLayouts[index].setBackgroundResource(2131230871);
+        cellLayouts[index].setBackgroundResource(R.drawable.insmemory_cell_lit);
         cellLayouts[index].setTag(tag);
         String index_tag = index + " "
                 + "设置Tag: " + tag;
@@ -793,48 +793,48 @@ public class InstantMemoryActivity extends BaseActivity {
         switch (progress) {
             case "1":
             {
-                img1.setImageResource(2131231022);
+                img1.setImageResource(R.drawable.a108);
                 break;
             }
             case "2":
             {
-                img1.setImageResource(2131231025);
+                img1.setImageResource(R.drawable.a111);
                 break;
             }
             case "3":
             {
-                img1.setImageResource(2131231028);
+                img1.setImageResource(R.drawable.a114);
                 break;
             }
             case "4":
             {
-                img1.setImageResource(2131231031);
+                img1.setImageResource(R.drawable.a117);
                 break;
             }
             case "5":
             {
-                img1.setImageResource(2131231034);
+                img1.setImageResource(R.drawable.a120);
                 break;
             }
             case "6":
             {
-                img1.setImageResource(2131231037);
+                img1.setImageResource(R.drawable.a123);
                 break;
             }
             case "7":
             {
-                img1.setImageResource(2131231040);
+                img1.setImageResource(R.drawable.a126);
                 break;
             }
 
             case "8":
             {
-                img1.setImageResource(2131231046);
+                img1.setImageResource(R.drawable.a132);
                 break;
             }
             case "9":
             {
-                img1.setImageResource(2131231022);
+                img1.setImageResource(R.drawable.a108);
                 break;
             }
         }
@@ -855,51 +855,51 @@ public class InstantMemoryActivity extends BaseActivity {
 
                     case 1:
                     {
-                        img2.setImageResource(2131231024);
-                        img3.setImageResource(2131230815);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a110);
+                        img3.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 2:
                     {
-                        img2.setImageResource(2131231024);
-                        img3.setImageResource(2131231024);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a110);
+                        img3.setImageResource(R.drawable.a110);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 3:
                     {
-                        img2.setImageResource(2131231024);
-                        img3.setImageResource(2131231024);
-                        img4.setImageResource(2131231024);
+                        img2.setImageResource(R.drawable.a110);
+                        img3.setImageResource(R.drawable.a110);
+                        img4.setImageResource(R.drawable.a110);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 4:
                     {
-                        img2.setImageResource(2131231024);
-                        img3.setImageResource(2131231024);
-                        img4.setImageResource(2131231024);
-                        img5.setImageResource(2131231024);
+                        img2.setImageResource(R.drawable.a110);
+                        img3.setImageResource(R.drawable.a110);
+                        img4.setImageResource(R.drawable.a110);
+                        img5.setImageResource(R.drawable.a110);
 
-                        img6.setImageResource(2131230815);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 5://全满
                     {
-                        img2.setImageResource(2131231024);
-                        img3.setImageResource(2131231024);
-                        img4.setImageResource(2131231024);
-                        img5.setImageResource(2131231024);
-                        img6.setImageResource(2131231024);
+                        img2.setImageResource(R.drawable.a110);
+                        img3.setImageResource(R.drawable.a110);
+                        img4.setImageResource(R.drawable.a110);
+                        img5.setImageResource(R.drawable.a110);
+                        img6.setImageResource(R.drawable.a110);
                         break;
                     }
                 }
@@ -918,51 +918,51 @@ public class InstantMemoryActivity extends BaseActivity {
 
                     case 1:
                     {
-                        img2.setImageResource(2131231027);
-                        img3.setImageResource(2131230815);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a113);
+                        img3.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 2:
                     {
-                        img2.setImageResource(2131231027);
-                        img3.setImageResource(2131231027);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a113);
+                        img3.setImageResource(R.drawable.a113);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 3:
                     {
-                        img2.setImageResource(2131231027);
-                        img3.setImageResource(2131231027);
-                        img4.setImageResource(2131231027);
+                        img2.setImageResource(R.drawable.a113);
+                        img3.setImageResource(R.drawable.a113);
+                        img4.setImageResource(R.drawable.a113);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 4:
                     {
-                        img2.setImageResource(2131231027);
-                        img3.setImageResource(2131231027);
-                        img4.setImageResource(2131231027);
-                        img5.setImageResource(2131231027);
+                        img2.setImageResource(R.drawable.a113);
+                        img3.setImageResource(R.drawable.a113);
+                        img4.setImageResource(R.drawable.a113);
+                        img5.setImageResource(R.drawable.a113);
 
-                        img6.setImageResource(2131230815);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 5://全满
                     {
-                        img2.setImageResource(2131231027);
-                        img3.setImageResource(2131231027);
-                        img4.setImageResource(2131231027);
-                        img5.setImageResource(2131231027);
-                        img6.setImageResource(2131231027);
+                        img2.setImageResource(R.drawable.a113);
+                        img3.setImageResource(R.drawable.a113);
+                        img4.setImageResource(R.drawable.a113);
+                        img5.setImageResource(R.drawable.a113);
+                        img6.setImageResource(R.drawable.a113);
                         break;
                     }
                 }
@@ -981,51 +981,51 @@ public class InstantMemoryActivity extends BaseActivity {
 
                     case 1:
                     {
-                        img2.setImageResource(2131231030);
-                        img3.setImageResource(2131230815);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a116);
+                        img3.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 2:
                     {
-                        img2.setImageResource(2131231030);
-                        img3.setImageResource(2131231030);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a116);
+                        img3.setImageResource(R.drawable.a116);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 3:
                     {
-                        img2.setImageResource(2131231030);
-                        img3.setImageResource(2131231030);
-                        img4.setImageResource(2131231030);
+                        img2.setImageResource(R.drawable.a116);
+                        img3.setImageResource(R.drawable.a116);
+                        img4.setImageResource(R.drawable.a116);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 4:
                     {
-                        img2.setImageResource(2131231030);
-                        img3.setImageResource(2131231030);
-                        img4.setImageResource(2131231030);
-                        img5.setImageResource(2131231030);
+                        img2.setImageResource(R.drawable.a116);
+                        img3.setImageResource(R.drawable.a116);
+                        img4.setImageResource(R.drawable.a116);
+                        img5.setImageResource(R.drawable.a116);
 
-                        img6.setImageResource(2131230815);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 5://全满
                     {
-                        img2.setImageResource(2131231030);
-                        img3.setImageResource(2131231030);
-                        img4.setImageResource(2131231030);
-                        img5.setImageResource(2131231030);
-                        img6.setImageResource(2131231030);
+                        img2.setImageResource(R.drawable.a116);
+                        img3.setImageResource(R.drawable.a116);
+                        img4.setImageResource(R.drawable.a116);
+                        img5.setImageResource(R.drawable.a116);
+                        img6.setImageResource(R.drawable.a116);
                         break;
                     }
                 }
@@ -1044,51 +1044,51 @@ public class InstantMemoryActivity extends BaseActivity {
 
                     case 1:
                     {
-                        img2.setImageResource(2131231033);
-                        img3.setImageResource(2131230815);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a119);
+                        img3.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 2:
                     {
-                        img2.setImageResource(2131231033);
-                        img3.setImageResource(2131231033);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a119);
+                        img3.setImageResource(R.drawable.a119);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 3:
                     {
-                        img2.setImageResource(2131231033);
-                        img3.setImageResource(2131231033);
-                        img4.setImageResource(2131231033);
+                        img2.setImageResource(R.drawable.a119);
+                        img3.setImageResource(R.drawable.a119);
+                        img4.setImageResource(R.drawable.a119);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 4:
                     {
-                        img2.setImageResource(2131231033);
-                        img3.setImageResource(2131231033);
-                        img4.setImageResource(2131231033);
-                        img5.setImageResource(2131231033);
+                        img2.setImageResource(R.drawable.a119);
+                        img3.setImageResource(R.drawable.a119);
+                        img4.setImageResource(R.drawable.a119);
+                        img5.setImageResource(R.drawable.a119);
 
-                        img6.setImageResource(2131230815);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 5://全满
                     {
-                        img2.setImageResource(2131231033);
-                        img3.setImageResource(2131231033);
-                        img4.setImageResource(2131231033);
-                        img5.setImageResource(2131231033);
-                        img6.setImageResource(2131231033);
+                        img2.setImageResource(R.drawable.a119);
+                        img3.setImageResource(R.drawable.a119);
+                        img4.setImageResource(R.drawable.a119);
+                        img5.setImageResource(R.drawable.a119);
+                        img6.setImageResource(R.drawable.a119);
                         break;
                     }
                 }
@@ -1107,51 +1107,51 @@ public class InstantMemoryActivity extends BaseActivity {
 
                     case 1:
                     {
-                        img2.setImageResource(2131231036);
-                        img3.setImageResource(2131230815);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a122);
+                        img3.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 2:
                     {
-                        img2.setImageResource(2131231036);
-                        img3.setImageResource(2131231036);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a122);
+                        img3.setImageResource(R.drawable.a122);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 3:
                     {
-                        img2.setImageResource(2131231036);
-                        img3.setImageResource(2131231036);
-                        img4.setImageResource(2131231036);
+                        img2.setImageResource(R.drawable.a122);
+                        img3.setImageResource(R.drawable.a122);
+                        img4.setImageResource(R.drawable.a122);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 4:
                     {
-                        img2.setImageResource(2131231036);
-                        img3.setImageResource(2131231036);
-                        img4.setImageResource(2131231036);
-                        img5.setImageResource(2131231036);
+                        img2.setImageResource(R.drawable.a122);
+                        img3.setImageResource(R.drawable.a122);
+                        img4.setImageResource(R.drawable.a122);
+                        img5.setImageResource(R.drawable.a122);
 
-                        img6.setImageResource(2131230815);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 5://全满
                     {
-                        img2.setImageResource(2131231036);
-                        img3.setImageResource(2131231036);
-                        img4.setImageResource(2131231036);
-                        img5.setImageResource(2131231036);
-                        img6.setImageResource(2131231036);
+                        img2.setImageResource(R.drawable.a122);
+                        img3.setImageResource(R.drawable.a122);
+                        img4.setImageResource(R.drawable.a122);
+                        img5.setImageResource(R.drawable.a122);
+                        img6.setImageResource(R.drawable.a122);
                         break;
                     }
                 }
@@ -1170,51 +1170,51 @@ public class InstantMemoryActivity extends BaseActivity {
 
                     case 1:
                     {
-                        img2.setImageResource(2131231039);
-                        img3.setImageResource(2131230815);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a125);
+                        img3.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 2:
                     {
-                        img2.setImageResource(2131231039);
-                        img3.setImageResource(2131231039);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a125);
+                        img3.setImageResource(R.drawable.a125);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 3:
                     {
-                        img2.setImageResource(2131231039);
-                        img3.setImageResource(2131231039);
-                        img4.setImageResource(2131231039);
+                        img2.setImageResource(R.drawable.a125);
+                        img3.setImageResource(R.drawable.a125);
+                        img4.setImageResource(R.drawable.a125);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 4:
                     {
-                        img2.setImageResource(2131231039);
-                        img3.setImageResource(2131231039);
-                        img4.setImageResource(2131231039);
-                        img5.setImageResource(2131231039);
+                        img2.setImageResource(R.drawable.a125);
+                        img3.setImageResource(R.drawable.a125);
+                        img4.setImageResource(R.drawable.a125);
+                        img5.setImageResource(R.drawable.a125);
 
-                        img6.setImageResource(2131230815);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 5://全满
                     {
-                        img2.setImageResource(2131231039);
-                        img3.setImageResource(2131231039);
-                        img4.setImageResource(2131231039);
-                        img5.setImageResource(2131231039);
-                        img6.setImageResource(2131231039);
+                        img2.setImageResource(R.drawable.a125);
+                        img3.setImageResource(R.drawable.a125);
+                        img4.setImageResource(R.drawable.a125);
+                        img5.setImageResource(R.drawable.a125);
+                        img6.setImageResource(R.drawable.a125);
                         break;
                     }
                 }
@@ -1233,51 +1233,51 @@ public class InstantMemoryActivity extends BaseActivity {
 
                     case 1:
                     {
-                        img2.setImageResource(2131231042);
-                        img3.setImageResource(2131230815);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a128);
+                        img3.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 2:
                     {
-                        img2.setImageResource(2131231042);
-                        img3.setImageResource(2131231042);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a128);
+                        img3.setImageResource(R.drawable.a128);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 3:
                     {
-                        img2.setImageResource(2131231042);
-                        img3.setImageResource(2131231042);
-                        img4.setImageResource(2131231042);
+                        img2.setImageResource(R.drawable.a128);
+                        img3.setImageResource(R.drawable.a128);
+                        img4.setImageResource(R.drawable.a128);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 4:
                     {
-                        img2.setImageResource(2131231042);
-                        img3.setImageResource(2131231042);
-                        img4.setImageResource(2131231042);
-                        img5.setImageResource(2131231042);
+                        img2.setImageResource(R.drawable.a128);
+                        img3.setImageResource(R.drawable.a128);
+                        img4.setImageResource(R.drawable.a128);
+                        img5.setImageResource(R.drawable.a128);
 
-                        img6.setImageResource(2131230815);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 5://全满
                     {
-                        img2.setImageResource(2131231042);
-                        img3.setImageResource(2131231042);
-                        img4.setImageResource(2131231042);
-                        img5.setImageResource(2131231042);
-                        img6.setImageResource(2131231042);
+                        img2.setImageResource(R.drawable.a128);
+                        img3.setImageResource(R.drawable.a128);
+                        img4.setImageResource(R.drawable.a128);
+                        img5.setImageResource(R.drawable.a128);
+                        img6.setImageResource(R.drawable.a128);
                         break;
                     }
                 }
@@ -1296,51 +1296,51 @@ public class InstantMemoryActivity extends BaseActivity {
 
                     case 1:
                     {
-                        img2.setImageResource(2131231045);
-                        img3.setImageResource(2131230815);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a131);
+                        img3.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 2:
                     {
-                        img2.setImageResource(2131231045);
-                        img3.setImageResource(2131231045);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a131);
+                        img3.setImageResource(R.drawable.a131);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 3:
                     {
-                        img2.setImageResource(2131231045);
-                        img3.setImageResource(2131231045);
-                        img4.setImageResource(2131231045);
+                        img2.setImageResource(R.drawable.a131);
+                        img3.setImageResource(R.drawable.a131);
+                        img4.setImageResource(R.drawable.a131);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 4:
                     {
-                        img2.setImageResource(2131231045);
-                        img3.setImageResource(2131231045);
-                        img4.setImageResource(2131231045);
-                        img5.setImageResource(2131231045);
+                        img2.setImageResource(R.drawable.a131);
+                        img3.setImageResource(R.drawable.a131);
+                        img4.setImageResource(R.drawable.a131);
+                        img5.setImageResource(R.drawable.a131);
 
-                        img6.setImageResource(2131230815);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 5://全满
                     {
-                        img2.setImageResource(2131231045);
-                        img3.setImageResource(2131231045);
-                        img4.setImageResource(2131231045);
-                        img5.setImageResource(2131231045);
-                        img6.setImageResource(2131231045);
+                        img2.setImageResource(R.drawable.a131);
+                        img3.setImageResource(R.drawable.a131);
+                        img4.setImageResource(R.drawable.a131);
+                        img5.setImageResource(R.drawable.a131);
+                        img6.setImageResource(R.drawable.a131);
                         break;
                     }
                 }
@@ -1359,51 +1359,51 @@ public class InstantMemoryActivity extends BaseActivity {
 
                     case 1:
                     {
-                        img2.setImageResource(2131231048);
-                        img3.setImageResource(2131230815);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a134);
+                        img3.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 2:
                     {
-                        img2.setImageResource(2131231048);
-                        img3.setImageResource(2131231048);
-                        img4.setImageResource(2131230815);
+                        img2.setImageResource(R.drawable.a134);
+                        img3.setImageResource(R.drawable.a134);
+                        img4.setImageResource(R.drawable.guardian_showpic_qiepian);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 3:
                     {
-                        img2.setImageResource(2131231048);
-                        img3.setImageResource(2131231048);
-                        img4.setImageResource(2131231048);
+                        img2.setImageResource(R.drawable.a134);
+                        img3.setImageResource(R.drawable.a134);
+                        img4.setImageResource(R.drawable.a134);
 
-                        img5.setImageResource(2131230815);
-                        img6.setImageResource(2131230815);
+                        img5.setImageResource(R.drawable.guardian_showpic_qiepian);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 4:
                     {
-                        img2.setImageResource(2131231048);
-                        img3.setImageResource(2131231048);
-                        img4.setImageResource(2131231048);
-                        img5.setImageResource(2131231048);
+                        img2.setImageResource(R.drawable.a134);
+                        img3.setImageResource(R.drawable.a134);
+                        img4.setImageResource(R.drawable.a134);
+                        img5.setImageResource(R.drawable.a134);
 
-                        img6.setImageResource(2131230815);
+                        img6.setImageResource(R.drawable.guardian_showpic_qiepian);
                         break;
                     }
                     case 5://全满
                     {
-                        img2.setImageResource(2131231048);
-                        img3.setImageResource(2131231048);
-                        img4.setImageResource(2131231048);
-                        img5.setImageResource(2131231048);
-                        img6.setImageResource(2131231048);
+                        img2.setImageResource(R.drawable.a134);
+                        img3.setImageResource(R.drawable.a134);
+                        img4.setImageResource(R.drawable.a134);
+                        img5.setImageResource(R.drawable.a134);
+                        img6.setImageResource(R.drawable.a134);
                         break;
                     }
                 }
@@ -1467,7 +1467,7 @@ public class InstantMemoryActivity extends BaseActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427368);
+        setContentView(R.layout.activity_instant_memory);
 
         cellLayout0 = (RelativeLayout) findViewById(R.id.cellLayout0);
         cellLayout1 = (RelativeLayout) findViewById(R.id.cellLayout1);
@@ -1491,7 +1491,7 @@ public class InstantMemoryActivity extends BaseActivity {
         progressText = (TextView) findViewById(R.id.progressText);
         // level starts at 0, so the first text reads 进度 1/10.
         progressText.setText(NetUtil.newBuilder("进度 ").append(level + 1).append("/10").toString());
-        TextView progressTitle = (TextView) findViewById(2131296578);
+        TextView progressTitle = (TextView) findViewById(R.id.instantmemory_tv_rightNum);
         countdownText = (TextView) findViewById(R.id.countdownText);
 
         hintText = (TextView) findViewById(R.id.hintText);
@@ -1578,7 +1578,7 @@ public class InstantMemoryActivity extends BaseActivity {
             return;
         }
         View _view = NetUtil.inflateView((LayoutInflater) getSystemService(LAYOUT_INFLATER_SERVICE),
-                2131427492, null, true, true);
+                R.layout.pop_instant_memory_score, null, true, true);
 
         scorePopup = new PopupWindow(_view,
                 ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1611,7 +1611,7 @@ public class InstantMemoryActivity extends BaseActivity {
                     }
                     View _view = NetUtil.inflateView((LayoutInflater)
                             InstantMemoryActivity.this.getSystemService(LAYOUT_INFLATER_SERVICE),
-                            2131427489, null, true, true);
+                            R.layout.pop_instant_memory_level, null, true, true);
 
                     progressPopup = new PopupWindow(_view,
                             ViewGroup.LayoutParams.MATCH_PARENT,
@@ -1840,13 +1840,13 @@ public class InstantMemoryActivity extends BaseActivity {
             return;
         }
         View _view = NetUtil.inflateView((LayoutInflater)
-                getSystemService(LAYOUT_INFLATER_SERVICE), 2131427494, null, true, true);
+                getSystemService(LAYOUT_INFLATER_SERVICE), R.layout.pop_instant_memory_exit, null, true, true);
 
         exitPopup = new PopupWindow(_view,
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.MATCH_PARENT);
         ImageView closeIcon = (ImageView) NetUtil.findPopupView(0, exitPopup, _view, R.id.closeIcon);
-        RelativeLayout button1 = (RelativeLayout) _view.findViewById(2131297166);
+        RelativeLayout button1 = (RelativeLayout) _view.findViewById(R.id.wjnstop_bottom_right);
 
         closeIcon.setOnClickListener(new View.OnClickListener() {
             @Override
