@@ -487,351 +487,351 @@ public class SudokuResultActivity extends BaseActivity {
                 case 1:
                     switch (Integer.parseInt(star)) {
                         case 1:
-                            two.setImageResource(2131231024);
+                            two.setImageResource(R.drawable.a110);
                             three.setImageResource(R.drawable.bgstar);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 2:
-                            two.setImageResource(2131231024);
-                            three.setImageResource(2131231024);
+                            two.setImageResource(R.drawable.a110);
+                            three.setImageResource(R.drawable.a110);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 3:
-                            two.setImageResource(2131231024);
-                            three.setImageResource(2131231024);
-                            four.setImageResource(2131231024);
+                            two.setImageResource(R.drawable.a110);
+                            three.setImageResource(R.drawable.a110);
+                            four.setImageResource(R.drawable.a110);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 4:
-                            two.setImageResource(2131231024);
-                            three.setImageResource(2131231024);
-                            four.setImageResource(2131231024);
-                            five.setImageResource(2131231024);
+                            two.setImageResource(R.drawable.a110);
+                            three.setImageResource(R.drawable.a110);
+                            four.setImageResource(R.drawable.a110);
+                            five.setImageResource(R.drawable.a110);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 5:
-                            two.setImageResource(2131231024);
-                            three.setImageResource(2131231024);
-                            four.setImageResource(2131231024);
-                            five.setImageResource(2131231024);
-                            six.setImageResource(2131231024);
+                            two.setImageResource(R.drawable.a110);
+                            three.setImageResource(R.drawable.a110);
+                            four.setImageResource(R.drawable.a110);
+                            five.setImageResource(R.drawable.a110);
+                            six.setImageResource(R.drawable.a110);
                             break;
                     }
                     break;
                 case 2:
                     switch (Integer.parseInt(star)) {
                         case 1:
-                            two.setImageResource(2131231027);
+                            two.setImageResource(R.drawable.a113);
                             three.setImageResource(R.drawable.bgstar);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 2:
-                            two.setImageResource(2131231027);
-                            three.setImageResource(2131231027);
+                            two.setImageResource(R.drawable.a113);
+                            three.setImageResource(R.drawable.a113);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 3:
-                            two.setImageResource(2131231027);
-                            three.setImageResource(2131231027);
-                            four.setImageResource(2131231027);
+                            two.setImageResource(R.drawable.a113);
+                            three.setImageResource(R.drawable.a113);
+                            four.setImageResource(R.drawable.a113);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 4:
-                            two.setImageResource(2131231027);
-                            three.setImageResource(2131231027);
-                            four.setImageResource(2131231027);
-                            five.setImageResource(2131231027);
+                            two.setImageResource(R.drawable.a113);
+                            three.setImageResource(R.drawable.a113);
+                            four.setImageResource(R.drawable.a113);
+                            five.setImageResource(R.drawable.a113);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 5:
-                            two.setImageResource(2131231027);
-                            three.setImageResource(2131231027);
-                            four.setImageResource(2131231027);
-                            five.setImageResource(2131231027);
-                            six.setImageResource(2131231027);
+                            two.setImageResource(R.drawable.a113);
+                            three.setImageResource(R.drawable.a113);
+                            four.setImageResource(R.drawable.a113);
+                            five.setImageResource(R.drawable.a113);
+                            six.setImageResource(R.drawable.a113);
                             break;
                     }
                     break;
                 case 3:
                     switch (Integer.parseInt(star)) {
                         case 1:
-                            two.setImageResource(2131231030);
+                            two.setImageResource(R.drawable.a116);
                             three.setImageResource(R.drawable.bgstar);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 2:
-                            two.setImageResource(2131231030);
-                            three.setImageResource(2131231030);
+                            two.setImageResource(R.drawable.a116);
+                            three.setImageResource(R.drawable.a116);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 3:
-                            two.setImageResource(2131231030);
-                            three.setImageResource(2131231030);
-                            four.setImageResource(2131231030);
+                            two.setImageResource(R.drawable.a116);
+                            three.setImageResource(R.drawable.a116);
+                            four.setImageResource(R.drawable.a116);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 4:
-                            two.setImageResource(2131231030);
-                            three.setImageResource(2131231030);
-                            four.setImageResource(2131231030);
-                            five.setImageResource(2131231030);
+                            two.setImageResource(R.drawable.a116);
+                            three.setImageResource(R.drawable.a116);
+                            four.setImageResource(R.drawable.a116);
+                            five.setImageResource(R.drawable.a116);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 5:
-                            two.setImageResource(2131231030);
-                            three.setImageResource(2131231030);
-                            four.setImageResource(2131231030);
-                            five.setImageResource(2131231030);
-                            six.setImageResource(2131231030);
+                            two.setImageResource(R.drawable.a116);
+                            three.setImageResource(R.drawable.a116);
+                            four.setImageResource(R.drawable.a116);
+                            five.setImageResource(R.drawable.a116);
+                            six.setImageResource(R.drawable.a116);
                             break;
                     }
                     break;
                 case 4:
                     switch (Integer.parseInt(star)) {
                         case 1:
-                            two.setImageResource(2131231033);
+                            two.setImageResource(R.drawable.a119);
                             three.setImageResource(R.drawable.bgstar);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 2:
-                            two.setImageResource(2131231033);
-                            three.setImageResource(2131231033);
+                            two.setImageResource(R.drawable.a119);
+                            three.setImageResource(R.drawable.a119);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 3:
-                            two.setImageResource(2131231033);
-                            three.setImageResource(2131231033);
-                            four.setImageResource(2131231033);
+                            two.setImageResource(R.drawable.a119);
+                            three.setImageResource(R.drawable.a119);
+                            four.setImageResource(R.drawable.a119);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 4:
-                            two.setImageResource(2131231033);
-                            three.setImageResource(2131231033);
-                            four.setImageResource(2131231033);
-                            five.setImageResource(2131231033);
+                            two.setImageResource(R.drawable.a119);
+                            three.setImageResource(R.drawable.a119);
+                            four.setImageResource(R.drawable.a119);
+                            five.setImageResource(R.drawable.a119);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 5:
-                            two.setImageResource(2131231033);
-                            three.setImageResource(2131231033);
-                            four.setImageResource(2131231033);
-                            five.setImageResource(2131231033);
-                            six.setImageResource(2131231033);
+                            two.setImageResource(R.drawable.a119);
+                            three.setImageResource(R.drawable.a119);
+                            four.setImageResource(R.drawable.a119);
+                            five.setImageResource(R.drawable.a119);
+                            six.setImageResource(R.drawable.a119);
                             break;
                     }
                     break;
                 case 5:
                     switch (Integer.parseInt(star)) {
                         case 1:
-                            two.setImageResource(2131231036);
+                            two.setImageResource(R.drawable.a122);
                             three.setImageResource(R.drawable.bgstar);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 2:
-                            two.setImageResource(2131231036);
-                            three.setImageResource(2131231036);
+                            two.setImageResource(R.drawable.a122);
+                            three.setImageResource(R.drawable.a122);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 3:
-                            two.setImageResource(2131231036);
-                            three.setImageResource(2131231036);
-                            four.setImageResource(2131231036);
+                            two.setImageResource(R.drawable.a122);
+                            three.setImageResource(R.drawable.a122);
+                            four.setImageResource(R.drawable.a122);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 4:
-                            two.setImageResource(2131231036);
-                            three.setImageResource(2131231036);
-                            four.setImageResource(2131231036);
-                            five.setImageResource(2131231036);
+                            two.setImageResource(R.drawable.a122);
+                            three.setImageResource(R.drawable.a122);
+                            four.setImageResource(R.drawable.a122);
+                            five.setImageResource(R.drawable.a122);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 5:
-                            two.setImageResource(2131231036);
-                            three.setImageResource(2131231036);
-                            four.setImageResource(2131231036);
-                            five.setImageResource(2131231036);
-                            six.setImageResource(2131231036);
+                            two.setImageResource(R.drawable.a122);
+                            three.setImageResource(R.drawable.a122);
+                            four.setImageResource(R.drawable.a122);
+                            five.setImageResource(R.drawable.a122);
+                            six.setImageResource(R.drawable.a122);
                             break;
                     }
                     break;
                 case 6:
                     switch (Integer.parseInt(star)) {
                         case 1:
-                            two.setImageResource(2131231039);
+                            two.setImageResource(R.drawable.a125);
                             three.setImageResource(R.drawable.bgstar);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 2:
-                            two.setImageResource(2131231039);
-                            three.setImageResource(2131231039);
+                            two.setImageResource(R.drawable.a125);
+                            three.setImageResource(R.drawable.a125);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 3:
-                            two.setImageResource(2131231039);
-                            three.setImageResource(2131231039);
-                            four.setImageResource(2131231039);
+                            two.setImageResource(R.drawable.a125);
+                            three.setImageResource(R.drawable.a125);
+                            four.setImageResource(R.drawable.a125);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 4:
-                            two.setImageResource(2131231039);
-                            three.setImageResource(2131231039);
-                            four.setImageResource(2131231039);
-                            five.setImageResource(2131231039);
+                            two.setImageResource(R.drawable.a125);
+                            three.setImageResource(R.drawable.a125);
+                            four.setImageResource(R.drawable.a125);
+                            five.setImageResource(R.drawable.a125);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 5:
-                            two.setImageResource(2131231039);
-                            three.setImageResource(2131231039);
-                            four.setImageResource(2131231039);
-                            five.setImageResource(2131231039);
-                            six.setImageResource(2131231039);
+                            two.setImageResource(R.drawable.a125);
+                            three.setImageResource(R.drawable.a125);
+                            four.setImageResource(R.drawable.a125);
+                            five.setImageResource(R.drawable.a125);
+                            six.setImageResource(R.drawable.a125);
                             break;
                     }
                     break;
                 case 7:
                     switch (Integer.parseInt(star)) {
                         case 1:
-                            two.setImageResource(2131231042);
+                            two.setImageResource(R.drawable.a128);
                             three.setImageResource(R.drawable.bgstar);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 2:
-                            two.setImageResource(2131231042);
-                            three.setImageResource(2131231042);
+                            two.setImageResource(R.drawable.a128);
+                            three.setImageResource(R.drawable.a128);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 3:
-                            two.setImageResource(2131231042);
-                            three.setImageResource(2131231042);
-                            four.setImageResource(2131231042);
+                            two.setImageResource(R.drawable.a128);
+                            three.setImageResource(R.drawable.a128);
+                            four.setImageResource(R.drawable.a128);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 4:
-                            two.setImageResource(2131231042);
-                            three.setImageResource(2131231042);
-                            four.setImageResource(2131231042);
-                            five.setImageResource(2131231042);
+                            two.setImageResource(R.drawable.a128);
+                            three.setImageResource(R.drawable.a128);
+                            four.setImageResource(R.drawable.a128);
+                            five.setImageResource(R.drawable.a128);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 5:
-                            two.setImageResource(2131231042);
-                            three.setImageResource(2131231042);
-                            four.setImageResource(2131231042);
-                            five.setImageResource(2131231042);
-                            six.setImageResource(2131231042);
+                            two.setImageResource(R.drawable.a128);
+                            three.setImageResource(R.drawable.a128);
+                            four.setImageResource(R.drawable.a128);
+                            five.setImageResource(R.drawable.a128);
+                            six.setImageResource(R.drawable.a128);
                             break;
                     }
                     break;
                 case 8:
                     switch (Integer.parseInt(star)) {
                         case 1:
-                            two.setImageResource(2131231045);
+                            two.setImageResource(R.drawable.a131);
                             three.setImageResource(R.drawable.bgstar);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 2:
-                            two.setImageResource(2131231045);
-                            three.setImageResource(2131231045);
+                            two.setImageResource(R.drawable.a131);
+                            three.setImageResource(R.drawable.a131);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 3:
-                            two.setImageResource(2131231045);
-                            three.setImageResource(2131231045);
-                            four.setImageResource(2131231045);
+                            two.setImageResource(R.drawable.a131);
+                            three.setImageResource(R.drawable.a131);
+                            four.setImageResource(R.drawable.a131);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 4:
-                            two.setImageResource(2131231045);
-                            three.setImageResource(2131231045);
-                            four.setImageResource(2131231045);
-                            five.setImageResource(2131231045);
+                            two.setImageResource(R.drawable.a131);
+                            three.setImageResource(R.drawable.a131);
+                            four.setImageResource(R.drawable.a131);
+                            five.setImageResource(R.drawable.a131);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 5:
-                            two.setImageResource(2131231045);
-                            three.setImageResource(2131231045);
-                            four.setImageResource(2131231045);
-                            five.setImageResource(2131231045);
-                            six.setImageResource(2131231045);
+                            two.setImageResource(R.drawable.a131);
+                            three.setImageResource(R.drawable.a131);
+                            four.setImageResource(R.drawable.a131);
+                            five.setImageResource(R.drawable.a131);
+                            six.setImageResource(R.drawable.a131);
                             break;
                     }
                     break;
                 case 9:
                     switch (Integer.parseInt(star)) {
                         case 1:
-                            two.setImageResource(2131231048);
+                            two.setImageResource(R.drawable.a134);
                             three.setImageResource(R.drawable.bgstar);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 2:
-                            two.setImageResource(2131231048);
-                            three.setImageResource(2131231048);
+                            two.setImageResource(R.drawable.a134);
+                            three.setImageResource(R.drawable.a134);
                             four.setImageResource(R.drawable.bgstar);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 3:
-                            two.setImageResource(2131231048);
-                            three.setImageResource(2131231048);
-                            four.setImageResource(2131231048);
+                            two.setImageResource(R.drawable.a134);
+                            three.setImageResource(R.drawable.a134);
+                            four.setImageResource(R.drawable.a134);
                             five.setImageResource(R.drawable.bgstar);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 4:
-                            two.setImageResource(2131231048);
-                            three.setImageResource(2131231048);
-                            four.setImageResource(2131231048);
-                            five.setImageResource(2131231048);
+                            two.setImageResource(R.drawable.a134);
+                            three.setImageResource(R.drawable.a134);
+                            four.setImageResource(R.drawable.a134);
+                            five.setImageResource(R.drawable.a134);
                             six.setImageResource(R.drawable.bgstar);
                             break;
                         case 5:
-                            two.setImageResource(2131231048);
-                            three.setImageResource(2131231048);
-                            four.setImageResource(2131231048);
-                            five.setImageResource(2131231048);
-                            six.setImageResource(2131231048);
+                            two.setImageResource(R.drawable.a134);
+                            three.setImageResource(R.drawable.a134);
+                            four.setImageResource(R.drawable.a134);
+                            five.setImageResource(R.drawable.a134);
+                            six.setImageResource(R.drawable.a134);
                             break;
                     }
                     break;
