@@ -280,7 +280,7 @@ public class MainActivity extends BaseActivity {
 		String netHeadUrl = mSharedPreferences.getString("UserHeadUrl", "");
 		// The same resource serves as placeholder and error image for the remote load. It is also
 		// what the last branch loads.
-		int resId = 2131231051;
+		int resId = R.drawable.head_default;
 		Logger.logInfo("ADGN", "保存的头像:" + netHeadUrl);
 		// "http" is tested first, so a URL that also contains "head" still loads remotely.
 		// Anything matching no test, including "", gets the default avatar.
@@ -291,8 +291,8 @@ public class MainActivity extends BaseActivity {
 				//异步加载
 				DrawableTypeRequest<String> request = Glide.with(this).load(netHeadUrl);
 				request.bitmapTransform(new CropCircleTransformation(this));
-				request.placeholder(2131231051);
-				request.error(2131231051);
+				request.placeholder(R.drawable.head_default);
+				request.error(R.drawable.head_default);
 				request.diskCacheStrategy(DiskCacheStrategy.ALL);
 				request.dontAnimate();
 				request.override(132, 132);
@@ -344,15 +344,15 @@ public class MainActivity extends BaseActivity {
 		isVip = VipUtil.isVipActive();
 		if(AppUtils.getPrefString(MyApplication.appContext,"VipTime", "0").equals("0")){
 			vipImage.setVisibility(View.GONE);
-			nicknameText.setTextColor(getResources().getColor(2131099736));
+			nicknameText.setTextColor(getResources().getColor(R.color.text_aaaa));
 		}else {
 			vipImage.setVisibility(View.VISIBLE);
 			if (isVip) {
-				vipImage.setImageResource(2131231104);
-				nicknameText.setTextColor(getResources().getColor(2131099769));
+				vipImage.setImageResource(R.drawable.vip_active_badge);
+				nicknameText.setTextColor(getResources().getColor(R.color.color_BD9343));
 			} else {
-				vipImage.setImageResource(2131231105);
-				nicknameText.setTextColor(getResources().getColor(2131099736));
+				vipImage.setImageResource(R.drawable.vip_inactive_badge);
+				nicknameText.setTextColor(getResources().getColor(R.color.text_aaaa));
 			}
 		}
 	}
@@ -374,14 +374,14 @@ public class MainActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 
 		super.onCreate(savedInstanceState);
-		setContentView(2131427375);
+		setContentView(R.layout.activity_main);
 
 		sudokuBtn = (Button) findViewById(R.id.main_btn_Sudoku);
 		instantMemoryBtn = (Button) findViewById(R.id.main_btn_InstantMemory);
 		personalBtn = (Button) findViewById(R.id.personalBtn);
 		calculationBtn = (Button) findViewById(R.id.main_btn_Calculation15);
 		Button testImageBtn = (Button) findViewById(R.id.main_btn_TestImage);
-		Button spareBtn = (Button) findViewById(2131296649);
+		Button spareBtn = (Button) findViewById(R.id.main_btn_PreWords);
 		userInfoLayout = (RelativeLayout) findViewById(R.id.userInfoLayout);
 
 		sudokuLayout = (RelativeLayout) findViewById(R.id.main_rl_Sudoku);

@@ -14,19 +14,19 @@ public class RuleActivity extends BaseActivity {
 	public int ruleImageRes, ruleBgRes;
 	public ImageView ruleImage, ruleBgImage;
 	//规则
-	public int sudokuRuleRes = 2131231202, insRuleRes = 2131231182, preWordRuleRes = 2131231192,
-			flashRuleRes = 2131231174;
+	public int sudokuRuleRes = R.drawable.rule_sudoku, insRuleRes = R.drawable.rule_ins, preWordRuleRes = R.drawable.rule_preword,
+			flashRuleRes = R.drawable.rule_cal;
 	// 记忆各模式与数独说明页的规则
 	public int insNumRuleRes = R.drawable.rule_ins_num, insWordRuleRes = R.drawable.rule_ins_word,
 			insChenyuRuleRes = R.drawable.rule_ins_chenyu, insPomeRuleRes = R.drawable.rule_ins_pome,
 			sudokuRuleRuleRes = R.drawable.rule_sudoku_rule, sudokuOptRuleRes = R.drawable.rule_sudoku_opt;
 	//背景
-	public int sudokuBgRes = 2131230886, insBgRes = 2131230870, preWordBgRes = 2131230890,
-			calcBgRes = 2131230865;
+	public int sudokuBgRes = R.drawable.rule_bg_sudoku, insBgRes = R.drawable.rule_bg_ins, preWordBgRes = R.drawable.rule_bg_preword,
+			calcBgRes = R.drawable.rule_bg_cal;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(2131427382);
+		setContentView(R.layout.activity_rule);
 		// The "rule" extra must be present, since switching on a null String throws. An unknown
 		// value leaves both resources at 0.
 		String ruleType = getIntent().getStringExtra("rule");

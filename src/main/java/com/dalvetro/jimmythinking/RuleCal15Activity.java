@@ -13,7 +13,7 @@ public class RuleCal15Activity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2131427383);
+		setContentView(R.layout.activity_rule_cal15);
 		closeLayout=(RelativeLayout)findViewById(R.id.closeLayout);
 
 		closeLayout.setOnClickListener(new View.OnClickListener() {

@@ -14,7 +14,7 @@ public class RuleInsActivity extends BaseActivity {
 		public void onCreate(Bundle savedInstanceState) {
 			super.onCreate(savedInstanceState);
 
-			setContentView(2131427384);
+			setContentView(R.layout.activity_rule_ins);
 
 			closeLayout=(RelativeLayout)findViewById(R.id.closeLayout);
 

@@ -13,7 +13,7 @@ public class RulePrewordActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2131427385);
+		setContentView(R.layout.activity_rule_preword);
 
 		closeLayout=(RelativeLayout)findViewById(R.id.closeLayout);
 

@@ -14,7 +14,7 @@ public class RuleSudokuActivity extends BaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 
-		setContentView(2131427386);
+		setContentView(R.layout.activity_rule_sudoku);
 
 		closeLayout = (RelativeLayout)findViewById(R.id.closeLayout);
 

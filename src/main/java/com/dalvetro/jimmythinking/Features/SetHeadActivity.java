@@ -58,12 +58,12 @@ public class SetHeadActivity extends BaseActivity {
      * getHeadName, and entries 6 onward map to the numbered names. girlHeadIds must keep the same
      * length and layout so indexes mean the same in both lists.
      */
-    public int[] boyHeadIds= new int[]{2131230911, 2131230912, 2131230913, 2131230914, 2131230915, 2131230916,
-            2131230891, 2131230902, 2131230904, 2131230905, 2131230906, 2131230907, 2131230908, 2131230909, 2131230910,
-            2131230892, 2131230893, 2131230894, 2131230895, 2131230896, 2131230897, 2131230898, 2131230899, 2131230900, 2131230901, 2131230903};
-    public int[] girlHeadIds= new int[]{2131231015, 2131231016, 2131231017, 2131231018, 2131231019, 2131231020,
-            2131230995, 2131231006, 2131231008, 2131231009, 2131231010, 2131231011, 2131231012, 2131231013, 2131231014,
-            2131230996, 2131230997, 2131230998, 2131230999, 2131231000, 2131231001, 2131231002, 2131231003, 2131231004, 2131231005, 2131231007};
+    public int[] boyHeadIds= new int[]{R.drawable.boyhead_vip_01, R.drawable.boyhead_vip_02, R.drawable.boyhead_vip_03, R.drawable.boyhead_vip_04, R.drawable.boyhead_vip_05, R.drawable.boyhead_vip_06,
+            R.drawable.boyhead_1, R.drawable.boyhead_2, R.drawable.boyhead_3, R.drawable.boyhead_4, R.drawable.boyhead_5, R.drawable.boyhead_6, R.drawable.boyhead_7, R.drawable.boyhead_8, R.drawable.boyhead_9,
+            R.drawable.boyhead_10, R.drawable.boyhead_11, R.drawable.boyhead_12, R.drawable.boyhead_13, R.drawable.boyhead_14, R.drawable.boyhead_15, R.drawable.boyhead_16, R.drawable.boyhead_17, R.drawable.boyhead_18, R.drawable.boyhead_19, R.drawable.boyhead_20};
+    public int[] girlHeadIds= new int[]{R.drawable.girlhead_vip_01, R.drawable.girlhead_vip_02, R.drawable.girlhead_vip_03, R.drawable.girlhead_vip_04, R.drawable.girlhead_vip_05, R.drawable.girlhead_vip_06,
+            R.drawable.girlhead_1, R.drawable.girlhead_2, R.drawable.girlhead_3, R.drawable.girlhead_4, R.drawable.girlhead_5, R.drawable.girlhead_6, R.drawable.girlhead_7, R.drawable.girlhead_8, R.drawable.girlhead_9,
+            R.drawable.girlhead_10, R.drawable.girlhead_11, R.drawable.girlhead_12, R.drawable.girlhead_13, R.drawable.girlhead_14, R.drawable.girlhead_15, R.drawable.girlhead_16, R.drawable.girlhead_17, R.drawable.girlhead_18, R.drawable.girlhead_19, R.drawable.girlhead_20};
     public long lastTime=0;
     public Toast toast;
     public boolean isBoy;
@@ -252,11 +252,11 @@ public class SetHeadActivity extends BaseActivity {
     public void updateButtons(){
         // Each branch sets both buttons, so the pair always shows exactly one list as active.
         if(isBoy){
-            boyButton.setBackgroundResource(2131230920);
-            girlButton.setBackgroundResource(2131230935);
+            boyButton.setBackgroundResource(R.drawable.btn_boy_checked);
+            girlButton.setBackgroundResource(R.drawable.btn_girl_normal);
         }else{
-            boyButton.setBackgroundResource(2131230921);
-            girlButton.setBackgroundResource(2131230934);
+            boyButton.setBackgroundResource(R.drawable.btn_boy_normal);
+            girlButton.setBackgroundResource(R.drawable.btn_girl_checked);
         }
     }
 

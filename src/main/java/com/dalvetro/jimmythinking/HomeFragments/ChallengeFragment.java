@@ -1,5 +1,6 @@
 package com.dalvetro.jimmythinking.HomeFragments;
 
+import com.dalvetro.jimmythinking.R;
 import android.content.Context;
 import android.net.Uri;
 import android.os.Bundle;
@@ -63,23 +64,23 @@ public class ChallengeFragment extends Fragment {
         // 11/6 ≈ 1.833. For example, 2160/1080 = 2.0 takes the taller layout, while 1920/1080 ≈
         // 1.778 takes the lower one.
         if(height/width>11f/6f) {
-            v = inflater.inflate(2131427454, container, false);//高度更高
+            v = inflater.inflate(R.layout.fragment_challenge_tall, container, false);//高度更高
 
         }else{
-            v = inflater.inflate(2131427455, container, false);//高度更低
+            v = inflater.inflate(R.layout.fragment_challenge, container, false);//高度更低
         }
         // Both layouts must define every one of these ids, or the listener calls below fail on a
         // null view.
-        gradeLayout  = (RelativeLayout)v.findViewById(2131296653);
-        gradeText  = (TextView)v.findViewById(2131296663);
-        practiceLayout = (RelativeLayout) v.findViewById(2131296658);
-        reviewLayout = (RelativeLayout) v.findViewById(2131296656);
-        ratingLayout = (RelativeLayout) v.findViewById(2131296655);
-        rewardLayout = (RelativeLayout) v.findViewById(2131296657);
-        titleText = (TextView) v.findViewById(2131296659);
-        timeText = (TextView) v.findViewById(2131296662);
-        scoreText  = (TextView) v.findViewById(2131296661);
-        levelText = (TextView) v.findViewById(2131296664);
+        gradeLayout  = (RelativeLayout)v.findViewById(R.id.main_btn_changeGrade);
+        gradeText  = (TextView)v.findViewById(R.id.main_tv_myGrade);
+        practiceLayout = (RelativeLayout) v.findViewById(R.id.main_rl_Sudoku);
+        reviewLayout = (RelativeLayout) v.findViewById(R.id.main_rl_InstantMemory);
+        ratingLayout = (RelativeLayout) v.findViewById(R.id.main_rl_Calculation15);
+        rewardLayout = (RelativeLayout) v.findViewById(R.id.main_rl_PreWord);
+        titleText = (TextView) v.findViewById(R.id.main_tv_Sudoku_best);
+        timeText = (TextView) v.findViewById(R.id.main_tv_insmen_best);
+        scoreText  = (TextView) v.findViewById(R.id.main_tv_cal15_best);
+        levelText = (TextView) v.findViewById(R.id.main_tv_preWord_best);
 
 
         gradeLayout.setOnClickListener(new ChallengeSetGradeClickListener(this));

@@ -1,5 +1,6 @@
 package com.dalvetro.jimmythinking.HomeFragments;
 
+import com.dalvetro.jimmythinking.R;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -40,7 +41,7 @@ public class HomeActivity extends AppCompatActivity {
     public static void switchFragment(HomeActivity activity,Fragment targetFragment) {//隐藏/显示/添加Fragment三种方式缓存可切换的Fragment
         FragmentTransaction transaction = activity.getSupportFragmentManager().beginTransaction();
         if (!targetFragment.isAdded()) {
-            transaction.hide(activity.currentFragment).add(2131296507, targetFragment, targetFragment.getClass().getName()).commit();
+            transaction.hide(activity.currentFragment).add(R.id.home_frameLayout, targetFragment, targetFragment.getClass().getName()).commit();
             System.out.println("还没添加呢");
         } else {
             transaction.hide(activity.currentFragment).show(targetFragment).commit();
@@ -52,14 +53,14 @@ public class HomeActivity extends AppCompatActivity {
     }
 
     public void updateTabIcons() {
-        tabChallenge.setImageResource(2131231260);
-        tabRank.setImageResource(2131231264);
-        tabMy.setImageResource(2131231262);
+        tabChallenge.setImageResource(R.drawable.flash_unselected);
+        tabRank.setImageResource(R.drawable.rank_unselected);
+        tabMy.setImageResource(R.drawable.my_unselected);
     }
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427366);
+        setContentView(R.layout.activity_home);
         audioManager = (AudioManager) this.getSystemService(Context.AUDIO_SERVICE);
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction("action.exit");
@@ -70,9 +71,9 @@ public class HomeActivity extends AppCompatActivity {
         //沉浸模式效果
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_NAVIGATION);
-        tabChallenge = (ImageView) findViewById(2131296504);
-        tabRank = (ImageView) findViewById(2131296506);
-        tabMy = (ImageView) findViewById(2131296505);
+        tabChallenge = (ImageView) findViewById(R.id.home_btn_challenge);
+        tabRank = (ImageView) findViewById(R.id.home_btn_rank);
+        tabMy = (ImageView) findViewById(R.id.home_btn_my);
         fragments = new ArrayList<>();
         Fragment fragment1 = new ChallengeFragment();
         Fragment fragment2 = new RankFragment();
@@ -98,7 +99,7 @@ public class HomeActivity extends AppCompatActivity {
         if (fragments.get(0).isAdded()) {
             transaction.show(fragments.get(0));
         } else {
-            transaction.add(2131296507, fragments.get(0), fragments.get(0).getClass().getName());
+            transaction.add(R.id.home_frameLayout, fragments.get(0), fragments.get(0).getClass().getName());
         }
         transaction.commit();
         currentFragment = fragments.get(0);

@@ -207,16 +207,16 @@ public class PersonalActivity extends BaseActivity {
         // The background and title images differ depending on whether this is your own page or
         // someone else's.
         if (isSelf) {
-            bgIcon.setImageResource(2131231271);
+            bgIcon.setImageResource(R.drawable.personal_bg_self);
         } else {
-            bgIcon.setImageResource(2131231274);
+            bgIcon.setImageResource(R.drawable.personal_bg_other);
         }
         titleIcon = findViewById(R.id.title_iv_icon);
         if (isSelf) {
-            titleIcon.setImageResource(2131231267);
+            titleIcon.setImageResource(R.drawable.personal_title_self);
             titleText.setText("个人中心");
         } else {
-            titleIcon.setImageResource(2131231273);
+            titleIcon.setImageResource(R.drawable.personal_title_other);
             titleText.setText("Ta人中心");
         }
 
@@ -812,7 +812,7 @@ public class PersonalActivity extends BaseActivity {
 
             public ViewHolder(View view) {
                 super(view);
-                avatarImage = view.findViewById(2131297179);
+                avatarImage = view.findViewById(R.id.zanitem_image);
             }
         }
     }
