@@ -41,7 +41,7 @@ public class LoginSyncHandler implements Callback.CommonCallback<String> {
   }
 
   @Override // d_2
-  public void onSuccess(String object) {
+  public void onSuccess(String strMsg) {
     String strUserName = "";
     String strServerTime = "";
     String strServerVersion = "";
@@ -49,7 +49,6 @@ public class LoginSyncHandler implements Callback.CommonCallback<String> {
     String strServerUpdate = "";
     String strVipTime = "";
     int linkDays = 0;
-    String strMsg = (String) object;
     StringBuilder tipInfo = NetUtil.newBuilder("登录访问成功");
     NetUtil.logResponse(strMsg, tipInfo, "WebA");
     // If the body is not valid JSON, parsing stops here and strUserName stays empty, so the

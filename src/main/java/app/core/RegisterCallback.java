@@ -47,8 +47,7 @@ public class RegisterCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String runner) {
-        String s = (String) runner;
+    public void onSuccess(String s) {
         Logger.logInfo("WebA", NetUtil.newBuilder("注册访问成功").append(s.toString()).toString());
         String result = "";
         // userId starts as a single space, not empty, so a failed parse leaves " ".

@@ -31,8 +31,7 @@ public class UserInfoHandler implements Callback.CommonCallback<String> {
   }
 
   @Override // d_2
-  public void onSuccess(String object) {
-    String strInfo = (String) object;
+  public void onSuccess(String strInfo) {
     String userName = "";//用户昵称
     String wechat = "";//微信号
     String headimgurl = "";//头像

@@ -37,7 +37,7 @@ public class VersionLoginHandler implements Callback.CommonCallback<String> {
   }
 
   @Override // d_2
-  public void onSuccess(String object) {
+  public void onSuccess(String strMsg) {
     String strUserName = "";
     String strServerTime = "";
     String strWebPrice = "";
@@ -48,7 +48,6 @@ public class VersionLoginHandler implements Callback.CommonCallback<String> {
     // it is saved.
     String discount = "0";
     int linkDays = 0;
-    String strMsg = (String) object;
     StringBuilder tipInfo = NetUtil.newBuilder("登录访问成功");
     NetUtil.logResponse(strMsg, tipInfo, "WebA");
     try {

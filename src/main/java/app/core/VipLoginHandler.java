@@ -43,7 +43,7 @@ public class VipLoginHandler implements Callback.CommonCallback<String> {
   }
 
   @Override // d_2
-  public void onSuccess(String object) {
+  public void onSuccess(String strMsg) {
     String strUserName = "";
     String strServerTime = "";
     String strServerVersion = "";
@@ -51,7 +51,6 @@ public class VipLoginHandler implements Callback.CommonCallback<String> {
     String strServerUpdate = "";
     String strVipTime = "";
     int linkDays = 0;
-    String strMsg = (String) object;
     StringBuilder tipInfo = NetUtil.newBuilder("登录访问成功");
     NetUtil.logResponse(strMsg, tipInfo, "WebA");
     // Runs before parsing, so the caller gets onDone even for a non-JSON body or a result other

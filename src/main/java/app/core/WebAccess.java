@@ -290,8 +290,7 @@ public class WebAccess {
             }
 
             @Override
-            public void onSuccess(String o) {
-                String content = (String) o;
+            public void onSuccess(String content) {
                 NetUtil.logPair("用户信息....成功", content, "UUU");
 
 
@@ -378,8 +377,7 @@ public class WebAccess {
             }
 
             @Override
-            public void onSuccess(String o) {
-                String content = (String) o;
+            public void onSuccess(String content) {
                 //回调的返回信息
                 try {
                     Log.d("1024:", content.toString());
@@ -433,8 +431,7 @@ public class WebAccess {
             }
 
             @Override
-            public void onSuccess(String o) {
-                String content = (String) o;
+            public void onSuccess(String content) {
                 NetUtil.logPair("获取成语&单词&词语", content, "WebA");
 
                 try {

@@ -42,10 +42,9 @@ public class NicknameUpdateCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String o) {
+    public void onSuccess(String content) {
         // The reply is cast straight to String, so any other payload type throws
         // ClassCastException here.
-        String content = (String) o;
         NetUtil.logResponse(content, NetUtil.newBuilder("更新昵称访问成功"), "WebA");
         try {
             JSONObject jo = new JSONObject(content);

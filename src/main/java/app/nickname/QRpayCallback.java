@@ -33,8 +33,7 @@ public class QRpayCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String o) {
-        String uResult = (String) o;
+    public void onSuccess(String uResult) {
         NetUtil.logPair("用户信息....成功", uResult, "UUU");
 
         String headUrl = "";

@@ -27,8 +27,7 @@ public class RandomNicknameCallback implements Callback.CommonCallback<String> {
 	}
 
 	@Override
-	public void onSuccess(String content) {
-		String results = (String) content;
+	public void onSuccess(String results) {
 		NetUtil.logResponse(results, NetUtil.newBuilder("随机昵称访问成功"), "WebA");
 		try {
 			JSONObject resultObj = new JSONObject(results);

@@ -37,8 +37,7 @@ public class SetHeadCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String o) {
-        String content = (String) o;
+    public void onSuccess(String content) {
         NetUtil.logResponse(content, NetUtil.newBuilder("更新头像访问成功"), "WebA");
         try {
             JSONObject jo = new JSONObject(content);

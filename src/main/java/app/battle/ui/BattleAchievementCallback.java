@@ -39,8 +39,7 @@ public class BattleAchievementCallback implements Callback.CommonCallback<String
     }
 
     @Override
-    public void onSuccess(String responseBody) {
-        String response = (String) responseBody;
+    public void onSuccess(String response) {
 
         try {
             Log.d("1003:", response.toString());

@@ -35,8 +35,7 @@ public class BattleDataCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String responseBody) {
-        String response = (String) responseBody;
+    public void onSuccess(String response) {
         try {
             Log.d("1009:", response.toString());
             JSONObject obj = new JSONObject(response);

@@ -20,8 +20,7 @@ public class HomeAchievementCallback implements Callback.CommonCallback<String> 
     }
 
     @Override
-    public void onSuccess(String result) {
-        String response = (String) result;
+    public void onSuccess(String response) {
         try {
             Log.d("1003:", response.toString());
             JSONObject jsonObject = new JSONObject(response);

@@ -25,8 +25,7 @@ public class HomeTopFiveCallback implements Callback.CommonCallback<String> {
      * five.
      */
     @Override
-    public void onSuccess(String result) {
-        String response = (String) result;
+    public void onSuccess(String response) {
         try {
             Log.d("1020:", response.toString());
             JSONObject jsonObject = new JSONObject(response);

@@ -47,8 +47,7 @@ public class RankScoreCallback implements Callback.CommonCallback<String>
     }
 
     @Override
-    public void onSuccess(String responseBody) {
-        String response = (String) responseBody;
+    public void onSuccess(String response) {
         String todayScore;
         String allScore;
         String topScore;

@@ -38,8 +38,7 @@ public class ResultAchievementCallback implements Callback.CommonCallback<String
     }
 
     @Override
-    public void onSuccess(String responseBody) {
-        String response = (String) responseBody;
+    public void onSuccess(String response) {
         try {
             Log.d("1003:", response.toString());
             JSONObject obj = new JSONObject(response);

@@ -37,8 +37,7 @@ public class ResultRankCallback implements Callback.CommonCallback<String>
     }
 
     @Override
-    public void onSuccess(String responseBody) {
-        String response = (String) responseBody;
+    public void onSuccess(String response) {
         try {
             Log.d("1013:", response.toString());
             JSONObject obj = new JSONObject(response);

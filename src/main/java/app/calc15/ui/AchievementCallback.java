@@ -19,8 +19,7 @@ public class AchievementCallback implements Callback.CommonCallback<String> {
     public AchievementCallback(Calculation15Activity activity) { this.activity = activity; }
 
     @Override
-    public void onSuccess(String responseObj) {
-        String response = (String) responseObj;
+    public void onSuccess(String response) {
         try {
             Log.d("1003:", response.toString());
 

@@ -28,8 +28,7 @@ public class HomeStatsCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String obj) {
-        String json = (String) obj;
+    public void onSuccess(String json) {
         try {
             Log.d("1019:", json.toString());
             JSONObject jsonObject = new JSONObject(json);

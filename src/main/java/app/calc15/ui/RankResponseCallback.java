@@ -31,8 +31,7 @@ public class RankResponseCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String responseObj) {
-        String response = (String) responseObj;
+    public void onSuccess(String response) {
         try {
             Log.d("1010:", response.toString());
             JSONObject jo = new JSONObject(response);

@@ -18,8 +18,7 @@ public class ResultRankCallback implements Callback.CommonCallback<String> {
     public ResultRankCallback(Calculation15ResultActivity activity) { this.activity = activity; }
 
     @Override
-    public void onSuccess(String responseObj) {
-        String response = (String) responseObj;
+    public void onSuccess(String response) {
         try {
             Log.d("1012:", response.toString());
             JSONObject jo = new JSONObject(response);

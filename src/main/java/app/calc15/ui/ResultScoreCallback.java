@@ -29,8 +29,7 @@ public class ResultScoreCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String obj) {
-        String body = (String) obj;
+    public void onSuccess(String body) {
         try {
             Log.d("1003:", body.toString());
             JSONObject json = new JSONObject(body);

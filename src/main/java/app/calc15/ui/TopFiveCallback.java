@@ -31,7 +31,7 @@ public class TopFiveCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String obj) {
-        String json = (String) obj;
+        String json = obj;
         try {
             Log.d("1020:", json.toString());
             JSONObject jsonObject = new JSONObject(json);

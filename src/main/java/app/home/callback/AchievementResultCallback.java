@@ -36,8 +36,7 @@ public class AchievementResultCallback implements Callback.CommonCallback<String
     }
 
     @Override
-    public void onSuccess(String o) {
-        String s = (String) o;
+    public void onSuccess(String s) {
         try {
             Log.d("1003:", s.toString());
             JSONObject jsonObject = new JSONObject(s);

@@ -24,8 +24,7 @@ public class HomeRankCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String obj) {
-        String paramStr = (String) obj;
+    public void onSuccess(String paramStr) {
 
         try {
             Log.d("首页获取排名:", paramStr.toString());

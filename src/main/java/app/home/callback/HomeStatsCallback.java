@@ -28,9 +28,8 @@ public class HomeStatsCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String obj) {
+    public void onSuccess(String paramStr) {
         // The response arrives as a String; any other type fails this cast before the try block.
-        String paramStr = (String) obj;
 
         try {
             Log.d("1019:", paramStr.toString());

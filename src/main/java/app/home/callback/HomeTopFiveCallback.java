@@ -30,7 +30,7 @@ public class HomeTopFiveCallback implements Callback.CommonCallback<String> {
 
     @Override
     public void onSuccess(String obj) {
-        String paramStr = (String) obj;
+        String paramStr = obj;
 
         try {
             Log.d("1020:", paramStr.toString());

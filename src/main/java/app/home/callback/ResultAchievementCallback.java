@@ -29,8 +29,7 @@ public class ResultAchievementCallback implements Callback.CommonCallback<String
     }
 
     @Override
-    public void onSuccess(String obj) {
-        String paramStr = (String) obj;
+    public void onSuccess(String paramStr) {
 
         try {
             Log.d("1003:", paramStr.toString());

@@ -28,8 +28,7 @@ public class ResultRankCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String obj) {
-        String paramStr = (String) obj;
+    public void onSuccess(String paramStr) {
 
         try {
             Log.d("1010:", paramStr.toString());

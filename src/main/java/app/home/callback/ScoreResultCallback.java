@@ -47,8 +47,7 @@ public class ScoreResultCallback implements Callback.CommonCallback<String> {
      * optString.
      */
     @Override
-    public void onSuccess(String o) {
-        String s = (String) o;
+    public void onSuccess(String s) {
         try {
             Log.d("1010:", s.toString());
             JSONObject jsonObject = new JSONObject(s);

@@ -20,8 +20,7 @@ public class ChallengeStatsCallback implements Callback.CommonCallback<String> {
 
     public ChallengeStatsCallback(ChallengeFragment fragment) { this.fragment = fragment; }
 
-    @Override public void onSuccess(String str) {
-        String result = (String) str;
+    @Override public void onSuccess(String result) {
         try {
             Log.d("1019:", result.toString());
             // Only this constructor throws JSONException; on malformed text nothing is saved and

@@ -24,8 +24,7 @@ public class AchievementInfoCallback implements Callback.CommonCallback<String> 
     }
 
     @Override
-    public void onSuccess( String body) {
-        String bodyStr = (String) body;
+    public void onSuccess( String bodyStr) {
         try {
             Log.d("1003:",bodyStr.toString());
             JSONObject gson = new JSONObject(bodyStr);

@@ -24,8 +24,7 @@ public class HomeRankHandler implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String result) {
-        String response = (String) result;
+    public void onSuccess(String response) {
         try {
             Log.d("1020:", response.toString());
             JSONObject json1 = new JSONObject(response);

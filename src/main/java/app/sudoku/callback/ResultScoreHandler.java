@@ -22,8 +22,7 @@ public class ResultScoreHandler implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String result) {
-        String response = (String) result;
+    public void onSuccess(String response) {
         try {
             Log.d("1012:", response.toString());
             JSONObject json1 = new JSONObject(response);

@@ -31,10 +31,9 @@ public class ScoreRankCallback implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String body) {
+    public void onSuccess(String message) {
         // The body must be JSON text. optString yields "" for absent keys, so missing fields show
         // as empty text.
-        String message = (String) body;
         try {
             //解析json数据
             Log.d("1010:",message.toString());

@@ -31,8 +31,7 @@ public class ScoreResponseHandler implements Callback.CommonCallback<String> {
     }
 
     @Override
-    public void onSuccess(String result) {
-        String response = (String) result;
+    public void onSuccess(String response) {
         try {
             Log.d("1010:", response.toString());
             JSONObject json1 = new JSONObject(response);

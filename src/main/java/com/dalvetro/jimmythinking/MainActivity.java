@@ -91,9 +91,8 @@ public class MainActivity extends BaseActivity {
 				, new Callback.CommonCallback<String>() {
 
 					@Override
-					public void onSuccess(String response) {
+					public void onSuccess(String result) {
 
-						String result = (String) response;
 						try {
 							Log.d("1018:", result.toString());
 							JSONObject jb_result = new JSONObject(result);
@@ -146,9 +145,8 @@ public class MainActivity extends BaseActivity {
 				, new Callback.CommonCallback<String>() {
 
 					@Override
-					public void onSuccess(String response) {
+					public void onSuccess(String result) {
 
-						String result = (String) response;
 
 						try {
 							Log.d("1019:", result.toString());

@@ -221,8 +221,7 @@ public class SetGradeActivity extends BaseActivity implements View.OnClickListen
             // missing, so a reply without "result" also shows the toast. A reply that is not JSON
             // is only printed.
             @Override
-            public void onSuccess(String respond) {
-                String s = (String) respond;
+            public void onSuccess(String s) {
                 NetUtil.logPair("网络设置年级", s, "WebA");
                 try {
                     JSONObject json = new JSONObject(s);

@@ -259,8 +259,7 @@ public class WxTicketActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String responseBody) {
-                String response = (String) responseBody;
+            public void onSuccess(String response) {
                 NetUtil.logResponse(response, NetUtil.newBuilder("获取用户微信id-访问成功"), "WebA");
                 try {
                     // A body that is not JSON is only logged, which ends polling without showing
@@ -402,8 +401,7 @@ public class WxTicketActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String responseBody) {
-                String response = (String) responseBody;
+            public void onSuccess(String response) {
                 Logger.logInfo("WebA", NetUtil.newBuilder("微信id获取个人信息成功").append(response.toString()).toString());
 
                 Logger.logInfo("UUU", "用户信息....成功" + response);

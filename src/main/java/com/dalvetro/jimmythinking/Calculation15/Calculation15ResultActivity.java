@@ -100,8 +100,7 @@ public class Calculation15ResultActivity extends BaseActivity {
         final HttpManager call1020 = NetUtil.createHttpCall(uri1020, request1020);
         Callback.CommonCallback<String> listener1020 = new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String responseData) {
-                String s = (String) responseData;
+            public void onSuccess(String s) {
                 try{
                     Log.d("1020:",s.toString());
                     JSONObject jw=new JSONObject(s);

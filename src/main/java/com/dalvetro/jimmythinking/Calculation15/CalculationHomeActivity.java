@@ -105,8 +105,7 @@ public class CalculationHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String o) {
-                String result = (String) o;
+            public void onSuccess(String result) {
                 try {
                     Log.d("首页获取排名:", result.toString());
                     JSONObject jsonObject = new JSONObject(result);

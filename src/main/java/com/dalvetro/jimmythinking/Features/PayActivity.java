@@ -57,8 +57,7 @@ public class PayActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String o) {
-                String str = (String) o;
+            public void onSuccess(String str) {
                 NetUtil.logPair("微信订单信息:", str, "ADGN");
                 try {
                     int i = PayActivity.DEFAULT_CODE;

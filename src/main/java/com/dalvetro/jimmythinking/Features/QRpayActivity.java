@@ -305,8 +305,7 @@ public class QRpayActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String o) {
-                String s = (String) o;
+            public void onSuccess(String s) {
                 NetUtil.logPair("用户信息....成功", s, "UUU");
                 // 解析String,获得结果;
                 String userId = "";

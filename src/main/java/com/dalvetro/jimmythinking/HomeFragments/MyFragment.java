@@ -445,8 +445,7 @@ public class MyFragment extends Fragment {
             }
 
             @Override
-            public void onSuccess(String result) {
-                String responseString = (String) result;
+            public void onSuccess(String responseString) {
                 try {
                     Log.d("1019:", responseString.toString());
                     JSONObject jsonObject3 = new JSONObject(responseString);
@@ -515,8 +514,7 @@ public class MyFragment extends Fragment {
             }
 
             @Override
-            public void onSuccess(String result) {
-                String responseString = (String) result;
+            public void onSuccess(String responseString) {
                 JSONObject jsonObject2 = null;
                 JSONObject jsonObject3 = null;
                 try {
@@ -593,8 +591,7 @@ public class MyFragment extends Fragment {
             }
 
             @Override
-            public void onSuccess(String result) {
-                String responseString = (String) result;
+            public void onSuccess(String responseString) {
                 JSONObject jsonObject2 = null;
                 try {
                     Log.d("1003:", responseString.toString());
@@ -720,8 +717,7 @@ public class MyFragment extends Fragment {
             }
 
             @Override
-            public void onSuccess(String result) {
-                String responseString = (String) result;
+            public void onSuccess(String responseString) {
                 JSONObject jsonObject2 = null;
                 try {
                     jsonObject2 = new JSONObject(responseString);

@@ -97,8 +97,7 @@ public class RankFragment extends Fragment {
             }
 
             @Override
-            public void onSuccess(String result) {
-                String body = (String) result;
+            public void onSuccess(String body) {
                 try {
                     Log.d("results", "RankData:" + body);
                     JSONObject jsonBody;

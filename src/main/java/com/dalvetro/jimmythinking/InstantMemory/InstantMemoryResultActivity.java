@@ -167,9 +167,8 @@ public class InstantMemoryResultActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String data) {
+            public void onSuccess(String mjsonData) {
                 // data is taken as the response body text.
-                String mjsonData = (String)data;
                 try {
                     Log.d("1020:",mjsonData.toString());
                     JSONObject jsObject = new JSONObject(mjsonData);

@@ -305,8 +305,7 @@ public class PersonalActivity extends BaseActivity {
         HttpManager httpCall = NetUtil.createHttpCall(uri, request);
         Callback.CommonCallback<String> httpResponseListener = new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String result) {
-                String string = (String) result;
+            public void onSuccess(String string) {
                 try {
                     JSONObject json = new JSONObject(string);
                     // Both values are applied only when "order" is present. A "false" or -1 score
@@ -366,9 +365,8 @@ public class PersonalActivity extends BaseActivity {
         HttpManager httpCall = NetUtil.createHttpCall(uri, request);
         Callback.CommonCallback<String> httpResponseListener = new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String result) {
+            public void onSuccess(String string) {
 
-                String string = (String) result;
                 try {
                     Log.d("1003:", string.toString());
                     JSONObject json = new JSONObject(string);
@@ -498,8 +496,7 @@ public class PersonalActivity extends BaseActivity {
         HttpManager httpCall = NetUtil.createHttpCall(uri, request);
         Callback.CommonCallback<String> httpResponseListener = new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String result) {
-                String string = (String) result;
+            public void onSuccess(String string) {
                 try {
                     Log.d("1019:", string.toString());
                     JSONObject json = new JSONObject(string);
@@ -583,8 +580,7 @@ public class PersonalActivity extends BaseActivity {
         HttpManager httpCall = NetUtil.createHttpCall(uri, request);
         Callback.CommonCallback<String> httpResponseListener = new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String result) {
-                String string = (String) result;
+            public void onSuccess(String string) {
 
                 try {
                     Log.d("results", "2022:" + string);

@@ -90,8 +90,7 @@ public class CalcutionRankActivity extends BaseActivity{
 
         Callback.CommonCallback<String> listener = new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String response) {
-                String result = (String) response;
+            public void onSuccess(String result) {
                 try {
                     Log.d("results", "RankData1015:"+result);
                     JSONObject resultObject=null;

@@ -88,8 +88,7 @@ public class InstantMemoryRankActivity extends BaseActivity{
 
         Callback.CommonCallback<String> listener = new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String response) {
-                String result = (String) response;
+            public void onSuccess(String result) {
                 try {
                     Log.d("results", "RankData:"+result);
                     JSONObject resultObject=null;

@@ -90,8 +90,7 @@ public class JTTotalRankActivity extends BaseActivity{
 
         Callback.CommonCallback<String> response = new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String o) {
-                String returnData = (String) o;
+            public void onSuccess(String returnData) {
                 try {
                     Log.d("results", "RankData:" + returnData);
                     JSONObject data = null;

@@ -90,8 +90,7 @@ public class SuduRankActivity extends BaseActivity{
 
         Callback.CommonCallback<String> response=new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String o) {
-                String returnData = (String) o;
+            public void onSuccess(String returnData) {
                 try{
                     Log.d("results","RankData1016:"+returnData);
                     JSONObject data=null;

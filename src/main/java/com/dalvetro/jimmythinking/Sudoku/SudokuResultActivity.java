@@ -149,8 +149,7 @@ public class SudokuResultActivity extends BaseActivity {
         HttpManager call = NetUtil.createHttpCall(uri, request);
         Callback.CommonCallback<String> responseListener = new Callback.CommonCallback<String>() {
             @Override
-            public void onSuccess(String result) {
-                String response = (String) result;
+            public void onSuccess(String response) {
                 try {
                     Log.d("1020:", response.toString());
                     JSONObject object = new JSONObject(response);

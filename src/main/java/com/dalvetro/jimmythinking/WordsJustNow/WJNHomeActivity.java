@@ -118,8 +118,7 @@ public class WJNHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String result) {
-                String results = (String) result;
+            public void onSuccess(String results) {
                 try {
                     Log.d("1017:",results.toString());
                     JSONObject json = new JSONObject(results);
@@ -175,8 +174,7 @@ public class WJNHomeActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String result) {
-                String results = (String) result;
+            public void onSuccess(String results) {
                 try {
                     Log.d("1019:",results.toString());
                     JSONObject json = new JSONObject(results);

@@ -89,8 +89,7 @@ public class WJNRankActivity extends BaseActivity {
             }
 
             @Override
-            public void onSuccess(String result) {
-                String results = (String) result;
+            public void onSuccess(String results) {
                 try {
                     Log.d("results", "RankData:" + results);
                     JSONObject json;
