@@ -15,22 +15,22 @@ public class UserInfoHandler implements Callback.CommonCallback<String> {
     this.settings = settings;
   }
 
-  @Override // d_2
+  @Override
   public void onFinished() {
     Logger.logInfo("WebA", "用户信息访问结束");
   }
 
-  @Override // d_2
+  @Override
   public void onCancelled(Callback.CancelledException httpError) {
     Logger.logInfo("WebA", "用户信息访问取消");
   }
 
-  @Override // d_2
+  @Override
   public void onError(Throwable throwable, boolean people) {
     Logger.logInfo("WebA", NetUtil.newBuilder("用户信息访问失败:").append(throwable.toString()).toString());
   }
 
-  @Override // d_2
+  @Override
   public void onSuccess(String strInfo) {
     String userName = "";//用户昵称
     String wechat = "";//微信号

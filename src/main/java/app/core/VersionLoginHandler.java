@@ -16,17 +16,17 @@ public class VersionLoginHandler implements Callback.CommonCallback<String> {
     this.settings = settings;
   }
 
-  @Override // d_2
+  @Override
   public void onFinished() {
     Logger.logInfo("WebA", "登录访问结束");
   }
 
-  @Override // d_2
+  @Override
   public void onCancelled(Callback.CancelledException httpError) {
     Logger.logInfo("WebA", "登录访问取消");
   }
 
-  @Override // d_2
+  @Override
   public void onError(Throwable throwable, boolean people) {
     Logger.logInfo("WebA", "登录访问失败");
     try {
@@ -36,7 +36,7 @@ public class VersionLoginHandler implements Callback.CommonCallback<String> {
     }
   }
 
-  @Override // d_2
+  @Override
   public void onSuccess(String strMsg) {
     String strUserName = "";
     String strServerTime = "";

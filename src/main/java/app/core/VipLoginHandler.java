@@ -21,17 +21,17 @@ public class VipLoginHandler implements Callback.CommonCallback<String> {
     this.callback = callback;
   }
 
-  @Override // d_2
+  @Override
   public void onFinished() {
     Logger.logInfo("WebA", "登录访问结束");
   }
 
-  @Override // d_2
+  @Override
   public void onCancelled(Callback.CancelledException httpError) {
     Logger.logInfo("WebA", "登录访问取消");
   }
 
-  @Override // d_2
+  @Override
   public void onError(Throwable throwable, boolean people) {
     Logger.logInfo("WebA", "登录访问失败");
     callback.onError(1, "网络失败");
@@ -42,7 +42,7 @@ public class VipLoginHandler implements Callback.CommonCallback<String> {
     }
   }
 
-  @Override // d_2
+  @Override
   public void onSuccess(String strMsg) {
     String strUserName = "";
     String strServerTime = "";
