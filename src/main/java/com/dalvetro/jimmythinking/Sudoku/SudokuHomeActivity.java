@@ -332,27 +332,27 @@ public class SudokuHomeActivity extends BaseActivity {
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
             ViewHolder viewHolder = (SudokuHomeActivity.MyAdapter.ViewHolder) holder;
-            NetUtil.setRankText(position, 1, new StringBuilder(), "", viewHolder.a);
+            NetUtil.setRankText(position, 1, new StringBuilder(), "", viewHolder.rankText);
             String durVal = items.get(position).first;
             // A duration of "-1" is formatted as 0.
             if ("-1".equals(durVal)) {
                 durVal = "0";
             }
             String timeTxt = AppUtils.formatDuration(durVal);
-            viewHolder.c.setText(timeTxt);
+            viewHolder.timeText.setText(timeTxt);
             // second holds the record's timestamp. It drives both the month-day label and the
             // today check below.
             String createTime = items.get(position).second;
-            viewHolder.b.setText("" + AppUtils.formatDateMonthDay(createTime));
+            viewHolder.dateText.setText("" + AppUtils.formatDateMonthDay(createTime));
             String recordDate = AppUtils.formatTimestampDate(items.get(position).second);
             String todayTime = AppUtils.getTodayDate();
             // The marker is set in both branches because holders are recycled; a row that skipped
             // the GONE branch would keep a stale marker. A match needs both dates in the same
             // AppUtils format.
             if (recordDate.equals(todayTime)) {
-                viewHolder.d.setVisibility(View.VISIBLE);
+                viewHolder.newRecordImage.setVisibility(View.VISIBLE);
             } else {
-                viewHolder.d.setVisibility(View.GONE);
+                viewHolder.newRecordImage.setVisibility(View.GONE);
             }
         }
 
@@ -371,20 +371,20 @@ public class SudokuHomeActivity extends BaseActivity {
          * inner ViewHolder
          */
         public class ViewHolder extends RecyclerView.ViewHolder {
-            public TextView a;
-            public TextView b;
-            public TextView c;
-            public ImageView d;
+            public TextView rankText;
+            public TextView dateText;
+            public TextView timeText;
+            public ImageView newRecordImage;
 
             /**
-             * a is the rank number, b the date, c the time and d the new-record marker image.
+             * The rank number, the date, the time and the new-record marker image.
              */
             public ViewHolder(final View itemView) {
                 super(itemView);
-                a = (TextView) itemView.findViewById(R.id.rank_number_text);
-                b = (TextView) itemView.findViewById(R.id.rank_date_text);
-                c = (TextView) itemView.findViewById(R.id.rank_time_text);
-                d = (ImageView) itemView.findViewById(R.id.new_record_image);
+                rankText = (TextView) itemView.findViewById(R.id.rank_number_text);
+                dateText = (TextView) itemView.findViewById(R.id.rank_date_text);
+                timeText = (TextView) itemView.findViewById(R.id.rank_time_text);
+                newRecordImage = (ImageView) itemView.findViewById(R.id.new_record_image);
             }
         }
 
