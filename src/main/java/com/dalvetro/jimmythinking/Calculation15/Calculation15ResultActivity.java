@@ -20,8 +20,8 @@ import android.widget.TextView;
 import app.model.PairData;
 import app.calc15.ui.ResultRankCallback;
 import app.calc15.ui.ResultScoreCallback;
-import app.calc15.ui.PopupDismissListener2;
-import app.calc15.ui.ShowResultRunnable2;
+import app.calc15.ui.ResultPopupDismissListener;
+import app.calc15.ui.ShowStageRunnable;
 import app.calc15.ui.ShapeAnimRunnable;
 import app.battle.data.LabelPair;
 import app.core.Logger;
@@ -294,7 +294,7 @@ public class Calculation15ResultActivity extends BaseActivity {
     /**
      * Shows the stage popup that moves from state ab1 to state ab2. Both strings are expected as
      * "<a>_<b>", where a picks the level and b is a step from 1 to 5. ab1 is drawn at once, and
-     * ab2 is drawn by ShowResultRunnable2 after 1000 ms. A second call while the popup is showing
+     * ab2 is drawn by ShowStageRunnable after 1000 ms. A second call while the popup is showing
      * does nothing.
      */
     public static  void showPopup(final Calculation15ResultActivity instance, String ab1,String ab2){
@@ -317,7 +317,7 @@ public class Calculation15ResultActivity extends BaseActivity {
         // The ring and icons must show the starting state before the animation runs from it. The
         // ab2 state replaces it 1000 ms later, just after the last 50 ms progress step at 950 ms.
         instance.showStage(ab1,widget,iv1,iv2,iv3,iv4,iv5,iv6,tv0);
-        instance.handler.postDelayed(new ShowResultRunnable2(instance,ab2,widget,iv1,iv2,iv3,iv4,iv5,iv6,tv0),1000);
+        instance.handler.postDelayed(new ShowStageRunnable(instance,ab2,widget,iv1,iv2,iv3,iv4,iv5,iv6,tv0),1000);
         String a1=ab1.split("_")[0];
         String b1=(ab1+"_").split("_",-1)[1];
         String a2=ab2.split("_")[0];
@@ -387,8 +387,8 @@ public class Calculation15ResultActivity extends BaseActivity {
             }
         }
         RelativeLayout layout=(RelativeLayout)contentView.findViewById(R.id.relative_popup);
-        // Tapping anywhere on the popup's root layout goes to PopupDismissListener2.
-        layout.setOnClickListener(new PopupDismissListener2(instance));
+        // Tapping anywhere on the popup's root layout goes to ResultPopupDismissListener.
+        layout.setOnClickListener(new ResultPopupDismissListener(instance));
 
         // showAtLocation(View parent, int gravity, int x, int y)
         try {

@@ -9,10 +9,10 @@ import com.dalvetro.jimmythinking.Calculation15.Calculation15ResultActivity;
  * Closes the result popup once. Nulling the field makes later clicks do nothing. Any exception
  * from dismiss is swallowed.
  */
-public class PopupDismissListener2 implements View.OnClickListener {
+public class ResultPopupDismissListener implements View.OnClickListener {
     public final Calculation15ResultActivity activity;
 
-    public PopupDismissListener2(Calculation15ResultActivity activity) {
+    public ResultPopupDismissListener(Calculation15ResultActivity activity) {
         this.activity = activity;
     }
 

@@ -9,7 +9,7 @@ import com.dalvetro.jimmythinking.Calculation15.Calculation15ResultActivity;
  * Carries every argument of showStage so the call can run later as a Runnable. The value and all
  * nine views are captured at construction and passed through unchanged, in the same order.
  */
-public class ShowResultRunnable2 implements Runnable {
+public class ShowStageRunnable implements Runnable {
     public final Calculation15ResultActivity activity;
     public final String value;
     public final com.king.view.circleprogressview.CircleProgressView progressView;
@@ -21,7 +21,7 @@ public class ShowResultRunnable2 implements Runnable {
     public final ImageView digitView6;
     public final TextView levelText;
 
-    public ShowResultRunnable2(Calculation15ResultActivity activity, String value, com.king.view.circleprogressview.CircleProgressView progressView, ImageView digitView1, ImageView digitView2, ImageView digitView3, ImageView digitView4, ImageView digitView5, ImageView digitView6, TextView levelText) {
+    public ShowStageRunnable(Calculation15ResultActivity activity, String value, com.king.view.circleprogressview.CircleProgressView progressView, ImageView digitView1, ImageView digitView2, ImageView digitView3, ImageView digitView4, ImageView digitView5, ImageView digitView6, TextView levelText) {
         this.activity = activity;
         this.value = value;
         this.progressView = progressView;
