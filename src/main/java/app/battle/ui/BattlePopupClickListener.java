@@ -1,5 +1,6 @@
 package app.battle.ui;
 
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -135,7 +136,7 @@ public class BattlePopupClickListener implements View.OnClickListener {
             // Tapping the popup background dismisses it.
             parentLayout.setOnClickListener(new BattlePopupDismissListener(activity));
             try {
-                activity.popupWindow.showAtLocation(activity.getWindow().getDecorView(), 49, 0, 0);
+                activity.popupWindow.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
             } catch (Exception e) {
                 // A failed show is only logged, and popupWindow still holds the unshown window.
                 NetUtil.logException(e, NetUtil.newBuilder("popwindow\u5728\u663e\u793a\u9519\u8bef:"), "SCD");

@@ -1,6 +1,7 @@
 package app.sudoku.callback;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ImageView;
@@ -142,7 +143,7 @@ public class SudokuRecordPopupListener implements View.OnClickListener {
                     rootClick.setOnClickListener(new HomePopupDismissListener(activity));
                     try {
                         // A failure to show the popup is logged, and the activity is not finished.
-                        activity.auxPopup.showAtLocation(activity.getWindow().getDecorView(), 49, 0, 0);
+                        activity.auxPopup.showAtLocation(activity.getWindow().getDecorView(), Gravity.TOP | Gravity.CENTER_HORIZONTAL, 0, 0);
                     } catch (Exception e) {
                         NetUtil.logException(e, NetUtil.newBuilder("popwindow在显示错误:"), "SCD");
                     }
