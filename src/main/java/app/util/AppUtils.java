@@ -271,19 +271,19 @@ public class AppUtils {
     }
 
     //获取yyyyMMdd格式的时间戳返回
-    public static String formatTimestampDate(String LunixTime){
+    public static String formatTimestampDate(String unixTime){
         // Input is in seconds, so it is scaled to milliseconds. Formatting uses the device's
         // default time zone.
-        Long days = Long.parseLong(LunixTime) * 1000;
-        Logger.logInfo("TManager", "方法!!服务器上的时间是:"+new SimpleDateFormat("yyyyMMdd").format(new Date(days)));
-        return new SimpleDateFormat("yyyyMMdd").format(new Date(days));
+        Long millis = Long.parseLong(unixTime) * 1000;
+        Logger.logInfo("TManager", "方法!!服务器上的时间是:"+new SimpleDateFormat("yyyyMMdd").format(new Date(millis)));
+        return new SimpleDateFormat("yyyyMMdd").format(new Date(millis));
     }
     //获取MM月dd日格式的时间戳返回
-    public static String formatDateMonthDay(String LunixTime){
+    public static String formatDateMonthDay(String unixTime){
 
-        Long days = Long.parseLong(LunixTime) * 1000;
-        Logger.logInfo("TManager", "方法!!服务器上的时间是:"+new SimpleDateFormat("yyyyMMdd").format(new Date(days)));
-        String YYYYMMDD =new SimpleDateFormat("yyyyMMdd").format(new Date(days));
+        Long millis = Long.parseLong(unixTime) * 1000;
+        Logger.logInfo("TManager", "方法!!服务器上的时间是:"+new SimpleDateFormat("yyyyMMdd").format(new Date(millis)));
+        String YYYYMMDD =new SimpleDateFormat("yyyyMMdd").format(new Date(millis));
 
         return  YYYYMMDD.substring(4, 6)+"月"+YYYYMMDD.substring(6, 8)+"日";
 
@@ -291,26 +291,26 @@ public class AppUtils {
     //获取今天yyyyMMdd格式的日期返回
     public static String getTodayDate(){
 
-        long days = System.currentTimeMillis();
-        return new SimpleDateFormat("yyyyMMdd").format(days);
+        long now = System.currentTimeMillis();
+        return new SimpleDateFormat("yyyyMMdd").format(now);
     }
     //根据时间戳返回01:01.1格式的时间
-    public static String formatDuration(String lunixTime){
-        if(lunixTime==null||"".equals(lunixTime)){
+    public static String formatDuration(String durationMillis){
+        if(durationMillis==null||"".equals(durationMillis)){
 
             return "--:--.-";
         }
 
-        Long days = Long.parseLong(lunixTime);
+        Long millis = Long.parseLong(durationMillis);
         SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss.SSS");
         durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String YYYYMMDD =durationFormat.format(new Date(days));
+        String formatted =durationFormat.format(new Date(millis));
         String fin="00:00.0";
         try{
             // The value is read as milliseconds and only minutes and below are shown. "mm:ss.SSS"
             // turns 65432 ms into "01:05.432" and 65080 ms into "01:05.080", and cutting at 7
             // characters keeps the tenths: "01:05.4", "01:05.0".
-            fin = YYYYMMDD.substring(0, 7);
+            fin = formatted.substring(0, 7);
         }catch(Exception e){
 
         }
@@ -321,20 +321,20 @@ public class AppUtils {
 
     }
     //根据时间戳返回1分01秒1格式的时间
-    public static String formatDurationText(String lunixTime){
-        if(lunixTime==null||"".equals(lunixTime)){
+    public static String formatDurationText(String durationMillis){
+        if(durationMillis==null||"".equals(durationMillis)){
             Logger.logInfo("ADGN", "LunixTime为空");
             return "--:--.-";
         }
-        Logger.logInfo("ADGN", "LunixTime不为空"+lunixTime);
+        Logger.logInfo("ADGN", "LunixTime不为空"+durationMillis);
 
-        Long days = Long.parseLong(lunixTime);
+        Long millis = Long.parseLong(durationMillis);
         SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss.SSS");
         durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String YYYYMMDD =durationFormat.format(new Date(days));
+        String formatted =durationFormat.format(new Date(millis));
         String fin="00:00.0";
         try{
-            fin = YYYYMMDD.substring(0, 7);
+            fin = formatted.substring(0, 7);
         }catch(Exception e){
 
         }
@@ -355,7 +355,7 @@ public class AppUtils {
         }
 
         // Only the exact string "0" maps to "暂无", and this is checked after formatting.
-        if(lunixTime.equals("0")){
+        if(durationMillis.equals("0")){
             return "暂无";
         }
 
@@ -364,8 +364,8 @@ public class AppUtils {
     }
     //返回当前unix时间戳
     public static String currentTimeSeconds(){
-        long days = System.currentTimeMillis();
-        return ""+(days/1000);
+        long now = System.currentTimeMillis();
+        return ""+(now/1000);
 
     }
 
