@@ -39,17 +39,17 @@ public class ResultScoreCallback implements Callback.CommonCallback<String> {
                 // A missing or non-numeric score makes parseLong throw NumberFormatException,
                 // which the catch below handles.
                 activity.pendingId = Long.parseLong(currentStr);
-                activity.subscription = AppUtils.getLevelDetail(activity.pendingId);
+                activity.levelDetail = AppUtils.getLevelDetail(activity.pendingId);
             }
-            // Without an "info" key, pendingId and subscription keep the values they already held.
+            // Without an "info" key, pendingId and levelDetail keep the values they already held.
             // A pendingId of -1 skips the comparison.
             if (!"".equals(activity.pendingId) && activity.pendingId != -1) {
                 String name = AppUtils.getLevelName(activity.pendingId);
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + name + "_" + activity.subscription.second);
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.subscription.first + "_" + activity.subscription.second);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + name + "_" + activity.levelDetail.second);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelDetail.first + "_" + activity.levelDetail.second);
                 // The level key has the form first_second, built the same way as the value
                 // HomeScoreCallback stores under "UseAchItemBean" plus userId.
-                String currentLevel = activity.subscription.first + "_" + activity.subscription.second;
+                String currentLevel = activity.levelDetail.first + "_" + activity.levelDetail.second;
                 String savedLevel = AppUtils.getPrefString(activity, "UseAchItemBean" + WebAccess.userId, "");
                 // Level differs from the stored one: show the level-up popup
                 if (!currentLevel.equals(savedLevel)) {

@@ -69,7 +69,7 @@ public class Calculation15ResultActivity extends BaseActivity {
     public TextView tipText;
     public TextView noteText;
     public TextView timeText;
-    public LabelPair subscription;
+    public LabelPair levelDetail;
     public PopupWindow popupWindow;
     public long pendingId = -1L;
     /**
