@@ -38,13 +38,13 @@ public class ResultScoreCallback implements Callback.CommonCallback<String> {
                 String currentStr = String.valueOf(info.opt("score"));
                 // A missing or non-numeric score makes parseLong throw NumberFormatException,
                 // which the catch below handles.
-                activity.pendingId = Long.parseLong(currentStr);
-                activity.levelDetail = AppUtils.getLevelDetail(activity.pendingId);
+                activity.totalScore = Long.parseLong(currentStr);
+                activity.levelDetail = AppUtils.getLevelDetail(activity.totalScore);
             }
-            // Without an "info" key, pendingId and levelDetail keep the values they already held.
-            // A pendingId of -1 skips the comparison.
-            if (!"".equals(activity.pendingId) && activity.pendingId != -1) {
-                String name = AppUtils.getLevelName(activity.pendingId);
+            // Without an "info" key, totalScore and levelDetail keep the values they already held.
+            // A totalScore of -1 skips the comparison.
+            if (!"".equals(activity.totalScore) && activity.totalScore != -1) {
+                String name = AppUtils.getLevelName(activity.totalScore);
                 Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + name + "_" + activity.levelDetail.second);
                 Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelDetail.first + "_" + activity.levelDetail.second);
                 // The level key has the form first_second, built the same way as the value

@@ -71,7 +71,7 @@ public class Calculation15ResultActivity extends BaseActivity {
     public TextView timeText;
     public LabelPair levelDetail;
     public PopupWindow popupWindow;
-    public long pendingId = -1L;
+    public long totalScore = -1L;
     /**
      * This Handler is created along with the activity, so it is bound to the UI thread's looper.
      * Every delayed progress step and popup runnable therefore runs on the UI thread.
