@@ -31,19 +31,19 @@ public class ResultAchievementHandler implements Callback.CommonCallback<String>
             if (json1.has("info")) {
                 JSONObject json = json1.optJSONObject("info");
                 // The "score" under "info" is parsed as a long. Without "info", takeTime and
-                // pendingTask keep their earlier values.
+                // levelDetail keep their earlier values.
                 activity.takeTime = Long.parseLong(String.valueOf(json.opt("score")));
-                activity.pendingTask = AppUtils.getLevelDetail(activity.takeTime);
+                activity.levelDetail = AppUtils.getLevelDetail(activity.takeTime);
             }
             // A takeTime of -1 ends the handler before any comparison.
             if ("".equals(activity.takeTime) || activity.takeTime == -1) {
                 Logger.logInfo("AchItemBean", "AchItemBean---totalScore数据为空");
                 return;
             }
-            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.takeTime) + "_" + activity.pendingTask.second);
-            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.pendingTask.first + "_" + activity.pendingTask.second);
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.takeTime) + "_" + activity.levelDetail.second);
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelDetail.first + "_" + activity.levelDetail.second);
             // The key has the form "first_second". An empty stored value also counts as a change.
-            String useKey = activity.pendingTask.first + "_" + activity.pendingTask.second;
+            String useKey = activity.levelDetail.first + "_" + activity.levelDetail.second;
             String keyy = AppUtils.getPrefString(activity, "UseAchItemBean" + WebAccess.userId, "");
             // the stored level differs from the current one: show the level change
             if (!useKey.equals(keyy)) {

@@ -61,7 +61,7 @@ public class SudokuResultActivity extends BaseActivity {
     public RecyclerView.LayoutManager layoutManager;
     public long takeTime = -1;
     public PopupWindow popupWindow;//结算框
-    public LabelPair pendingTask;
+    public LabelPair levelDetail;
     public Handler handler = new Handler();
     @Override
     public void onCreate(Bundle savedInstanceState) {
