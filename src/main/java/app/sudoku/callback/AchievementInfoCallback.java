@@ -34,17 +34,17 @@ public class AchievementInfoCallback implements Callback.CommonCallback<String> 
                 JSONObject infBean = gson.optJSONObject("info");
                 ((SudokuActivity) activity).startTime = Long.parseLong(String.valueOf(infBean.opt("score")));
 
-                ((SudokuActivity) activity).helper = AppUtils.getLevelDetail((long) ((SudokuActivity) activity).startTime);
+                ((SudokuActivity) activity).levelDetail = AppUtils.getLevelDetail((long) ((SudokuActivity) activity).startTime);
             }
             // Continues unless startTime is -1.
             if (!"".equals(((SudokuActivity) activity).startTime) && ((SudokuActivity) activity).startTime != -1) {
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName((long) ((SudokuActivity) activity).startTime) + "_" + ((SudokuActivity) activity).helper.second);
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + ((SudokuActivity) activity).helper.first + "_" + ((SudokuActivity) activity).helper.second);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName((long) ((SudokuActivity) activity).startTime) + "_" + ((SudokuActivity) activity).levelDetail.second);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + ((SudokuActivity) activity).levelDetail.first + "_" + ((SudokuActivity) activity).levelDetail.second);
                 // The key is "levelName_levelNumber". It is compared with the value stored under
                 // "UseAchItemBean" plus the user id, with "" as the default. A first run also
                 // counts as a change, but with an empty previous value ResultPopupClickListener
                 // finishes instead of showing the popup.
-                String AchItemBean = ((SudokuActivity) activity).helper.first + "_" + ((SudokuActivity) activity).helper.second;
+                String AchItemBean = ((SudokuActivity) activity).levelDetail.first + "_" + ((SudokuActivity) activity).levelDetail.second;
                 String useIachItemBean = AppUtils.getPrefString(((SudokuActivity) activity), "UseAchItemBean" + WebAccess.userId, "");
                 if (!AchItemBean.equals(useIachItemBean)) {
                     Logger.logInfo("AchItemBean", "等级更新!!!" + useIachItemBean + " ---> " + AchItemBean);

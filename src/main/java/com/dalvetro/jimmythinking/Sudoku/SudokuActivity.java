@@ -78,7 +78,7 @@ public class SudokuActivity extends BaseActivity {
     public int[][] solution;
     //标识当前答案(格式化一维数组)
     public int[] solutionFlat;
-    public LabelPair helper;
+    public LabelPair levelDetail;
     public RelativeLayout bonusLayout;
     public int blankCount = 3;
     public boolean boardValid = false;
