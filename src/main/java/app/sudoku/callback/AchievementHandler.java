@@ -33,18 +33,18 @@ public class AchievementHandler implements Callback.CommonCallback<String> {
                 // The "score" under "info" is parsed as a long. getLevelDetail turns it into the
                 // pair that forms the level key.
                 activity.startTime = Long.parseLong(String.valueOf(json.opt("score")));
-                activity.helper = AppUtils.getLevelDetail(activity.startTime);
+                activity.levelDetail = AppUtils.getLevelDetail(activity.startTime);
             }
-            // Without "info", startTime and helper keep their earlier values. A startTime of -1
+            // Without "info", startTime and levelDetail keep their earlier values. A startTime of -1
             // ends the handler before any comparison.
             if ("".equals(activity.startTime) || activity.startTime == -1) {
                 Logger.logInfo("AchItemBean", "AchItemBean---totalScore数据为空");
                 return;
             }
-            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.startTime) + "_" + activity.helper.second);
-            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.helper.first + "_" + activity.helper.second);
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.startTime) + "_" + activity.levelDetail.second);
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelDetail.first + "_" + activity.levelDetail.second);
             // The key has the form "first_second", which the number-image tasks split on "_".
-            String useKey = activity.helper.first + "_" + activity.helper.second;
+            String useKey = activity.levelDetail.first + "_" + activity.levelDetail.second;
             // The stored key is read per user. An empty stored value also counts as a change.
             String keyy = AppUtils.getPrefString(activity, "UseAchItemBean" + WebAccess.userId, "");
             // the stored level differs from the current one: remember the level change

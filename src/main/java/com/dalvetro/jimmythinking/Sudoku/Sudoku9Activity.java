@@ -109,7 +109,7 @@ public class Sudoku9Activity extends BaseActivity {
     public PopupWindow pausePopup;
     public PopupWindow auxPopup;
     public PopupWindow exitPopup;
-    public LabelPair helper;
+    public LabelPair levelDetail;
     private CallStateListener callListener;
 
     /**
