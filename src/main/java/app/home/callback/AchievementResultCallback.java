@@ -47,7 +47,7 @@ public class AchievementResultCallback implements Callback.CommonCallback<String
                 // score is parsed from its string form, so a number or a numeric string both work;
                 // anything else throws NumberFormatException, which is not caught.
                 activity.startTime = Long.parseLong(String.valueOf(info.opt("score")));
-                activity.helper = AppUtils.getLevelDetail(activity.startTime);
+                activity.levelDetail = AppUtils.getLevelDetail(activity.startTime);
             }
 
             // A startTime of -1 skips the level comparison.
@@ -55,12 +55,12 @@ public class AchievementResultCallback implements Callback.CommonCallback<String
                 Logger.logInfo("AchItemBean", "AchItemBean---totalScore数据为空");
             } else {
 
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.startTime) + "_" + activity.helper.second);
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.helper.first + "_" + activity.helper.second);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.startTime) + "_" + activity.levelDetail.second);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelDetail.first + "_" + activity.levelDetail.second);
 
                 // The record has the form level_degree, for example "3_2". It is compared with the
                 // per-user preference, and any difference flags a level change.
-                String modelUseRecord = activity.helper.first + "_" + activity.helper.second;
+                String modelUseRecord = activity.levelDetail.first + "_" + activity.levelDetail.second;
                 String progressRecord = AppUtils.getPrefString(activity, "UseAchItemBean" + WebAccess.userId, "");
                 if (!modelUseRecord.equals(progressRecord)) {
                     Logger.logInfo("AchItemBean", "等级更新!!!" + progressRecord + " ---> " + modelUseRecord);

@@ -109,7 +109,7 @@ public class InstantMemoryActivity extends BaseActivity {
     //声音播放控件
     public MediaPlayer mediaPlayer;
 
-    public LabelPair helper;
+    public LabelPair levelDetail;
     public boolean loggedIn = false;
     public String answerRecord = "";
     public String progressRecord = "";
