@@ -42,12 +42,12 @@ public class ResultAchievementCallback implements Callback.CommonCallback<String
         try {
             Log.d("1003:", response.toString());
             JSONObject obj = new JSONObject(response);
-            // Without "info", lastTakeTime and requestHelper keep their earlier values.
+            // Without "info", lastTakeTime and levelDetail keep their earlier values.
             if (obj.has("info")) {
                 JSONObject info = obj.optJSONObject("info");
 
                 activity.lastTakeTime = Long.parseLong(String.valueOf(info.opt("score")));
-                activity.requestHelper = AppUtils.getLevelDetail(activity.lastTakeTime);
+                activity.levelDetail = AppUtils.getLevelDetail(activity.lastTakeTime);
             }
 
             // A lastTakeTime of -1 marks missing data and stops before any popup.
@@ -56,9 +56,9 @@ public class ResultAchievementCallback implements Callback.CommonCallback<String
                 return;
             }
 
-            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.lastTakeTime) + "_" + activity.requestHelper.second);
-            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.requestHelper.first + "_" + activity.requestHelper.second);
-            String newBeans = activity.requestHelper.first + "_" + activity.requestHelper.second;
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.lastTakeTime) + "_" + activity.levelDetail.second);
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelDetail.first + "_" + activity.levelDetail.second);
+            String newBeans = activity.levelDetail.first + "_" + activity.levelDetail.second;
             // The stored pair is read under "UseAchItemBean" plus the user id. It defaults to "",
             // so an empty store always counts as a change.
             String olBeans = AppUtils.getPrefString(activity, "UseAchItemBean" + WebAccess.userId, "");

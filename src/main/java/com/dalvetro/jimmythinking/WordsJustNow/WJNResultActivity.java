@@ -80,7 +80,7 @@ public class WJNResultActivity extends BaseActivity {
     public TextView part5Extra;
     public ImageView part5Star;
 
-    public LabelPair requestHelper;
+    public LabelPair levelDetail;
 
 
     public ImageView recordIcon;
