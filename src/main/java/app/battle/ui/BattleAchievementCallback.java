@@ -46,16 +46,16 @@ public class BattleAchievementCallback implements Callback.CommonCallback<String
             JSONObject obj = new JSONObject(response);
             if (obj.has("info")) {
                 JSONObject info = obj.optJSONObject("info");
-                // Without "info", savedTime and battleRecord keep their earlier values.
+                // Without "info", savedTime and levelDetail keep their earlier values.
                 activity.savedTime = Long.parseLong(String.valueOf(info.opt("score")));
-                activity.battleRecord = AppUtils.getLevelDetail(activity.savedTime);
+                activity.levelDetail = AppUtils.getLevelDetail(activity.savedTime);
             }
 
             // A savedTime of -1 marks missing data, so only the log line below runs.
             if (!"".equals(activity.savedTime) && activity.savedTime != -1) {
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.savedTime) + "_" + activity.battleRecord.second);
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.battleRecord.first + "_" + activity.battleRecord.second);
-                String newBeans = activity.battleRecord.first + "_" + activity.battleRecord.second;
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.savedTime) + "_" + activity.levelDetail.second);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelDetail.first + "_" + activity.levelDetail.second);
+                String newBeans = activity.levelDetail.first + "_" + activity.levelDetail.second;
                 String olBeans = AppUtils.getPrefString(activity, "UseAchItemBean" + WebAccess.userId, "");
                 if (!newBeans.equals(olBeans)) {
                     Logger.logInfo("AchItemBean", "等级更新!!!" + olBeans + " ---> " + newBeans);

@@ -84,7 +84,7 @@ public class WJNBattlingActivity extends BaseActivity {
     public TextView optionD;                // 选项D
     public TextView memorizeHintTop;        //请记住以下单词 上面的
     public TextView memorizeHintBottom;     //请记住以下单词 下面的
-    public LabelPair battleRecord;
+    public LabelPair levelDetail;
 
     /**
      * 初始化变量
