@@ -41,16 +41,16 @@ public class HomeAchievementCallback implements Callback.CommonCallback<String> 
                 // missing score becomes "null" and fails parseLong.
                 activity.taskId = Long.parseLong(String.valueOf(infos.opt("score")));
                 AppUtils.getProgressValues(activity.taskId);
-                activity.flashBean = AppUtils.getLevelDetail(activity.taskId);
+                activity.levelDetail = AppUtils.getLevelDetail(activity.taskId);
             }
 
-            // Without an "info" object, flashBean keeps its earlier value, and that value is
+            // Without an "info" object, levelDetail keeps its earlier value, and that value is
             // logged and saved.
-            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.flashBean.first + "_" + activity.flashBean.second);
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelDetail.first + "_" + activity.levelDetail.second);
 
             // The key is per user. The result screen reads the same key format to detect a level
             // change.
-            AppUtils.saveStringList(activity, "UseAchItemBean" + WebAccess.userId, activity.flashBean.first + "_" + activity.flashBean.second);
+            AppUtils.saveStringList(activity, "UseAchItemBean" + WebAccess.userId, activity.levelDetail.first + "_" + activity.levelDetail.second);
         } catch (JSONException e) {
             e.printStackTrace();
         }

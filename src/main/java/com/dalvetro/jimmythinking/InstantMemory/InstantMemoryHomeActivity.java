@@ -71,7 +71,7 @@ public class InstantMemoryHomeActivity extends BaseActivity {
      * onResume.
      */
     public ArrayList<PairData> challenges = new ArrayList<>();
-    public LabelPair flashBean;
+    public LabelPair levelDetail;
     public int remainingChallenges = 0;  //剩余次数
     /**
      * Replaced in onResume by the VIP or non-VIP limit. onCreate runs before onResume, so the
