@@ -41,16 +41,16 @@ public class SudokuAchievementCallback implements Callback.CommonCallback<String
                 // missing score becomes "null" and fails parseLong.
                 activity.sessionId = Long.parseLong(String.valueOf(infos.opt("score")));
                 AppUtils.getProgressValues(activity.sessionId);
-                activity.sudokuInfo = AppUtils.getLevelDetail(activity.sessionId);
+                activity.levelDetail = AppUtils.getLevelDetail(activity.sessionId);
             }
 
-            // Without an "info" object, sudokuInfo keeps its earlier value, and that value is
+            // Without an "info" object, levelDetail keeps its earlier value, and that value is
             // logged and saved.
-            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.sudokuInfo.first + "_" + activity.sudokuInfo.second);
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelDetail.first + "_" + activity.levelDetail.second);
 
             // The key is per user. The result screen reads the same key format to detect a level
             // change.
-            AppUtils.saveStringList(activity, "UseAchItemBean" + WebAccess.userId, activity.sudokuInfo.first + "_" + activity.sudokuInfo.second);
+            AppUtils.saveStringList(activity, "UseAchItemBean" + WebAccess.userId, activity.levelDetail.first + "_" + activity.levelDetail.second);
         } catch (JSONException e) {
             e.printStackTrace();
         }

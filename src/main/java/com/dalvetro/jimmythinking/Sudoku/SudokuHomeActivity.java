@@ -127,7 +127,7 @@ public class SudokuHomeActivity extends BaseActivity {
      * 排行数据域
      */
     public ArrayList<PairData> items = new ArrayList<PairData>();
-    public LabelPair sudokuInfo;
+    public LabelPair levelDetail;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
