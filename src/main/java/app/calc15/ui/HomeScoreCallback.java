@@ -40,12 +40,12 @@ public class HomeScoreCallback implements Callback.CommonCallback<String> {
                 // JSONException catch does not handle.
                 activity.score = Long.parseLong(currentStr);
                 AppUtils.getProgressValues(activity.score);
-                activity.scoreDetail = AppUtils.getLevelDetail(activity.score);
+                activity.levelDetail = AppUtils.getLevelDetail(activity.score);
             }
-            // Without an "info" key, scoreDetail keeps whatever value it already held, and that
+            // Without an "info" key, levelDetail keeps whatever value it already held, and that
             // value is saved again.
-            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.scoreDetail.first + "_" + activity.scoreDetail.second);
-            AppUtils.saveStringList(activity, "UseAchItemBean" + WebAccess.userId, activity.scoreDetail.first + "_" + activity.scoreDetail.second);
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelDetail.first + "_" + activity.levelDetail.second);
+            AppUtils.saveStringList(activity, "UseAchItemBean" + WebAccess.userId, activity.levelDetail.first + "_" + activity.levelDetail.second);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -67,7 +67,7 @@ public class CalculationHomeActivity extends BaseActivity {
     public ImageView avatarImage;
     public TextView nicknameText;
     public Toast toast;
-    public LabelPair scoreDetail;
+    public LabelPair levelDetail;
     /**
      * maxChances starts at 1 and is replaced from the VIP state in onResume. onCreate runs before
      * onResume, so on first launch remainingCount is computed with 1.
