@@ -30,12 +30,12 @@ public class HomeAchievementCallback implements Callback.CommonCallback<String> 
                 // accepts both, so 1200 or "1200" gives 1200.
                 this.activity.total = Long.parseLong(String.valueOf(info.opt("score")));
                 AppUtils.getProgressValues(this.activity.total);
-                this.activity.ld = AppUtils.getLevelDetail(this.activity.total);
+                this.activity.levelDetail = AppUtils.getLevelDetail(this.activity.total);
             }
-            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + this.activity.ld.first + "_" + this.activity.ld.second);
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + this.activity.levelDetail.first + "_" + this.activity.levelDetail.second);
             // Stored under a per-user key; user 42 gives "UseAchItemBean42", with the value
             // "first_second".
-            AppUtils.saveStringList(this.activity, "UseAchItemBean" + WebAccess.userId, this.activity.ld.first + "_" + this.activity.ld.second);
+            AppUtils.saveStringList(this.activity, "UseAchItemBean" + WebAccess.userId, this.activity.levelDetail.first + "_" + this.activity.levelDetail.second);
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -69,7 +69,7 @@ public class WJNHomeActivity extends BaseActivity {
      */
     public int usedCount = 100,totalCount = 1;
 
-    public LabelPair ld;
+    public LabelPair levelDetail;
     public Toast toast;
     public ArrayList<PairData> recordList = new ArrayList<>();
 
