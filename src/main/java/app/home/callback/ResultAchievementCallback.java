@@ -40,14 +40,14 @@ public class ResultAchievementCallback implements Callback.CommonCallback<String
                 // info.score becomes a long through its string form, the same way the home screens
                 // parse it.
                 activity.startTime = Long.parseLong(String.valueOf(infos.opt("score")));
-                activity.pair = AppUtils.getLevelDetail(activity.startTime);
+                activity.levelDetail = AppUtils.getLevelDetail(activity.startTime);
             }
 
             // A value of -1 skips the comparison and only logs.
             if(!"".equals(activity.startTime)&&activity.startTime!=-1){
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.startTime) + "_" + activity.pair.second);
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.pair.first+ "_" + activity.pair.second);
-                String newAchItemBean = activity.pair.first + "_" + activity.pair.second;
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.startTime) + "_" + activity.levelDetail.second);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelDetail.first+ "_" + activity.levelDetail.second);
+                String newAchItemBean = activity.levelDetail.first + "_" + activity.levelDetail.second;
                 // The empty default means a user with no saved level always differs and sees the
                 // dialog.
                 String onAchItemBean = AppUtils.getPrefString(activity, "UseAchItemBean" + WebAccess.userId, "");

@@ -64,7 +64,7 @@ public class InstantMemoryResultActivity extends BaseActivity {
     public long startTime =-1;
     public Handler handler = new Handler();
     public PopupWindow popupWindow;
-    public LabelPair pair;
+    public LabelPair levelDetail;
 
 
     /**
