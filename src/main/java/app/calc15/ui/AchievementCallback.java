@@ -28,10 +28,10 @@ public class AchievementCallback implements Callback.CommonCallback<String> {
             if (jo.has("info")) {
                 JSONObject joResult = jo.optJSONObject("info");
                 // The score is read as text and parsed as a long. Without an "info" object, the
-                // previous totalScore and levelInfo stay in place.
+                // previous totalScore and levelDetail stay in place.
                 long totalScore = Long.parseLong(String.valueOf(joResult.opt("score")));
                 activity.totalScore = totalScore;
-                activity.levelInfo = AppUtils.getLevelDetail(activity.totalScore);
+                activity.levelDetail = AppUtils.getLevelDetail(activity.totalScore);
 
             }
 
@@ -40,12 +40,12 @@ public class AchievementCallback implements Callback.CommonCallback<String> {
                 Logger.logInfo("AchItemBean", "AchItemBean---totalScore数据为空");
 
             } else {
-                Logger.logInfo("AchItemBean","AchItemBean 关键数据  :  "+AppUtils.getLevelName(activity.totalScore)+"_"+activity.levelInfo.second);
-                Logger.logInfo("AchItemBean","AchItemBean 关键数据  :  "+activity.levelInfo.first+"_"+activity.levelInfo.second);
+                Logger.logInfo("AchItemBean","AchItemBean 关键数据  :  "+AppUtils.getLevelName(activity.totalScore)+"_"+activity.levelDetail.second);
+                Logger.logInfo("AchItemBean","AchItemBean 关键数据  :  "+activity.levelDetail.first+"_"+activity.levelDetail.second);
 
                 // The level key is first_second, for example "3_40". ScorePopupClickListener
                 // splits it on the underscore.
-                String nowAB = activity.levelInfo.first+"_"+activity.levelInfo.second;
+                String nowAB = activity.levelDetail.first+"_"+activity.levelDetail.second;
                 // The stored key is per user. An empty stored key still counts as a change, but
                 // the close click then just finishes the screen.
                 String bodyAB = AppUtils.getPrefString(activity, "UseAchItemBean"+WebAccess.userId, "");

@@ -99,7 +99,7 @@ public class Calculation15Activity extends BaseActivity {
      */
     public TextView[] answerViews = new TextView[5];
     public int solvedCount = 0;// 已经做对题号的数目,默认没有做对的
-    public LabelPair levelInfo;
+    public LabelPair levelDetail;
 
     public Calculation15Activity() {
     }
