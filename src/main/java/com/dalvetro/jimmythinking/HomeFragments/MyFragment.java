@@ -96,7 +96,7 @@ public class MyFragment extends Fragment {
     // 积分范围
     public ValuePair scoreRange;
     // 等级信息
-    public LabelPair levelInfo;
+    public LabelPair levelDetail;
     // 空视图
     public TextView emptyUpText;
     // 赞数
@@ -619,15 +619,15 @@ public class MyFragment extends Fragment {
                         } catch (Exception e) {
                             Logger.logInfo("CCBB", "设置进度条错误:" + e.toString());
                         }
-                        levelInfo = AppUtils.getLevelDetail(score);
+                        levelDetail = AppUtils.getLevelDetail(score);
                         // The same level number drives the colour of both the score and level
                         // texts, so the two always match.
-                        scoreText.setTextColor(Color.parseColor(AppUtils.getLevelColor(Integer.parseInt(levelInfo.first))));
-                        levelText.setTextColor(Color.parseColor(AppUtils.getLevelColor(Integer.parseInt(levelInfo.first))));
+                        scoreText.setTextColor(Color.parseColor(AppUtils.getLevelColor(Integer.parseInt(levelDetail.first))));
+                        levelText.setTextColor(Color.parseColor(AppUtils.getLevelColor(Integer.parseInt(levelDetail.first))));
                         // Only levels 1 to 9 are handled. Any other number leaves the icon and bar
                         // colours as they were, while the text colours above were already set from
                         // getLevelColor.
-                        switch (Integer.parseInt(levelInfo.first)) {
+                        switch (Integer.parseInt(levelDetail.first)) {
                             case 1:
                                 levelIcon.setImageResource(R.drawable.jiangdao);
                                 mTestRatingBar.setStartColor(Color.parseColor("#ACF14E"));
