@@ -104,7 +104,7 @@ public class AchievementActivity extends BaseActivity {
             titleText.setText("TA的成就");
             totalScoreText.setText(NetUtil.newBuilder("Ta的总积分：").append(String.valueOf(totalScore)).toString());
         }
-        rankInfo = AppUtils.getLevelDetail(totalScore);
+        levelDetail = AppUtils.getLevelDetail(totalScore);
         scoreInfo = AppUtils.getProgressValues(totalScore);
         // The header label joins the two progress values as "first / second", for example "2500 /
         // 5000".
@@ -125,15 +125,15 @@ public class AchievementActivity extends BaseActivity {
             // "CCBB" tag.
             NetUtil.logException(e, NetUtil.newBuilder("设置进度条错误:"), "CCBB");
         }
-        rankInfo = AppUtils.getLevelDetail(totalScore);
+        levelDetail = AppUtils.getLevelDetail(totalScore);
         // Color.parseColor throws IllegalArgumentException on a string it cannot parse, and this
         // line is not in a try. So getLevelColor must return a value parseColor accepts for every
-        // rank this screen can reach, and rankInfo.first must be an integer string.
-        scoreText.setTextColor(Color.parseColor(AppUtils.getLevelColor(Integer.parseInt(rankInfo.first))));
-        levelNameText.setTextColor(Color.parseColor(AppUtils.getLevelColor(Integer.parseInt(rankInfo.first))));
+        // rank this screen can reach, and levelDetail.first must be an integer string.
+        scoreText.setTextColor(Color.parseColor(AppUtils.getLevelColor(Integer.parseInt(levelDetail.first))));
+        levelNameText.setTextColor(Color.parseColor(AppUtils.getLevelColor(Integer.parseInt(levelDetail.first))));
         // There is no default branch. A rank outside 1 to 9 keeps the badge from the layout and
         // the rating bar's own star colors.
-        switch (Integer.parseInt(rankInfo.first)) {
+        switch (Integer.parseInt(levelDetail.first)) {
             case 1:
                 badgeImage.setImageResource(R.mipmap.achievement_badge_1_1x);
                 starRating.setStarFillColor(Color.parseColor("#ACF14E"));
@@ -182,18 +182,18 @@ public class AchievementActivity extends BaseActivity {
         }
 
         // Each case n adds the completed items for levels 1 to n - 1 through the helpers, lowest
-        // first, then the live item for level n built from rankInfo and scoreInfo. This order is
+        // first, then the live item for level n built from levelDetail and scoreInfo. This order is
         // what lets onBindViewHolder pick gray badges by position. A rank outside 1 to 9 matches
         // no case and adds nothing here.
-        switch (Integer.parseInt(rankInfo.first)) {
+        switch (Integer.parseInt(levelDetail.first)) {
             case 1:
             {
                 AchievementItem item1 = new AchievementItem();
                 item1.locked = "false";
-                item1.level = rankInfo.first;
-                // rankInfo.second becomes the current level's star count. onBindViewHolder draws
+                item1.level = levelDetail.first;
+                // levelDetail.second becomes the current level's star count. onBindViewHolder draws
                 // stars only for values 1 to 5.
-                item1.starCount = rankInfo.second;
+                item1.starCount = levelDetail.second;
                 // Integer percentage, truncated: first "3333" and second "5000" give 333300 / 5000
                 // = 66. This runs outside any try, so both halves of scoreInfo must be plain
                 // integer strings and the second must be non-zero, or onCreate throws. The product
@@ -203,7 +203,7 @@ public class AchievementActivity extends BaseActivity {
                 item1.badgeLevel = "1";
                 item1.title = AppUtils.getLevelName(totalScore);
                 item1.progressLabel = scoreInfo.first + " / " + scoreInfo.second;
-                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(rankInfo.first));
+                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(levelDetail.first));
                 achievements.add(item1);
             }
             break;
@@ -212,14 +212,14 @@ public class AchievementActivity extends BaseActivity {
                 addBeginnerAchievement();
                 AchievementItem item1 = new AchievementItem();
                 item1.locked = "false";
-                item1.level = rankInfo.first;
-                item1.starCount = rankInfo.second;
+                item1.level = levelDetail.first;
+                item1.starCount = levelDetail.second;
                 int percent = (Integer.parseInt(scoreInfo.first) * 100) / Integer.parseInt(scoreInfo.second);
                 item1.progress = percent;
                 item1.badgeLevel = "2";
                 item1.title = AppUtils.getLevelName(totalScore);
                 item1.progressLabel = scoreInfo.first + " / " + scoreInfo.second;
-                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(rankInfo.first));
+                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(levelDetail.first));
                 achievements.add(item1);
             }
             break;
@@ -229,14 +229,14 @@ public class AchievementActivity extends BaseActivity {
                 addCampusEliteAchievement();
                 AchievementItem item1 = new AchievementItem();
                 item1.locked = "false";
-                item1.level = rankInfo.first;
-                item1.starCount = rankInfo.second;
+                item1.level = levelDetail.first;
+                item1.starCount = levelDetail.second;
                 int percent = (Integer.parseInt(scoreInfo.first) * 100) / Integer.parseInt(scoreInfo.second);
                 item1.progress = percent;
                 item1.badgeLevel = "3";
                 item1.title = AppUtils.getLevelName(totalScore);
                 item1.progressLabel = scoreInfo.first + " / " + scoreInfo.second;
-                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(rankInfo.first));
+                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(levelDetail.first));
                 achievements.add(item1);
             }
             break;
@@ -247,14 +247,14 @@ public class AchievementActivity extends BaseActivity {
                 addYouthGuestAchievement();
                 AchievementItem item1 = new AchievementItem();
                 item1.locked = "false";
-                item1.level = rankInfo.first;
-                item1.starCount = rankInfo.second;
+                item1.level = levelDetail.first;
+                item1.starCount = levelDetail.second;
                 int percent = (Integer.parseInt(scoreInfo.first) * 100) / Integer.parseInt(scoreInfo.second);
                 item1.progress = percent;
                 item1.badgeLevel = "4";
                 item1.title = AppUtils.getLevelName(totalScore);
                 item1.progressLabel = scoreInfo.first + " / " + scoreInfo.second;
-                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(rankInfo.first));
+                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(levelDetail.first));
                 achievements.add(item1);
             }
             break;
@@ -266,14 +266,14 @@ public class AchievementActivity extends BaseActivity {
                 addGiftedChildAchievement();
                 AchievementItem item1 = new AchievementItem();
                 item1.locked = "false";
-                item1.level = rankInfo.first;
-                item1.starCount = rankInfo.second;
+                item1.level = levelDetail.first;
+                item1.starCount = levelDetail.second;
                 int percent = (Integer.parseInt(scoreInfo.first) * 100) / Integer.parseInt(scoreInfo.second);
                 item1.progress = percent;
                 item1.badgeLevel = "5";
                 item1.title = AppUtils.getLevelName(totalScore);
                 item1.progressLabel = scoreInfo.first + " / " + scoreInfo.second;
-                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(rankInfo.first));
+                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(levelDetail.first));
                 achievements.add(item1);
             }
             break;
@@ -286,14 +286,14 @@ public class AchievementActivity extends BaseActivity {
                 addWisdomDoctorAchievement();
                 AchievementItem item1 = new AchievementItem();
                 item1.locked = "false";
-                item1.level = rankInfo.first;
-                item1.starCount = rankInfo.second;
+                item1.level = levelDetail.first;
+                item1.starCount = levelDetail.second;
                 int percent = (Integer.parseInt(scoreInfo.first) * 100) / Integer.parseInt(scoreInfo.second);
                 item1.progress = percent;
                 item1.badgeLevel = "6";
                 item1.title = AppUtils.getLevelName(totalScore);
                 item1.progressLabel = scoreInfo.first + " / " + scoreInfo.second;
-                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(rankInfo.first));
+                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(levelDetail.first));
                 achievements.add(item1);
             }
             break;
@@ -307,14 +307,14 @@ public class AchievementActivity extends BaseActivity {
                 addEinsteinAchievement();
                 AchievementItem item1 = new AchievementItem();
                 item1.locked = "false";
-                item1.level = rankInfo.first;
-                item1.starCount = rankInfo.second;
+                item1.level = levelDetail.first;
+                item1.starCount = levelDetail.second;
                 int percent = (Integer.parseInt(scoreInfo.first) * 100) / Integer.parseInt(scoreInfo.second);
                 item1.progress = percent;
                 item1.badgeLevel = "7";
                 item1.title = AppUtils.getLevelName(totalScore);
                 item1.progressLabel = scoreInfo.first + " / " + scoreInfo.second;
-                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(rankInfo.first));
+                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(levelDetail.first));
                 achievements.add(item1);
             }
             break;
@@ -329,14 +329,14 @@ public class AchievementActivity extends BaseActivity {
                 addAiAchievement();
                 AchievementItem item1 = new AchievementItem();
                 item1.locked = "false";
-                item1.level = rankInfo.first;
-                item1.starCount = rankInfo.second;
+                item1.level = levelDetail.first;
+                item1.starCount = levelDetail.second;
                 int percent = (Integer.parseInt(scoreInfo.first) * 100) / Integer.parseInt(scoreInfo.second);
                 item1.progress = percent;
                 item1.badgeLevel = "8";
                 item1.title = AppUtils.getLevelName(totalScore);
                 item1.progressLabel = scoreInfo.first + " / " + scoreInfo.second;
-                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(rankInfo.first));
+                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(levelDetail.first));
                 achievements.add(item1);
             }
             break;
@@ -367,8 +367,8 @@ public class AchievementActivity extends BaseActivity {
                 //第九等级
                 AchievementItem item2 = new AchievementItem();
                 item2.locked = "false";
-                item2.level = rankInfo.first;
-                item2.starCount = rankInfo.second;
+                item2.level = levelDetail.first;
+                item2.starCount = levelDetail.second;
                 // Same truncated integer percentage as in the other cases. It needs the same
                 // integer strings and a non-zero second value.
                 int percent = (Integer.parseInt(scoreInfo.first) * 100) / Integer.parseInt(scoreInfo.second);
@@ -376,15 +376,15 @@ public class AchievementActivity extends BaseActivity {
                 item2.badgeLevel = "9";
                 item2.title = AppUtils.getLevelName(totalScore);
                 item2.progressLabel = scoreInfo.first + " / " + scoreInfo.second;
-                item2.textColor = AppUtils.getLevelColor(Integer.parseInt(rankInfo.first));
+                item2.textColor = AppUtils.getLevelColor(Integer.parseInt(levelDetail.first));
                 achievements.add(item2);
             }
             break;
         }
         //补上尚未达到的级别，作为未完成的成就
-        if (Integer.parseInt(rankInfo.first) < 9) {
-            int level = Integer.parseInt(rankInfo.first);
-            int diff = 9 - Integer.parseInt(rankInfo.first);
+        if (Integer.parseInt(levelDetail.first) < 9) {
+            int level = Integer.parseInt(levelDetail.first);
+            int diff = 9 - Integer.parseInt(levelDetail.first);
             for (int i = 0; i < diff; i++) {
                 String finishScore = "5000";
                 if (totalScore <= 5000) finishScore = String.valueOf(10000);
@@ -440,7 +440,7 @@ public class AchievementActivity extends BaseActivity {
                 // Locked labels always start at 0, whatever the current score. For example, level
                 // 7 reads "0 / 60000" and level 9 reads "0 / 100000".
                 item1.progressLabel = NetUtil.newBuilder("0 / ").append(String.valueOf(finalScore)).toString();
-                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(rankInfo.first));
+                item1.textColor = AppUtils.getLevelColor(Integer.parseInt(levelDetail.first));
                 achievements.add(item1);
             }
 
@@ -1134,7 +1134,7 @@ public class AchievementActivity extends BaseActivity {
      * Level detail for totalScore. first is parsed as the level and must be an integer string.
      * second is used as the current level's star count.
      */
-    public LabelPair rankInfo;
+    public LabelPair levelDetail;
     /**
      * Current and target values, shown as "first / second" and divided for the percentages. Both
      * must be integer strings for the integer divisions in onCreate, and second must be non-zero.
