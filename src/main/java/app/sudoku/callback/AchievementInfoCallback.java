@@ -32,13 +32,13 @@ public class AchievementInfoCallback implements Callback.CommonCallback<String> 
             // the JSONException handler does not catch.
             if (gson.has("info")) {
                 JSONObject infBean = gson.optJSONObject("info");
-                ((SudokuActivity) activity).startTime = Long.parseLong(String.valueOf(infBean.opt("score")));
+                ((SudokuActivity) activity).totalScore = Long.parseLong(String.valueOf(infBean.opt("score")));
 
-                ((SudokuActivity) activity).levelDetail = AppUtils.getLevelDetail((long) ((SudokuActivity) activity).startTime);
+                ((SudokuActivity) activity).levelDetail = AppUtils.getLevelDetail((long) ((SudokuActivity) activity).totalScore);
             }
-            // Continues unless startTime is -1.
-            if (!"".equals(((SudokuActivity) activity).startTime) && ((SudokuActivity) activity).startTime != -1) {
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName((long) ((SudokuActivity) activity).startTime) + "_" + ((SudokuActivity) activity).levelDetail.second);
+            // Continues unless totalScore is -1.
+            if (!"".equals(((SudokuActivity) activity).totalScore) && ((SudokuActivity) activity).totalScore != -1) {
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName((long) ((SudokuActivity) activity).totalScore) + "_" + ((SudokuActivity) activity).levelDetail.second);
                 Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + ((SudokuActivity) activity).levelDetail.first + "_" + ((SudokuActivity) activity).levelDetail.second);
                 // The key is "levelName_levelNumber". It is compared with the value stored under
                 // "UseAchItemBean" plus the user id, with "" as the default. A first run also

@@ -160,7 +160,7 @@ public class SudokuActivity extends BaseActivity {
     public TextView countdownText;
     public RelativeLayout countdownLayout;
     public int countdown = 3;
-    public long startTime = -1L;
+    public long totalScore = -1L;
     public int tickCount = 0;
 
     //检查填入的数字在行、列(加赛时还有四宫)中是否重复,全部填满且没有重复时显示成功界面
