@@ -32,16 +32,16 @@ public class AchievementHandler implements Callback.CommonCallback<String> {
                 JSONObject json = json1.optJSONObject("info");
                 // The "score" under "info" is parsed as a long. getLevelDetail turns it into the
                 // pair that forms the level key.
-                activity.startTime = Long.parseLong(String.valueOf(json.opt("score")));
-                activity.levelDetail = AppUtils.getLevelDetail(activity.startTime);
+                activity.totalScore = Long.parseLong(String.valueOf(json.opt("score")));
+                activity.levelDetail = AppUtils.getLevelDetail(activity.totalScore);
             }
-            // Without "info", startTime and levelDetail keep their earlier values. A startTime of -1
+            // Without "info", totalScore and levelDetail keep their earlier values. A totalScore of -1
             // ends the handler before any comparison.
-            if ("".equals(activity.startTime) || activity.startTime == -1) {
+            if ("".equals(activity.totalScore) || activity.totalScore == -1) {
                 Logger.logInfo("AchItemBean", "AchItemBean---totalScore数据为空");
                 return;
             }
-            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.startTime) + "_" + activity.levelDetail.second);
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.totalScore) + "_" + activity.levelDetail.second);
             Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelDetail.first + "_" + activity.levelDetail.second);
             // The key has the form "first_second", which the number-image tasks split on "_".
             String useKey = activity.levelDetail.first + "_" + activity.levelDetail.second;

@@ -1096,7 +1096,7 @@ public class Sudoku9Activity extends BaseActivity {
     public boolean hintShown = false;
     public String pendingText = "";
     public String pendingKey = "";
-    public long startTime = -1;
+    public long totalScore = -1;
 
     @Override
     public void onDestroy() {
