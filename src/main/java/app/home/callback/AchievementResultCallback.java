@@ -40,22 +40,22 @@ public class AchievementResultCallback implements Callback.CommonCallback<String
         try {
             Log.d("1003:", s.toString());
             JSONObject jsonObject = new JSONObject(s);
-            // Without an info object, startTime keeps its earlier value and the checks below use
+            // Without an info object, totalScore keeps its earlier value and the checks below use
             // it.
             if (jsonObject.has("info")) {
                 JSONObject info = jsonObject.optJSONObject("info");
                 // score is parsed from its string form, so a number or a numeric string both work;
                 // anything else throws NumberFormatException, which is not caught.
-                activity.startTime = Long.parseLong(String.valueOf(info.opt("score")));
-                activity.levelDetail = AppUtils.getLevelDetail(activity.startTime);
+                activity.totalScore = Long.parseLong(String.valueOf(info.opt("score")));
+                activity.levelDetail = AppUtils.getLevelDetail(activity.totalScore);
             }
 
-            // A startTime of -1 skips the level comparison.
-            if ("".equals(activity.startTime) || activity.startTime == -1) {
+            // A totalScore of -1 skips the level comparison.
+            if ("".equals(activity.totalScore) || activity.totalScore == -1) {
                 Logger.logInfo("AchItemBean", "AchItemBean---totalScore数据为空");
             } else {
 
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.startTime) + "_" + activity.levelDetail.second);
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.totalScore) + "_" + activity.levelDetail.second);
                 Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelDetail.first + "_" + activity.levelDetail.second);
 
                 // The record has the form level_degree, for example "3_2". It is compared with the

@@ -306,7 +306,7 @@ public class InstantMemoryActivity extends BaseActivity {
      * Folder inside the assets from which playSound reads its files.
      */
     public String voiceDir = "uivoice";
-    public long startTime = -1;
+    public long totalScore = -1;
     public ImageView startIcon;
     private CallStateListener callStateListener;
 
