@@ -39,13 +39,13 @@ public class ResultAchievementCallback implements Callback.CommonCallback<String
                 JSONObject infos = info.optJSONObject("info");
                 // info.score becomes a long through its string form, the same way the home screens
                 // parse it.
-                activity.startTime = Long.parseLong(String.valueOf(infos.opt("score")));
-                activity.levelDetail = AppUtils.getLevelDetail(activity.startTime);
+                activity.totalScore = Long.parseLong(String.valueOf(infos.opt("score")));
+                activity.levelDetail = AppUtils.getLevelDetail(activity.totalScore);
             }
 
             // A value of -1 skips the comparison and only logs.
-            if(!"".equals(activity.startTime)&&activity.startTime!=-1){
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.startTime) + "_" + activity.levelDetail.second);
+            if(!"".equals(activity.totalScore)&&activity.totalScore!=-1){
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.totalScore) + "_" + activity.levelDetail.second);
                 Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelDetail.first+ "_" + activity.levelDetail.second);
                 String newAchItemBean = activity.levelDetail.first + "_" + activity.levelDetail.second;
                 // The empty default means a user with no saved level always differs and sees the

@@ -61,7 +61,7 @@ public class InstantMemoryResultActivity extends BaseActivity {
     public RecyclerView.LayoutManager layoutManager;
     public MyAdapter adapter;
     public ArrayList<PairData> items = new ArrayList<PairData>();
-    public long startTime =-1;
+    public long totalScore =-1;
     public Handler handler = new Handler();
     public PopupWindow popupWindow;
     public LabelPair levelDetail;
