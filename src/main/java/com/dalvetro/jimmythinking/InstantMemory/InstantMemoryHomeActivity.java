@@ -78,7 +78,7 @@ public class InstantMemoryHomeActivity extends BaseActivity {
      * remaining count computed there uses 1.
      */
     public int maxChallenges = 1;// VIP 次数
-    public long taskId = 1;
+    public long totalScore = 1;
     public ImageView avatarImage;
     public TextView nicknameText;
 
