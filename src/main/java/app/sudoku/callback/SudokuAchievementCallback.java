@@ -39,9 +39,9 @@ public class SudokuAchievementCallback implements Callback.CommonCallback<String
                 JSONObject infos = info.optJSONObject("info");
                 // opt plus String.valueOf lets both numeric and string JSON values parse. A
                 // missing score becomes "null" and fails parseLong.
-                activity.sessionId = Long.parseLong(String.valueOf(infos.opt("score")));
-                AppUtils.getProgressValues(activity.sessionId);
-                activity.levelDetail = AppUtils.getLevelDetail(activity.sessionId);
+                activity.totalScore = Long.parseLong(String.valueOf(infos.opt("score")));
+                AppUtils.getProgressValues(activity.totalScore);
+                activity.levelDetail = AppUtils.getLevelDetail(activity.totalScore);
             }
 
             // Without an "info" object, levelDetail keeps its earlier value, and that value is

@@ -114,7 +114,7 @@ public class SudokuHomeActivity extends BaseActivity {
         toast.show();
     }
 
-    public long sessionId = 1;
+    public long totalScore = 1;
     /**
      * 用户头像控件
      */
