@@ -30,17 +30,17 @@ public class ResultAchievementHandler implements Callback.CommonCallback<String>
             JSONObject json1 = new JSONObject(response);
             if (json1.has("info")) {
                 JSONObject json = json1.optJSONObject("info");
-                // The "score" under "info" is parsed as a long. Without "info", takeTime and
+                // The "score" under "info" is parsed as a long. Without "info", totalScore and
                 // levelDetail keep their earlier values.
-                activity.takeTime = Long.parseLong(String.valueOf(json.opt("score")));
-                activity.levelDetail = AppUtils.getLevelDetail(activity.takeTime);
+                activity.totalScore = Long.parseLong(String.valueOf(json.opt("score")));
+                activity.levelDetail = AppUtils.getLevelDetail(activity.totalScore);
             }
-            // A takeTime of -1 ends the handler before any comparison.
-            if ("".equals(activity.takeTime) || activity.takeTime == -1) {
+            // A totalScore of -1 ends the handler before any comparison.
+            if ("".equals(activity.totalScore) || activity.totalScore == -1) {
                 Logger.logInfo("AchItemBean", "AchItemBean---totalScore数据为空");
                 return;
             }
-            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.takeTime) + "_" + activity.levelDetail.second);
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.totalScore) + "_" + activity.levelDetail.second);
             Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelDetail.first + "_" + activity.levelDetail.second);
             // The key has the form "first_second". An empty stored value also counts as a change.
             String useKey = activity.levelDetail.first + "_" + activity.levelDetail.second;

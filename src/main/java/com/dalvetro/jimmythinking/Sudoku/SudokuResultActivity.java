@@ -59,7 +59,7 @@ public class SudokuResultActivity extends BaseActivity {
     public ArrayList<PairData> topRecords = new ArrayList<>();
     public MyAdapter adapter;
     public RecyclerView.LayoutManager layoutManager;
-    public long takeTime = -1;
+    public long totalScore = -1;
     public PopupWindow popupWindow;//结算框
     public LabelPair levelDetail;
     public Handler handler = new Handler();
