@@ -42,21 +42,21 @@ public class ResultAchievementCallback implements Callback.CommonCallback<String
         try {
             Log.d("1003:", response.toString());
             JSONObject obj = new JSONObject(response);
-            // Without "info", lastTakeTime and levelDetail keep their earlier values.
+            // Without "info", totalScore and levelDetail keep their earlier values.
             if (obj.has("info")) {
                 JSONObject info = obj.optJSONObject("info");
 
-                activity.lastTakeTime = Long.parseLong(String.valueOf(info.opt("score")));
-                activity.levelDetail = AppUtils.getLevelDetail(activity.lastTakeTime);
+                activity.totalScore = Long.parseLong(String.valueOf(info.opt("score")));
+                activity.levelDetail = AppUtils.getLevelDetail(activity.totalScore);
             }
 
-            // A lastTakeTime of -1 marks missing data and stops before any popup.
-            if ("".equals(activity.lastTakeTime) || activity.lastTakeTime == -1) {
+            // A totalScore of -1 marks missing data and stops before any popup.
+            if ("".equals(activity.totalScore) || activity.totalScore == -1) {
                 Logger.logInfo("AchItemBean", "AchItemBean---totalScore数据为空");
                 return;
             }
 
-            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.lastTakeTime) + "_" + activity.levelDetail.second);
+            Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.totalScore) + "_" + activity.levelDetail.second);
             Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelDetail.first + "_" + activity.levelDetail.second);
             String newBeans = activity.levelDetail.first + "_" + activity.levelDetail.second;
             // The stored pair is read under "UseAchItemBean" plus the user id. It defaults to "",

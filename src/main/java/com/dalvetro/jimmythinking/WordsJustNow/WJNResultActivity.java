@@ -100,7 +100,7 @@ public class WJNResultActivity extends BaseActivity {
         public String takeTime;
         public String time;
     }
-    public long lastTakeTime = -1;
+    public long totalScore = -1;
 
     /**
      * Created along with the activity, so it posts to the main looper. The progress frames and the
