@@ -46,14 +46,14 @@ public class BattleAchievementCallback implements Callback.CommonCallback<String
             JSONObject obj = new JSONObject(response);
             if (obj.has("info")) {
                 JSONObject info = obj.optJSONObject("info");
-                // Without "info", savedTime and levelDetail keep their earlier values.
-                activity.savedTime = Long.parseLong(String.valueOf(info.opt("score")));
-                activity.levelDetail = AppUtils.getLevelDetail(activity.savedTime);
+                // Without "info", totalScore and levelDetail keep their earlier values.
+                activity.totalScore = Long.parseLong(String.valueOf(info.opt("score")));
+                activity.levelDetail = AppUtils.getLevelDetail(activity.totalScore);
             }
 
-            // A savedTime of -1 marks missing data, so only the log line below runs.
-            if (!"".equals(activity.savedTime) && activity.savedTime != -1) {
-                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.savedTime) + "_" + activity.levelDetail.second);
+            // A totalScore of -1 marks missing data, so only the log line below runs.
+            if (!"".equals(activity.totalScore) && activity.totalScore != -1) {
+                Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + AppUtils.getLevelName(activity.totalScore) + "_" + activity.levelDetail.second);
                 Logger.logInfo("AchItemBean", "AchItemBean 关键数据  :  " + activity.levelDetail.first + "_" + activity.levelDetail.second);
                 String newBeans = activity.levelDetail.first + "_" + activity.levelDetail.second;
                 String olBeans = AppUtils.getPrefString(activity, "UseAchItemBean" + WebAccess.userId, "");

@@ -106,7 +106,7 @@ public class WJNBattlingActivity extends BaseActivity {
     public String lastContent = "", currentContent = "";//题目
     public String lastHint = "";
     public String currentHint = "";
-    public long savedTime = -1;
+    public long totalScore = -1;
 
     public enum WordCategory {IdiomCategory, EnglishWordCategory, ChineseWordCategory}
 
