@@ -328,18 +328,7 @@ public class AppUtils {
         }
         Logger.logInfo("ADGN", "LunixTime不为空"+durationMillis);
 
-        Long millis = Long.parseLong(durationMillis);
-        SimpleDateFormat durationFormat = new SimpleDateFormat("mm:ss.SSS");
-        durationFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
-        String formatted =durationFormat.format(new Date(millis));
-        String fin="00:00.0";
-        try{
-            fin = formatted.substring(0, 7);
-        }catch(Exception e){
-
-        }
-
-        Logger.logInfo("ADGN", "获取优化后的mm:ss.S格式时间:"+fin);
+        String fin = formatDuration(durationMillis);
 
         String  fin02	= 	fin.replace(":", "分");
 
