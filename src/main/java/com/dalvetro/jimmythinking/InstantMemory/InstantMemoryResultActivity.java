@@ -343,7 +343,7 @@ public class InstantMemoryResultActivity extends BaseActivity {
         // con.popupWindow already refers to the new, unshown popup. Such an oldAB, like the empty
         // default, gives an empty countA.
         String levelA=oldAB.split("_")[0];
-        String countA=oldAB.split("_").length > 1 ? oldAB.split("_")[1] : "";
+        String countA=(oldAB+"_").split("_",-1)[1];
 
         String levelB=newAB.split("_")[0];
         String countB=newAB.split("_")[1];

@@ -300,7 +300,7 @@ public class SudokuResultActivity extends BaseActivity {
             // non-empty star part: String.split drops trailing empty strings, so "3_" yields one
             // element and index 1 throws. Such an ab, like the empty default, gives an empty star.
             // A leading empty part, as in "_2", survives and reaches the empty check below.
-            String oldStar = ab.split("_").length > 1 ? ab.split("_")[1] : "";
+            String oldStar = (ab + "_").split("_", -1)[1];
             String oldLevel = ab.split("_")[0];
             String newStar = curFlagNum.split("_")[1];
             String newLevel = curFlagNum.split("_")[0];

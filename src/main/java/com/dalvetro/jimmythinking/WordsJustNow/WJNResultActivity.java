@@ -279,7 +279,7 @@ public class WJNResultActivity extends BaseActivity {
             // the "_", since "3_".split("_") gives a single element and index 1 throws. An empty
             // oldProgress returns early inside showRecordStars and gives an empty step here.
             String oldProgressLevel = oldProgress.split("_")[0];
-            String oldProgressStep = oldProgress.split("_").length > 1 ? oldProgress.split("_")[1] : "";
+            String oldProgressStep = (oldProgress + "_").split("_", -1)[1];
 
             String newProgressLevel = newProgress.split("_")[0];
             String newProgressStep = newProgress.split("_")[1];
