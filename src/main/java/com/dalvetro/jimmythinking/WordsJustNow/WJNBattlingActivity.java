@@ -491,8 +491,8 @@ public class WJNBattlingActivity extends BaseActivity {
         JSONArray answerList = new JSONArray();
         if (ErrorAnswerNum > 0) {
             // At most 100 draws. Every draw is removed from the copy so it cannot come up again;
-            // one equal to the answer or the decoy is not used. When the copy is empty, nextInt(0) throws and the loop
-            // stops with fewer distractors than asked for.
+            // one equal to the answer or the decoy is not used. When the copy is empty,
+            // nextInt(0) throws and the loop stops with fewer distractors than asked for.
             for (int i = 0; i < 100; i++) {
                 try {
                     int randomNum = new Random().nextInt(allWords.length());
