@@ -90,7 +90,7 @@ public class RegisterCallback implements Callback.CommonCallback<String> {
         NetUtil.appendAllAndLog(NetUtil.concatBuilder("注册解析:::result  : ", result, "userid  : ", userId, "regTime  : ")
                 .append(regTime).append("nickName  : ").append(nickName).append("imageUrl  : "), imageUrl, "phoneNo  : ", phoneNo, "WebA");
 
-        // Only result "1" goes on; any other result calls neither onDone nor onError.
+        // Only result "1" goes on; any other result, or a body that does not parse, reaches onError.
         if (result.equals("1")) {
             //---------------- 保存登录信息和用户信息 ----------------//
             Logger.logInfo("WebA", "注册成功,开始登录");
@@ -150,6 +150,8 @@ public class RegisterCallback implements Callback.CommonCallback<String> {
             RequestParams req = new RequestParams(null, null, null, null);
             HttpManager call = NetUtil.createHttpCall(uri, req);
             ((HttpManagerImpl) call).get(req, new LoginSyncHandler(owner));
+        } else {
+            callback.onError(0, "访问失败" + result);
         }
     }
 

@@ -19,6 +19,11 @@ import com.dalvetro.jimmythinking.UserYSXYActivity;
 
 import app.core.WebAccess;
 
+import com.sun.net.httpserver.HttpServer;
+
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import org.json.JSONObject;
@@ -94,6 +99,28 @@ public class FlashActivityTest extends AppTestBase {
             assertTrue(flash.isFinishing());
         } finally {
             System.setProperty("app.server", "http://127.0.0.1:" + server.port());
+        }
+    }
+
+    @Test
+    public void registrationReplyThatDoesNotParseShowsSplash() throws Exception {
+        HttpServer unreadable = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        unreadable.createContext("/", exchange -> {
+            byte[] body = "Service Unavailable".getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        unreadable.start();
+        System.setProperty("app.server", "http://127.0.0.1:" + unreadable.getAddress().getPort());
+        try {
+            FlashActivity flash = Robolectric.buildActivity(FlashActivity.class).setup().get();
+            flash.findViewById(R.id.agreeButton).performClick();
+            assertTrue(waitFor(() -> flash.findViewById(R.id.splash_layout).getVisibility() == View.VISIBLE));
+            assertEquals("", prefs("login", "userid"));
+            assertNull(shadowOf(flash).getNextStartedActivity());
+        } finally {
+            unreadable.stop(0);
         }
     }
 
