@@ -42,7 +42,7 @@ public class ListDataSave {
     /**
      * 获取List<T>
      */
-    public <T> List<T> getDataList(String datakey){
+    public <T> List<T> getDataList(String datakey, Class<T> type){
         List<T> datalist=new ArrayList<>();
         String strJson = preferences.getString(datakey, null);
         // A missing key gives a new empty list.
@@ -50,9 +50,8 @@ public class ListDataSave {
             return datalist;
         }
         Gson gson = new Gson();
-        // T is erased at runtime, so Gson builds elements from the JSON alone. Objects come back
-        // as maps and numbers as Double, not as T.
-        datalist = gson.fromJson(strJson, new TypeToken<List<T>>() {}.getType());
+        // T is erased at runtime, so the caller names the element type for Gson.
+        datalist = gson.fromJson(strJson, TypeToken.getParameterized(List.class, type).getType());
         return datalist;
 
     }
